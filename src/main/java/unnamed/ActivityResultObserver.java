@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Ties one registry key to a lifecycle: registers the callback on start, drops it on stop, and
+ * unregisters the key on destroy.
+ */
+public final class ActivityResultObserver implements LifecycleEventObserver {
+    public final ActivityResultRegistry registry;
+    public final String key;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
+
+    public ActivityResultObserver(ActivityResultRegistry activityResultRegistry, String str, ActivityResultCallback activityResultCallback, ActivityResultContract activityResultContract) {
+        this.registry = activityResultRegistry;
+        this.key = str;
+        this.callback = activityResultCallback;
+        this.contract = activityResultContract;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwnerRef lifecycleOwnerRef, LifecycleEvent event) {
+        LifecycleEvent event2 = LifecycleEvent.ON_START;
+        ActivityResultRegistry activityResultRegistry = this.registry;
+        String str = this.key;
+        if (event2.equals(event)) {
+            // The callback has to be registered before pending results are delivered, so results
+            // arriving after start reach it.
+            activityResultRegistry.records.put(str, new CallbackRecord(this.contract, this.callback));
+            LinkedHashMap linkedHashMap = activityResultRegistry.pendingResults;
+            // A result that came in while stopped is delivered once and then removed, so it is
+            // never delivered twice.
+            if (linkedHashMap.containsKey(str)) {
+                Object remove = linkedHashMap.remove(str);
+                ActivityResultCallback activityResultCallback = this.callback;
+                activityResultCallback.onActivityResult(remove);
+            }
+            // Raw results saved in the bundle are parsed through the contract, then removed so
+            // they are delivered only once.
+            ActivityResultValue activityResultValue = (ActivityResultValue) ImageLoader.getParcelable(activityResultRegistry.pendingBundle, str);
+            if (activityResultValue != null) {
+                Bundle bundle = activityResultRegistry.pendingBundle;
+                bundle.remove(str);
+                this.callback.onActivityResult(this.contract.parseResult(activityResultValue.resultCode, activityResultValue.data));
+                return;
+            }
+            return;
+        }
+        LifecycleEvent event3 = LifecycleEvent.ON_STOP;
+        if (event3.equals(event)) {
+            // Stop only drops the callback and keeps the key, so results arriving while stopped
+            // are queued for the next start.
+            activityResultRegistry.records.remove(str);
+        } else if (LifecycleEvent.ON_DESTROY.equals(event)) {
+            activityResultRegistry.unregister(str);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives ad lifecycle events; a failed load also reports an int and a String.
+ */
+public interface AdEventListener {
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad(int i, String str);
+
+    void onAdLoaded();
+
+    void onAdOpened();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * With kinds 0 and 1, the action is invoked directly and any Exception is swallowed. With 2 and
+ * all other kinds, it is handed to ConsentHelper.
+ */
+public final class CallbackRunner implements Runnable {
+    public final int kind;
+    public final ConsentCallbackInvoker action;
+
+    public CallbackRunner(ConsentCallbackInvoker consentCallbackInvoker, int i) {
+        this.kind = i;
+        this.action = consentCallbackInvoker;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ConsentCallbackInvoker consentCallbackInvoker = this.action;
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                try {
+                    consentCallbackInvoker.invoke();
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            case 1:
+                try {
+                    consentCallbackInvoker.invoke();
+                    return;
+                } catch (Exception unused2) {
+                    return;
+                }
+            case 2:
+                ConsentHelper.dispatch(consentCallbackInvoker);
+                return;
+            default:
+                ConsentHelper.dispatchSafely(consentCallbackInvoker);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A single HLS variant stream, with its playlist url and frame height.
+ */
+data class HlsVariant(
+    val url: String,
+    val height: Int,
+    val name: String,
+)

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.ProtocolException;
+import java.util.Map;
+
+/**
+ * Headers, execution and response check for one HTTP call.
+ */
+public interface HttpCall2 {
+    void release();
+
+    boolean checkResponse() throws ProtocolException;
+
+    ConnectionResult execute() throws IOException;
+
+    void addHeader(String name, String value);
+
+    Map getHeaders();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Reads an image's type from a stream or a buffer, and its orientation from a stream using a
+ * buffer pool.
+ */
+public interface ImageTypeParser
+{
+    int readOrientation(final InputStream stream, final BufferPool pool);
+    
+    ImageHeaderParser.ImageType readImageType(final InputStream stream);
+    
+    ImageHeaderParser.ImageType readImageType(final ByteBuffer buffer);
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+class InlineMethodDescriptor(
+    serialName: String,
+    generated: TypeContext
+) : GeneratedSerialDescriptor(serialName, generated, 1) {
+
+    override val isInline: Boolean = true
+
+    // Equal only to another inline descriptor with the same name, type parameters and element names and kinds
+    public override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other !is InlineMethodDescriptor -> false
+        serialName != other.h() -> false
+        !other.isInline -> false
+        !typeParameterDescriptors.value.contentEquals(other.typeParameterDescriptors.value) -> false
+        else ->
+            d() == other.d() && (0 until d()).all {
+                g(it).h() == other.g(it).h() &&
+                        g(it).getKind() == other.g(it).getKind()
+            }
+    }
+
+    public override fun hashCode(): Int {
+        // Scaled by 31 from super.hashCode(), so it differs from the base hash unless that hash is
+        // 0.
+        return super.hashCode() * 31
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.video.downloader.VideoDownloaderApplication
+
+/**
+ * DownloadItem details dialog.
+ *
+ * @param media The [DownloadItem] object to display its properties.
+ */
+class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment() {
+
+  private lateinit var binding: DialogMediaInfoDetailBinding
+  private val mediaLiveData: EventLiveData<DownloadItem?> = EventLiveData(media)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) {
+      val mediaKey = savedInstanceState.getString(KEY_MEDIA)
+      if (mediaKey != null) {
+        val repo = VideoDownloaderApplication.instance.repository
+        // Restore the item off the main thread.
+        repo.executor.execute { mediaLiveData.postValue(repo.getMedia(mediaKey)) }
+      }
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    binding = DialogMediaInfoDetailBinding.inflate(inflater, container, false)
+    val repo = VideoDownloaderApplication.instance.repository
+
+    mediaLiveData
+      .observe(viewLifecycleOwner) { downloadItem ->
+        binding.mediaTextView.text = downloadItem.toString(requireContext(), repo)
+      }
+    binding.actionButton.setOnClickListener {
+      dismiss()
+    }
+    return binding.root
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    mediaLiveData.value?.let { outState.putString(KEY_MEDIA, it.id) }
+  }
+
+  companion object {
+    private const val KEY_MEDIA = "media_key"
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Both dispatch and create take a suspend function and an argument, but only create returns a
+ * token.
+ */
+public interface SessionHandler extends ResumableTask {
+    boolean isActive();
+
+    void dispatch(SuspendFunction3 suspendFunction3, Object obj);
+
+    ResumeToken create(SuspendFunction3 suspendFunction3, Object obj);
+
+    void onResult(Object obj);
+}
