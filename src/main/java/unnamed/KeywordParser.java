@@ -34,7 +34,7 @@ public abstract class KeywordParser {
         input.getClass();
         try {
             List list = JsonParser.toList(new JSONArray(input));
-            ArrayList arrayListMap = new ArrayList(CollectionsKt.f(list));
+            ArrayList arrayListMap = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayListMap.add(it.next().toString());

@@ -484,7 +484,7 @@ public final class VimeoMediaParser extends MediaParser {
                     // cap.
                     Iterable ordered = (Iterable) (List) (sortedCapped.isEmpty()
                             ? CollectionsKt.sortedWith(variants, new VariantComparator(22)) : sortedCapped);
-                    int capacity = CollectionsKt.f(ordered);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(ordered, 10);
                     ArrayList renditionList = new ArrayList<>(capacity);
                     for (HlsVariant variant : (Iterable<HlsVariant>) ordered) {
                         String variantUrl = variant.url;

@@ -430,7 +430,7 @@ public final class VlxxMediaParser extends MediaParser {
         }
         pathSegments.set(3, sb2.toString() + tokenSuffix);
         // Joining restores the leading slash from the empty first element.
-        String joined = CollectionsKt.k((Iterable) pathSegments, "/", null, null, null, 62);
+        String joined = CollectionsKt.joinToString((Iterable) pathSegments, "/", "", "", -1, "...", null);
         // Scheme and host, then the decoded path, then the original query.
         return StringBuilderHelper.concat3(host, joined, queryPart);
     }
