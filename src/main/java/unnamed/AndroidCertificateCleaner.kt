@@ -6,6 +6,7 @@ import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.CertificateChainCleaner
 
 class AndroidCertificateCleaner(
     val trustManager: X509TrustManager,
@@ -24,7 +25,7 @@ class AndroidCertificateCleaner(
     }
 
     @Throws(SSLPeerUnverifiedException::class)
-    override fun clean(hostname: String, chain: List<Certificate>): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         return try {
             val certificates = (chain as List<X509Certificate>).toTypedArray()
             // The platform extension verifies the chain for this host and returns the ordered

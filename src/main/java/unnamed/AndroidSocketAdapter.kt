@@ -1,20 +1,24 @@
 package unnamed
 
+import android.net.ssl.SSLSockets
 import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 /** ALPN based socket adapter for Android 10 and above. */
 class AndroidSocketAdapter : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-        return ForegroundCompat.isSupported(sslSocket)
+        return SSLSockets.isSupportedSocket(sslSocket)
     }
 
     /**
      * Returns null when ALPN negotiated nothing, so callers need test for null only.
      */
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
-        val protocol = SslSocketUtils.getAlpnProtocol(sslSocket)
+        val protocol = sslSocket.applicationProtocol
 
         // an empty protocol is treated the same as no protocol
         return if (protocol == null || protocol == "") {
@@ -31,13 +35,13 @@ class AndroidSocketAdapter : SocketAdapter {
         // Parameters are read, changed and written back because sslParameters returns a copy;
         // changes apply only after the assignment.
         try {
-            ForegroundCompat.prepareSocket(sslSocket)
+            SSLSockets.setUseSessionTickets(sslSocket, true)
             val sslParameters = sslSocket.sslParameters
 
             val alpnProtocolNames =
-                CollectionsUtils.toStringList(protocols).toTypedArray()
+                Platform.alpnProtocolNames(protocols).toTypedArray()
 
-            SslSocketUtils.setAlpnProtocols(sslParameters, alpnProtocolNames)
+            sslParameters.applicationProtocols = alpnProtocolNames
 
             sslSocket.sslParameters = sslParameters
         } catch (iae: IllegalArgumentException) {
@@ -49,7 +53,7 @@ class AndroidSocketAdapter : SocketAdapter {
     /**
      * True only on Android at API 29 (Q) or later.
      */
-    override val isSupported: Boolean
-        get() : Boolean = CollectionsUtils.isAndroid() &&
+    override fun isSupported(): Boolean
+        = Platform.isAndroid &&
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
 }

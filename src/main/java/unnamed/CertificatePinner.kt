@@ -2,11 +2,12 @@ package unnamed
 
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import okhttp3.internal.tls.CertificateChainCleaner
 
 /**
  * Checks a host's peer certificate chain against the pinned certificates.
  */
-class CertificatePinner(val pins: Set<*>, val chainCleaner: n63?) {
+class CertificatePinner(val pins: Set<*>, val chainCleaner: CertificateChainCleaner?) {
 
     @Throws(SSLPeerUnverifiedException::class)
     fun verify(hostname: String, certificatesProvider: ConsentCallbackInvoker) {
@@ -31,7 +32,7 @@ class CertificatePinner(val pins: Set<*>, val chainCleaner: n63?) {
         val message = StringBuilder("Certificate pinning failure!\n  Peer certificate chain:")
         for (certificate in peerCertificates) {
             message.append("\n    ")
-            message.append(CertificatePins.pin(certificate))
+            message.append(okhttp3.CertificatePinner.pin(certificate))
             message.append(": ")
             message.append(certificate.subjectDN.name)
         }

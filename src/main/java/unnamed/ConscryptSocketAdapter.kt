@@ -1,19 +1,23 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
 
 /**
  * Socket adapter that configures session tickets and ALPN protocols through Conscrypt.
  */
 class ConscryptSocketAdapter : SocketAdapter {
-    override fun isConscrypt(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
     /**
      * Returns null for sockets Conscrypt does not own.
      */
-    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
-        return if (isConscrypt(sslSocket)) {
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        return if (matchesSocket(sslSocket)) {
             Conscrypt.getApplicationProtocol(sslSocket)
         } else {
             null
@@ -24,15 +28,15 @@ class ConscryptSocketAdapter : SocketAdapter {
      * Non-Conscrypt sockets are left unchanged; session tickets are enabled together with setting
      * the ALPN protocols.
      */
-    override fun setApplicationProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<String>) {
-        if (isConscrypt(sslSocket)) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
-            Conscrypt.setApplicationProtocols(sslSocket, ProtocolUtils.toNames(protocols).toTypedArray())
+            Conscrypt.setApplicationProtocols(sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray())
         }
     }
 
-    override val isSupported: Boolean
-        get() = ConscryptAvailability.isAvailable
+    override fun isSupported(): Boolean
+        = ConscryptPlatform.isSupported
 
     companion object {
         @JvmField

@@ -5,6 +5,7 @@ import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Finds a certificate's trusted issuer by reflectively calling the given method on the trust
@@ -15,7 +16,7 @@ data class CustomTrustRootIndex(
     private val findByIssuerAndSignatureMethod: Method
 ) : TrustRootIndex {
 
-    override fun findTrustedCertificate(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         return try {
             val trustAnchor = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor
             return trustAnchor.trustedCert

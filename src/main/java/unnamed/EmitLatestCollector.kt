@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.flow.FlowCollector
+
 class EmitLatestCollector(val collector: FlowCollector<Any?>, val pending: ObjectRef<Any?>) {
 
     // Keeps the latest received value; once the channel fails, emits it and marks it as done

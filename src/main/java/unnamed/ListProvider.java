@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplier that returns the stored list; every kind gives the same list object.
  */
-public final class ListProvider extends LambdaBase implements ConsentCallbackInvoker {
+public final class ListProvider extends Lambda<Object> implements ConsentCallbackInvoker {
     public final int kind;
     public final List list;
 

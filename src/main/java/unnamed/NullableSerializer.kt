@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
 /**
  * Wraps a non-null serializer so that null can be written and read. Equality and hash follow the
  * wrapped serializer, so two wrappers of the same one compare equal.
@@ -7,7 +12,7 @@ package unnamed
 class NullableSerializer(
     val serializer: KSerializer<Any>
 ) : KSerializer<Any?> {
-    override val descriptor: SerialDescriptor = SerialDescriptorForNullable(serializer.descriptor)
+    override val descriptor: SerialDescriptor = NullableSerialDescriptor(serializer.descriptor)
 
     override fun deserialize(decoder: Decoder): Any? {
         // The not-null mark is read first, and the inner value is decoded only when it is present.

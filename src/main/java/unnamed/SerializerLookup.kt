@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer as ObjectSerializerImpl
+import kotlinx.serialization.Serializable as SerializableAnnotation
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.NamedCompanion as SerializerFieldAnnotation
 
 /**
  * Lookup order: default enum serializer, companion serializer(), object INSTANCE serializer(),
@@ -9,7 +17,7 @@ import java.lang.reflect.Modifier
  * when none applies.
  */
 fun findSerializer(kClass: KClassRef, vararg argSerializers: KSerializer<*>): KSerializer<*>? {
-    val d = KClassConverter.toJavaClass(kClass)
+    val d = kClass.java
     if (d.isEnum &&
         d.getAnnotation(SerializableAnnotation::class.java) == null &&
         d.getAnnotation(RetainedAtRuntime::class.java) == null

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the number parsers. */
+abstract class NumberParserBase
