@@ -2,8 +2,8 @@ package unnamed
 
 class InlineMethodDescriptor(
     serialName: String,
-    generated: TypeContext
-) : GeneratedSerialDescriptor(serialName, generated, 1) {
+    generated: o21?
+) : d82(serialName, generated, 1) {
 
     override val isInline: Boolean = true
 
@@ -11,13 +11,13 @@ class InlineMethodDescriptor(
     public override fun equals(other: Any?): Boolean = when {
         this === other -> true
         other !is InlineMethodDescriptor -> false
-        serialName != other.h() -> false
+        a != other.h() -> false
         !other.isInline -> false
-        !typeParameterDescriptors.value.contentEquals(other.typeParameterDescriptors.value) -> false
+        !(j.value as Array<ip2>).contentEquals(other.j.value as Array<ip2>) -> false
         else ->
             d() == other.d() && (0 until d()).all {
                 g(it).h() == other.g(it).h() &&
-                        g(it).getKind() == other.g(it).getKind()
+                        g(it).kind == other.g(it).kind
             }
     }
 

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 public final class LazyMembersSupplier implements ConsentCallbackInvoker
 {
     public final int kind;
-    public final GeneratedSerialDescriptor owner;
+    public final d82 owner;
     
-    public LazyMembersSupplier(final GeneratedSerialDescriptor owner, final int kind) {
+    public LazyMembersSupplier(final d82 owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,14 +19,14 @@ public final class LazyMembersSupplier implements ConsentCallbackInvoker
     @Override
     public final Object invoke() {
         final int kind = this.kind;
-        final GeneratedSerialDescriptor owner = this.owner;
+        final d82 owner = this.owner;
         switch (kind) {
             default: {
-                return RegexFinder.hashDescriptor(owner, (SerialDescriptor[])owner.typeParameterDescriptors.getValue());
+                return RegexFinder.hashDescriptor(owner, (ip2[])owner.j.getValue());
             }
             case 1: {
-                final GeneratedSerializer generatedSerializer = owner.generatedSerializer;
-                KSerializer[] typeParametersSerializers;
+                final o21 generatedSerializer = owner.b;
+                di1[] typeParametersSerializers;
                 ArrayList list;
                 // A missing serializer and a null array both produce a null list, which is passed
                 // to compactArray as is.
@@ -42,13 +42,13 @@ public final class LazyMembersSupplier implements ConsentCallbackInvoker
                 return SerialArrays.compactArray(list);
             }
             case 0: {
-                final GeneratedSerializer generatedSerializer2 = owner.generatedSerializer;
-                KSerializer[] childSerializers;
+                final o21 generatedSerializer2 = owner.b;
+                di1[] childSerializers;
                 // If there is no generated serializer, or it returns null, the shared empty array
                 // is returned, never null.
                 if (generatedSerializer2 != null) {
                     childSerializers = generatedSerializer2.childSerializers();
-                    final KSerializer[] result = childSerializers;
+                    final di1[] result = childSerializers;
                     if (result != null) {
                         return result;
                     }

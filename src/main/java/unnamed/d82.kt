@@ -58,11 +58,11 @@ public open class d82(
   override val kind: g40
     get() = ix2.o
 
-  @JvmField public val i: Lazy<Any?> = lazy(PUBLICATION, c82(this, 0))
+  @JvmField public val i: Lazy<Any?> = lazy(PUBLICATION, LazyMembersSupplier(this, 0))
 
-  @JvmField public val j: Lazy<Any?> = lazy(PUBLICATION, c82(this, 1))
+  @JvmField public val j: Lazy<Any?> = lazy(PUBLICATION, LazyMembersSupplier(this, 1))
 
-  @JvmField public val k: Lazy<Any?> = lazy(PUBLICATION, c82(this, 2))
+  @JvmField public val k: Lazy<Any?> = lazy(PUBLICATION, LazyMembersSupplier(this, 2))
 
   /**
    * Call exactly c times; a further call overruns e and throws.
