@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/** A Kotlin class. */
+typealias mh1 = KClass<*>
