@@ -1,6 +1,10 @@
 package unnamed
 
 import java.util.Arrays
+import okhttp3.internal.http2.Header
+import okhttp3.internal.http2.Hpack
+import okio.Buffer
+import okio.ByteString
 
 class HpackWriter(
     val out: Buffer
@@ -137,16 +141,16 @@ class HpackWriter(
             val value = header.value
             var headerIndex: Int
             var headerNameIndex: Int
-            val staticIndex = HpackTables.nameToIndex[name]
+            val staticIndex = Hpack.NAME_TO_FIRST_INDEX[name]
             if (staticIndex != null) {
                 // Static indices are 1-based, one more than the array position.
                 headerNameIndex = staticIndex + 1
                 headerIndex = -1
                 // Static entries 2..7 come in pairs that carry values; check both of the pair.
                 if (headerNameIndex in 2..7) {
-                    if (HpackTables.table[staticIndex].value == value) {
+                    if (Hpack.STATIC_HEADER_TABLE[staticIndex].value == value) {
                         headerIndex = headerNameIndex // Header name and value are exactly equal.
-                    } else if (HpackTables.table[headerNameIndex].value == value) {
+                    } else if (Hpack.STATIC_HEADER_TABLE[headerNameIndex].value == value) {
                         headerIndex = headerNameIndex + 1 // Value matches the second entry of the pair.
                     }
                 }
@@ -161,11 +165,11 @@ class HpackWriter(
                         if (dynamicTable[j]!!.value == value) {
                             // The newest dynamic entry gets the index one past the static table's
                             // size.
-                            headerIndex = j - head + HpackTables.table.size
+                            headerIndex = j - head + Hpack.STATIC_HEADER_TABLE.size
                             break
                         } else if (headerNameIndex == -1) {
                             // Keeps the first name match, which is the newest.
-                            headerNameIndex = j - head + HpackTables.table.size
+                            headerNameIndex = j - head + Hpack.STATIC_HEADER_TABLE.size
                         }
                     }
                 }
