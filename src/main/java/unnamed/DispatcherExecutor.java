@@ -2,21 +2,24 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class DispatcherExecutor implements Executor {
-    public final Dispatcher dispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-    public DispatcherExecutor(Dispatcher dispatcher) {
+public final class DispatcherExecutor implements Executor {
+    public final CoroutineDispatcher dispatcher;
+
+    public DispatcherExecutor(CoroutineDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public void execute(Runnable runnable) {
-        EmptyContext context = EmptyContext.INSTANCE;
-        Dispatcher dispatcher = this.dispatcher;
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        CoroutineDispatcher dispatcher = this.dispatcher;
         // Runs the task inline when the dispatcher reports that no dispatch is needed for the
         // empty context.
-        if (DispatchHelper.isDispatchNeeded(dispatcher, context)) {
-            DispatchHelper.dispatch(dispatcher, context, runnable);
+        if (dispatcher.isDispatchNeeded(context)) {
+            dispatcher.dispatch(context, runnable);
         } else {
             runnable.run();
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class DistinctUntilChangedFlow implements Flow {
     public final Flow upstream;
@@ -10,10 +14,10 @@ public final class DistinctUntilChangedFlow implements Flow {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         // A fresh holder per collect call, so separate collectors never share the last-seen value.
         Ref previous = new Ref();
-        previous.value = Symbols.noValue;
+        previous.value = FlowSymbols.nullValue;
         Object result = this.upstream.collect(new DistinctCollector(this, previous, emitter), continuation);
         // The suspended marker is passed back so the caller suspends too.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -1,0 +1,7 @@
+package unnamed
+
+/** A mutable holder of one value. */
+class Ref {
+    @JvmField
+    var value: Any? = null
+}
