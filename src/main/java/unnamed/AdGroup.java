@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 

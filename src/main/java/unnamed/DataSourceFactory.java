@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 /**
  * Takes no arguments, so any configuration lives in the implementing factory.
  */

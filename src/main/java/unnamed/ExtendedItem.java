@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.drm.DrmInitData;
+
 /**
  * BaseItem with two extra flags; every other argument goes to the base constructor in the same
  * order.
@@ -14,7 +16,7 @@ public final class ExtendedItem extends BaseItem {
             long longValue,
             int intValue,
             long secondLong,
-            ItemOptions itemOptions,
+            DrmInitData itemOptions,
             String secondText,
             String thirdText,
             long thirdLong,

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.upstream.AssetDataSource$AssetDataSourceException;
-import com.google.android.exoplayer2.upstream.ContentDataSource$ContentDataSourceException;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.DataSourceException;
-import com.google.android.exoplayer2.upstream.FileDataSource$FileDataSourceException;
-import com.google.android.exoplayer2.upstream.RawResourceDataSource$RawResourceDataSourceException;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -17,12 +19,12 @@ import java.io.UnsupportedEncodingException;
 public final class SourceInputStream extends InputStream
 {
     public final UpstreamSource dataSource;
-    public final SourceRequest dataSpec;
+    public final DataSpec dataSpec;
     public boolean closed;
     public boolean opened;
     public final byte[] singleByteBuffer;
     
-    public SourceInputStream(final UpstreamSource dataSource, final SourceRequest dataSpec) {
+    public SourceInputStream(final UpstreamSource dataSource, final DataSpec dataSpec) {
         this.opened = false;
         this.closed = false;
         this.dataSource = dataSource;
@@ -31,7 +33,7 @@ public final class SourceInputStream extends InputStream
     }
     
     @Override
-    public final void close() throws AssetDataSource$AssetDataSourceException, ContentDataSource$ContentDataSourceException, FileDataSource$FileDataSourceException, RawResourceDataSource$RawResourceDataSourceException {
+    public final void close() throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, RawResourceDataSource.RawResourceDataSourceException {
         // Idempotent. closed is set only after dataSource.close returns, so a close that throws
         // can be retried. Closing before any read still closes the source.
         if (!this.closed) {
@@ -51,7 +53,7 @@ public final class SourceInputStream extends InputStream
     @Override
     public final int read(final byte[] array, final int n, final int n2) throws ParserException, DataSourceException, UnsupportedEncodingException {
         // Reading after close fails the state check instead of reopening the source.
-        JsonUtils.checkState(!this.closed);
+        Assertions.checkState(!this.closed);
         this.open();
         final int read = this.dataSource.read(array, n, n2);
         int n3;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
+import java.io.IOException;
+
 /**
  * Groups consecutive TrueHD samples and writes their metadata as one, but only after a sync header
  * has been seen.
@@ -16,9 +21,9 @@ public final class TrueHdSampleBuffer {
     public TrueHdSampleBuffer() {
     }
 
-    public final void flushPending(Output output, EncryptionInfo trackOutput) {
+    public final void flushPending(TrackOutput output, TrackOutput.CryptoData trackOutput) {
         if (pendingCount > 0) {
-            output.writeSampleMetadata(
+            output.sampleMetadata(
                     pendingTimestamp,
                     pendingOffset,
                     pendingSize,
@@ -29,12 +34,12 @@ public final class TrueHdSampleBuffer {
     }
 
     public final void appendSample(
-            Output output,
+            TrackOutput output,
             long timestamp,
             int offset,
             int size,
             int limit,
-            EncryptionInfo trackOutput) {
+            TrackOutput.CryptoData trackOutput) {
         // The end of the previous sample must not lie beyond size + limit. Otherwise the error is
         // reported and this sample is dropped.
         boolean contiguous = nextSampleOffset <= size + limit;
@@ -60,7 +65,7 @@ public final class TrueHdSampleBuffer {
         }
     }
 
-    public final void detectHeader(PeekableInput input) {
+    public final void detectHeader(ExtractorInput input) throws IOException {
         int dialNorm;
         if (headerParsed) {
             return;

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Argument and index checks (as in ExoPlayer's Assertions), shared by the library fragments. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void check(boolean condition) {
+        checkArgument(condition);
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static int checkIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        }
+        return index;
+    }
+}
