@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -74,7 +76,7 @@ public final class ImmutableListBuilder {
         }
     }
 
-    public final TrackArray build() {
+    public final ImmutableList build() {
         this.elementsCopied = true;
         Object[] objArr = this.elements;
         return TrackArrays.fromArray(this.size, objArr);

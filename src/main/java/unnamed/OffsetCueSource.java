@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.ArrayDeque;
 import java.util.List;
 
@@ -62,8 +64,8 @@ public final class OffsetCueSource extends OutputBufferBase implements SubtitleS
                 ArrayDeque deque = (ArrayDeque) ((BufferQueues) this.source).outputBuffers;
                 // For kind 1 the queue must hold fewer than two buffers and must not already hold
                 // this one. The buffer is then added at the front.
-                JsonUtils.checkState(deque.size() < 2);
-                JsonUtils.checkArgument(!deque.contains(this));
+                Assertions.checkState(deque.size() < 2);
+                Assertions.checkArgument(!deque.contains(this));
                 this.flags = 0;
                 this.delegate = null;
                 deque.addFirst(this);

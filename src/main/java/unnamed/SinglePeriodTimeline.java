@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.List;
 
 /**
@@ -8,7 +13,7 @@ import java.util.List;
 public final class SinglePeriodTimeline extends Timeline {
     public final int firstPeriodIndex;
     public final MediaItem mediaItem;
-    public final ServerSideAdInsertionConfiguration mediaItemEntry;
+    public final MediaItem.LiveConfiguration mediaItemEntry;
     public final DashManifest manifest;
     public final long windowStartTimeMs;
     public final long windowDurationUs;
@@ -17,7 +22,7 @@ public final class SinglePeriodTimeline extends Timeline {
     public final long liveEdgeUs;
     public final long defaultPositionUs;
 
-    public SinglePeriodTimeline(long j, long j2, long j3, int i, long j4, long j5, long j6, DashManifest dashManifest, MediaItem mediaItem, ServerSideAdInsertionConfiguration serverSideAdInsertionConfiguration) {
+    public SinglePeriodTimeline(long j, long j2, long j3, int i, long j4, long j5, long j6, DashManifest dashManifest, MediaItem mediaItem, MediaItem.LiveConfiguration serverSideAdInsertionConfiguration) {
         // The configuration must be non-null exactly when the manifest is dynamic.
         Checks.checkArgument(dashManifest.dynamic == (serverSideAdInsertionConfiguration != null));
         this.presentationStartTimeMs = j;
@@ -53,7 +58,7 @@ public final class SinglePeriodTimeline extends Timeline {
         // A period's position in the window is its start offset from period 0 minus
         // positionInFirstPeriodUs. For example, a start 10000 ms after period 0 with an offset of
         // 2000000 us gives 8000000 us.
-        period.set(z ? dashManifest.getPeriod(i).id : null, z ? Integer.valueOf(this.firstPeriodIndex + i) : null, 0, dashManifest.getPeriodDurationUs(i), TimeUtils.msToUs(dashManifest.getPeriod(i).startMs - dashManifest.getPeriod(0).startMs) - this.positionInFirstPeriodUs, AdPlaybackState.NONE, false);
+        period.set(z ? dashManifest.getPeriod(i).id : null, z ? Integer.valueOf(this.firstPeriodIndex + i) : null, 0, dashManifest.getPeriodDurationUs(i), Util.msToUs(dashManifest.getPeriod(i).startMs - dashManifest.getPeriod(0).startMs) - this.positionInFirstPeriodUs, AdPlaybackState.NONE, false);
         return period;
     }
 
@@ -69,7 +74,7 @@ public final class SinglePeriodTimeline extends Timeline {
     }
 
     @Override
-    public final Window2 getWindow(int i, Window2 window, long j) {
+    public final Window getWindow(int i, Window window, long j) {
         // Only index 0 is valid.
         Checks.checkIndex(i, 1);
         DashManifest dashManifest = this.manifest;
@@ -115,7 +120,7 @@ public final class SinglePeriodTimeline extends Timeline {
                     }
                 }
                 if (i3 != -1) {
-                    DashSegmentIndex c2 = ((Representation) ((AdaptationSet) manifestPeriod.adaptationSets.get(i3)).representations.get(0)).getIndex();
+                    TimeConverter c2 = ((Representation) ((AdaptationSet) manifestPeriod.adaptationSets.get(i3)).representations.get(0)).getIndex();
                     if (c2 != null && c2.toFrameIndex(c) != 0) {
                         // Moves the default position back to the start time of the segment
                         // containing it. For example, j2 = j5 = 30000000 with a segment starting
@@ -133,7 +138,7 @@ public final class SinglePeriodTimeline extends Timeline {
         if (z3 && dashManifest2.minUpdatePeriodMs != -9223372036854775807L && dashManifest2.durationMs == -9223372036854775807L) {
             z2 = true;
         }
-        window.set(Window2.SINGLE_UID, mediaItem, dashManifest2, this.presentationStartTimeMs, this.windowStartTimeMs, this.windowDurationUs, true, z2, this.mediaItemEntry, j2, this.liveEdgeUs, 0, getPeriodCount() - 1, this.positionInFirstPeriodUs);
+        window.set(Window.SINGLE_WINDOW_UID, mediaItem, dashManifest2, this.presentationStartTimeMs, this.windowStartTimeMs, this.windowDurationUs, true, z2, this.mediaItemEntry, j2, this.liveEdgeUs, 0, getPeriodCount() - 1, this.positionInFirstPeriodUs);
         return window;
     }
 

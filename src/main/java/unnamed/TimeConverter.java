@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap.SeekPoints;
+
 /**
  * Time and seek operations in microseconds for one media timeline.
  */
