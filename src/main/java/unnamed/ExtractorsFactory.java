@@ -1,5 +1,26 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
+import com.google.android.exoplayer2.extractor.flv.FlvExtractor;
+import com.google.android.exoplayer2.extractor.jpeg.JpegExtractor;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
+import com.google.android.exoplayer2.extractor.ts.Ac3Extractor;
+import com.google.android.exoplayer2.extractor.ts.Ac4Extractor;
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
+import com.google.android.exoplayer2.extractor.ts.PsExtractor;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.extractor.wav.WavExtractor;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,19 +44,19 @@ public final class ExtractorsFactory {
      * nothing.
      */
     public static void createExtractors(int type, ArrayList extractors) {
-        Demuxer extractor;
+        Extractor extractor;
         switch (type) {
             case 0:
-                extractors.add(new Ac3Demuxer());
+                extractors.add(new Ac3Extractor());
                 break;
             case 1:
-                extractors.add(new Ac4Demuxer());
+                extractors.add(new Ac4Extractor());
                 break;
             case 2:
-                extractors.add(new AdtsDemuxer(0));
+                extractors.add(new AdtsExtractor(0));
                 break;
             case 3:
-                extractors.add(new AmrDemuxer());
+                extractors.add(new AmrExtractor());
                 break;
             case 4:
                 ObjectPair flacExtractorConstructor = flacLoader;
@@ -57,7 +78,7 @@ public final class ExtractorsFactory {
                             // The constructor is cached only when the library reports itself
                             // available. Otherwise second is left as it was.
                             if (available) {
-                                flacExtractorConstructor.second = Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(Demuxer.class).getConstructor(int.class);
+                                flacExtractorConstructor.second = Class.forName("com.google.android.exoplayer2.ext.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(int.class);
                             }
 
                         } catch (ClassNotFoundException ignored) {
@@ -75,7 +96,7 @@ public final class ExtractorsFactory {
 
                 if (constructor != null) {
                     try {
-                        extractor = (Demuxer) constructor.newInstance(0);
+                        extractor = (Extractor) constructor.newInstance(0);
                     } catch (Exception e) {
                         // If the extension constructor throws, nothing at all is added for this
                         // type. The built-in FLAC extractor is not used as a fallback here.
@@ -88,47 +109,45 @@ public final class ExtractorsFactory {
                     break;
                 } else {
                     // Built-in extractor, used when the extension is unavailable.
-                    extractors.add(new FlacDemuxer());
+                    extractors.add(new FlacExtractor());
                     break;
                 }
             case 5:
-                extractors.add(new FlvDemuxer());
+                extractors.add(new FlvExtractor());
                 break;
             case 6:
-                extractors.add(new MatroskaDemuxer(0));
+                extractors.add(new MatroskaExtractor(0));
                 break;
             case 7:
-                extractors.add(new Mp3Demuxer(0));
+                extractors.add(new Mp3Extractor(0));
                 break;
             case 8:
                 // Adds two extractors for this type, the fragmented one first.
-                extractors.add(new FragmentedMp4Demuxer(0, null, null, Collections.EMPTY_LIST, null));
-                extractors.add(new Mp4Demuxer(0));
+                extractors.add(new FragmentedMp4Extractor(0, null, null, Collections.EMPTY_LIST, null));
+                extractors.add(new Mp4Extractor(0));
                 break;
             case 9:
-                extractors.add(new OggDemuxer());
+                extractors.add(new OggExtractor());
                 break;
             case 10:
-                extractors.add(new PsDemuxer());
+                extractors.add(new PsExtractor());
                 break;
             case 11:
-                TimestampAdjustment timestampAdjustment = new TimestampAdjustment(0L);
-                FixedListIterator defaultIterator = FixedLists.DEFAULT_ITERATOR;
-                FixedList defaultList = FixedList.DEFAULT;
-                TsReaderFactory readerFactory = new TsReaderFactory(0, defaultList);
-                extractors.add(new TsDemuxer(1, timestampAdjustment, readerFactory));
+                TimestampAdjuster timestampAdjustment = new TimestampAdjuster(0L);
+                UnmodifiableListIterator defaultIterator = ImmutableList.of().listIterator();
+                ImmutableList defaultList = ImmutableList.of();
+                DefaultTsPayloadReaderFactory readerFactory = new DefaultTsPayloadReaderFactory(0, defaultList);
+                extractors.add(new TsExtractor(1, timestampAdjustment, readerFactory));
                 break;
             case 12:
-                WavDemuxer wavExtractor = new WavDemuxer();
-                wavExtractor.state = 0;
-                wavExtractor.dataStartPosition = -1L;
-                wavExtractor.bytesPerFrame = -1;
-                wavExtractor.dataEndPosition = -1L;
+                // The constructor starts in state 0 with dataStartPosition, bytesPerFrame and
+                // dataEndPosition unset (-1).
+                WavExtractor wavExtractor = new WavExtractor();
 
                 extractors.add(wavExtractor);
                 break;
             case 14:
-                extractors.add(new JpegDemuxer());
+                extractors.add(new JpegExtractor());
                 break;
         }
     }
