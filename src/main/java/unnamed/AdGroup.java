@@ -97,10 +97,10 @@ public final class AdGroup implements Bundleable {
         bundle.putBoolean(Integer.toString(6, 36), this.serverSideInserted);
         return bundle;
     }
-    public static final ErrorReporter CREATOR;
+    public static final BundleableCreator CREATOR;
 
     static {
         final int i = 4;
-        CREATOR = new ErrorReporter(i);
+        CREATOR = new BundleableCreator(i);
     }
 }

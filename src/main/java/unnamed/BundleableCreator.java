@@ -8,18 +8,14 @@ import com.google.android.exoplayer2.Bundleable;
 import java.util.ArrayList;
 
 /**
- * R8-merged helper: static throw helpers that several libraries share, and, as an instance, a
- * Bundleable.Creator chosen by kind (4: ExoPlayer's AdPlaybackState.AdGroup, see AdGroup.CREATOR).
+ * ExoPlayer Bundleable.Creator, R8-merged and chosen by kind; kind 4 rebuilds an AdGroup
+ * (AdPlaybackState.AdGroup) from the bundle AdGroup.toBundle writes.
  */
-public final class ErrorReporter implements Bundleable.Creator<Bundleable> {
+public final class BundleableCreator implements Bundleable.Creator<Bundleable> {
     public final int kind;
 
-    public ErrorReporter(int kind) {
+    public BundleableCreator(int kind) {
         this.kind = kind;
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
     }
 
     @Override
