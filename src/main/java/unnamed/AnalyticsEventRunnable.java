@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Sends one analytics event chosen by kind: 0, 1 or any other value.
  */
 public final class AnalyticsEventRunnable
 implements Runnable {
 
-    public final Owner owner;
+    public final EventDispatcher owner;
     public final int kind;
 
     /**
      * The long argument is unused; this constructor always selects kind 1.
      */
-    public AnalyticsEventRunnable(Owner owner, long l) {
+    public AnalyticsEventRunnable(EventDispatcher owner, long l) {
         this.kind = 1;
         this.owner = owner;
     }
 
-    public AnalyticsEventRunnable(Owner owner, Exception exception, int n) {
+    public AnalyticsEventRunnable(EventDispatcher owner, Exception exception, int n) {
         this.kind = n;
         this.owner = owner;
     }

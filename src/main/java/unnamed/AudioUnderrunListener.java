@@ -2,14 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+
 public final class AudioUnderrunListener implements ListenerEvent
 {
-    public final PlaybackEventTime eventTime;
+    public final EventTime eventTime;
     public final int bufferSize;
     public final long positionUs;
     public final long elapsedMs;
     
-    public AudioUnderrunListener(final PlaybackEventTime eventTime, final int bufferSize, final long positionUs, final long elapsedMs) {
+    public AudioUnderrunListener(final EventTime eventTime, final int bufferSize, final long positionUs, final long elapsedMs) {
         this.eventTime = eventTime;
         this.bufferSize = bufferSize;
         this.positionUs = positionUs;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Posts a counters event to the analytics collector of the listener's owner. Kind 0 stamps it with
  * the playing period and event 1020. Any other kind uses the reading-period time and event 1015.
@@ -24,10 +29,10 @@ public final class CallbackTask implements Runnable {
                 // waits for any update of the counters still in progress
                 synchronized (callback) {
                 }
-                // The listener must be a PlayerListener, or this cast throws ClassCastException.
-                PlayerListener player = (PlayerListener) holder.listener;
-                int version = DeviceInfo.sdkInt;
-                AnalyticsCollector session = player.owner.analyticsCollector;
+                // The listener must be a ComponentListener, or this cast throws ClassCastException.
+                ComponentListener player = (ComponentListener) holder.listener;
+                int version = Util.SDK_INT;
+                AnalyticsCollector session = player.player.analyticsCollector;
                 EventTime request = session.createEventTime((MediaPeriodId) session.periodTracker.playingPeriod);
                 session.sendEvent(request, 1020, new CountersEvent(request, callback, 1));
                 return;
@@ -35,9 +40,9 @@ public final class CallbackTask implements Runnable {
             default: {
                 var holder = this.source;
                 var callback = this.target;
-                PlayerListener player = (PlayerListener) holder.listener;
-                int version = DeviceInfo.sdkInt;
-                AnalyticsCollector session = player.owner.analyticsCollector;
+                ComponentListener player = (ComponentListener) holder.listener;
+                int version = Util.SDK_INT;
+                AnalyticsCollector session = player.player.analyticsCollector;
                 EventTime request = session.createReadingEventTime();
                 session.sendEvent(request, 1015, new CountersEvent(request, callback, 0));
             }
