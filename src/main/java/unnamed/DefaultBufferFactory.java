@@ -6,7 +6,7 @@ public final class DefaultBufferFactory implements BufferFactory {
     @Override
     public final Buffer3 createBuffer(int size) {
         var out = new PooledBuffer();
-        // Capacity is twice the requested size, so 1024 gives 2048.
+        // Interleaved channel numbers: track n uses channel 2n (RTP), so track 3 gives 6.
         var outBuffer = ByteBuffers.allocate(size * DOUBLE);
         out.setData(outBuffer);
         return out;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ExoPlayer RTSP's RtpDataChannel: the channel one track's RTP packets arrive on. */
+public interface Buffer3 {
+}
