@@ -1,21 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * With kinds 0 and 1, the action is invoked directly and any Exception is swallowed. With 2 and
  * all other kinds, it is handed to ConsentHelper.
  */
 public final class CallbackRunner implements Runnable {
     public final int kind;
-    public final ConsentCallbackInvoker action;
+    public final Function0 action;
 
-    public CallbackRunner(ConsentCallbackInvoker consentCallbackInvoker, int i) {
+    public CallbackRunner(Function0 consentCallbackInvoker, int i) {
         this.kind = i;
         this.action = consentCallbackInvoker;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConsentCallbackInvoker consentCallbackInvoker = this.action;
+        Function0 consentCallbackInvoker = this.action;
         int i = this.kind;
         switch (i) {
             case 0:

@@ -10,7 +10,7 @@ import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
 /**
  * Dispatches to one of four registrars by componentType. The argument's runtime type must match
- * the case: Qualified for 0 to 2, CrashlyticsRegistrar otherwise.
+ * the case: Qualified for 2, CrashlyticsRegistrar for 3 and above (0 and 1 qualify their own).
  */
 public final class ComponentFactoryDispatcher implements ComponentFactory {
     public final int componentType;
@@ -26,15 +26,15 @@ public final class ComponentFactoryDispatcher implements ComponentFactory {
         int i = this.componentType;
         switch (i) {
             case 0:
-                return DefaultHeartBeatController.c((Qualified) this.componentTypeOrMessageType, componentContainer);
+                return DefaultHeartBeatController.component().getFactory().create(componentContainer);
             case 1:
-                return FirebaseMessagingRegistrar.a((Qualified) this.componentTypeOrMessageType, componentContainer);
+                return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(componentContainer);
             case 2:
                 return RemoteConfigRegistrar.a((Qualified) this.componentTypeOrMessageType, componentContainer);
             // Every value other than 0 to 2 ends up here. An argument that is not a
             // CrashlyticsRegistrar then fails the cast with ClassCastException.
             default:
-                return CrashlyticsRegistrar.a((CrashlyticsRegistrar) this.componentTypeOrMessageType, componentContainer);
+                return ((CrashlyticsRegistrar) this.componentTypeOrMessageType).getComponents().get(0).getFactory().create(componentContainer);
         }
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.File;
 
 /**
  * kind 0 accepts any model. kind 1 expects a File. Any other kind handles nothing and builds no
  * request.
  */
-public final class DataLoaderFactory implements Decoder
+public final class DataLoaderFactory implements ModelLoader
 {
     public static final DataLoaderFactory instance;
     public final int kind;
@@ -20,7 +24,7 @@ public final class DataLoaderFactory implements Decoder
     }
     
     @Override
-    public final boolean canHandle(final Object o) {
+    public final boolean handles(final Object o) {
         final int kind = this.kind;
         if (kind == 0) {
             return true;
@@ -34,21 +38,21 @@ public final class DataLoaderFactory implements Decoder
     }
     
     @Override
-    public final LoadRequest buildData(final Object o, final int width, final int height, final LoadOptions options) {
+    public final ModelLoader.LoadData buildLoadData(final Object o, final int width, final int height, final Options options) {
         final int kind = this.kind;
         if (kind == 0) {
-            final ModelKey key = new ModelKey(o);
+            final ObjectKey key = new ObjectKey(o);
             // Kind 0 passes fetcher mode 1 and kind 1 passes mode 0. In both, the key wraps the
             // model itself.
             final LocalFetcher fetcher = new LocalFetcher(o, 1);
-            return new LoadRequest(key, fetcher);
+            return new ModelLoader.LoadData(key, fetcher);
         }
         if (kind != 1) {
             return null;
         }
         else {
             final File file = (File)o;
-            return new LoadRequest(new ModelKey(file), new LocalFetcher(file, 0));
+            return new ModelLoader.LoadData(new ObjectKey(file), new LocalFetcher(file, 0));
         }
     }
 }

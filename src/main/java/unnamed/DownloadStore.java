@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.exception.SQLiteException;
 
 /**
@@ -7,11 +9,11 @@ import com.liulishuo.okdownload.core.exception.SQLiteException;
  * SQLiteException.
  */
 public interface DownloadStore {
-    DownloadInfo get(int downloadID);
+    BreakpointInfo get(int downloadID);
 
     boolean isEmpty();
 
-    DownloadInfo insertOrUpdate(DownloadTask task, DownloadInfo info);
+    BreakpointInfo insertOrUpdate(DownloadTask task, BreakpointInfo info);
 
     int findId(DownloadTask task);
 
@@ -29,9 +31,9 @@ public interface DownloadStore {
 
     void remove(int downloadID);
 
-    void updateProgress(DownloadInfo info, int blockIndex, long increaseBytes);
+    void updateProgress(BreakpointInfo info, int blockIndex, long increaseBytes);
 
-    boolean update(DownloadInfo info) throws SQLiteException;
+    boolean update(BreakpointInfo info) throws SQLiteException;
 
-    DownloadInfo findTask(DownloadTask task) throws SQLiteException;
+    BreakpointInfo findTask(DownloadTask task) throws SQLiteException;
 }

@@ -5,6 +5,8 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -12,11 +14,11 @@ import java.io.IOException;
  * Mode 0 yields an AssetFileDescriptor, and any other mode yields the ParcelFileDescriptor inside
  * one. getDataClass, close and loadResource must all keep this same split.
  */
-public final class FileDescriptorLoader extends LocalUriLoader {
+public final class FileDescriptorLoader extends LocalUriFetcher {
     public final int mode;
 
     public FileDescriptorLoader(ContentResolver contentResolver, Uri uri, int mode) {
-        super(1, uri, contentResolver);
+        super(contentResolver, uri);
         this.mode = mode;
     }
 
@@ -43,7 +45,7 @@ public final class FileDescriptorLoader extends LocalUriLoader {
     }
 
     @Override
-    public Object loadResource(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+    public Object loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         AssetFileDescriptor openAssetFileDescriptor;
         switch (this.mode) {
             case 0:

@@ -7,5 +7,5 @@ public interface FileProcessor {
     /**
      * Takes a request, a file and a flag, and may throw IOException.
      */
-    void process(ProcessRequest request, File file, boolean z) throws IOException;
+    void process(NativeLibraryEntry request, File file, boolean z) throws IOException;
 }

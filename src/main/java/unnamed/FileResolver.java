@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import java.io.File;
 
 /**
  * Maps cache keys to files and writes entries through the given writer.
  */
 public interface FileResolver {
-    File resolveFile(CacheKey key);
+    File resolveFile(Key key);
 
-    void persist(CacheKey key, CookieBuilder writer);
+    void persist(Key key, DiskCache.Writer writer);
 }

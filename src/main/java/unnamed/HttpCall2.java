@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+
 import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.Map;
@@ -12,7 +14,7 @@ public interface HttpCall2 {
 
     boolean checkResponse() throws ProtocolException;
 
-    ConnectionResult execute() throws IOException;
+    DownloadConnection.Connected execute() throws IOException;
 
     void addHeader(String name, String value);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 
 import java.security.MessageDigest;
@@ -17,7 +18,7 @@ public final class IdentityTransformation implements ImageTransformer {
     }
 
     @Override
-    public final Bitmap2 transform(final Context context, final Bitmap2 resource, final int width, final int height) {
+    public final Resource transform(final Context context, final Resource resource, final int width, final int height) {
         // Returns the same object. Width and height are ignored.
         return resource;
     }

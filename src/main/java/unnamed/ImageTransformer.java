@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 
-public interface ImageTransformer extends Transformer
+public interface ImageTransformer extends Transformation
 {
     /**
      * Width and height give the requested output size.
      */
-    Bitmap2 transform(final Context context, final Bitmap2 input, final int width, final int height);
+    Resource transform(final Context context, final Resource input, final int width, final int height);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.InputStream;
@@ -11,7 +12,7 @@ import java.nio.ByteBuffer;
  */
 public interface ImageTypeParser
 {
-    int readOrientation(final InputStream stream, final BufferPool pool);
+    int readOrientation(final InputStream stream, final ArrayPool pool);
     
     ImageHeaderParser.ImageType readImageType(final InputStream stream);
     

@@ -5,7 +5,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore.Video.Thumbnails;
 
-public final class MediaStoreThumbnailSource implements ThumbnailSource, Loader, ContentResolverSource {
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+
+public final class MediaStoreThumbnailSource implements ThumbnailSource, UriLoader.LocalUriFetcherFactory, ModelLoaderFactory {
     public static final String[] THUMBNAIL_PROJECTION = {Thumbnails.DATA};
     public final ContentResolver resolver;
 
@@ -29,12 +35,17 @@ public final class MediaStoreThumbnailSource implements ThumbnailSource, Loader,
     }
 
     @Override
-    public DataFetcher createFetcher(Uri queryId) {
+    public DataFetcher build(Uri queryId) {
         return new FileDescriptorLoader(resolver, queryId, 1);
     }
 
     @Override
-    public Decoder createModelLoader(MultiLoaderFactory factory) {
-        return new ThumbnailDecoder(this);
+    public ModelLoader build(MultiModelLoaderFactory factory) {
+        return new UriLoader(this);
+    }
+
+    @Override
+    public void teardown() {
+        // Holds nothing to release.
     }
 }

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
+
 public final class Option {
     public static final CollectionsUtils EMPTY_UPDATER = new CollectionsUtils(0);
     public final Object defaultValue;
     public volatile byte[] keyBytes;
     public final String key;
-    public final OptionUpdater updater;
+    public final CacheKeyUpdater updater;
 
-    public Option(String key, Object defaultValue, OptionUpdater updater) {
-        // A null or empty key is reported, then throw null raises a NullPointerException.
+    public Option(String key, Object defaultValue, CacheKeyUpdater updater) {
+        // A null or empty key: report throws IllegalArgumentException, so throw null is never reached.
         if (TextUtils.isEmpty(key)) {
             ErrorReporter.report("Must not be null or empty");
             throw null;

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * The continuation-taking calls return an untyped Object result.
  */
 public interface RemoteDataSource {
     Schedule getSchedule();
 
-    Object awaitReady(SuspendCallback continuation);
+    Object awaitReady(Continuation continuation);
 
-    Object sendEvent(ScheduleEntry schedule, SuspendCallback continuation);
+    Object sendEvent(ScheduleEntry schedule, Continuation continuation);
 
-    Object submitRequest(RequestData data, SuspendCallback continuation);
+    Object submitRequest(RequestData data, Continuation continuation);
 
-    Object fetchData(SuspendFrame continuation);
+    Object fetchData(Continuation continuation);
 }

@@ -21,9 +21,9 @@ public abstract class StreamUtils {
         System.lineSeparator();
         LineEnding.LF.getClass();
         LineEnding.CRLF.getClass();
-        BufferFactory otherFactory = new BufferFactory(0);
+        BufferSupplier otherFactory = new BufferSupplier(0);
         new ThreadLocalBuffer(otherFactory, 0);
-        BufferFactory charFactory = new BufferFactory(1);
+        BufferSupplier charFactory = new BufferSupplier(1);
         CHAR_BUFFERS = new ThreadLocalBuffer(charFactory, 1);
     }
 

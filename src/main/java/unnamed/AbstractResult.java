@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of BaseResult; declares nothing of its own.
+ */
+public abstract class AbstractResult {
+}

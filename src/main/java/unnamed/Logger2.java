@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Reports failures found while loading.
+ */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    /** A load gave null for the subject: throws FileNotFoundException with the message and subject. */
+    public static void reportNull(Object subject, String message) throws FileNotFoundException {
+        throw new FileNotFoundException(message + subject);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Ordered by priority; see PrioritizedTask. */
+interface Prioritized : Comparable<Any>

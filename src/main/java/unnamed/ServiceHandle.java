@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The service side that a ServiceBinder binds for.
+ */
+public interface ServiceHandle {
+}
