@@ -4,19 +4,26 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Type 0 treats the drawable as an AnimatedFramesDrawable and frees its frame loader on recycle.
  * Other types wrap a plain drawable.
  */
 public final class DrawableResource
-        implements Bitmap2, Initializable {
+        implements Resource, Initializable {
     public final Drawable drawable;
     public final int type;
 
     public DrawableResource(Drawable paramDrawable, int kind) {
         this.type = kind;
 
-        Checks.checkNotNull(paramDrawable, "Argument must not be null");
+        Preconditions.checkNotNull(paramDrawable, "Argument must not be null");
         this.drawable = paramDrawable;
     }
 
@@ -89,7 +96,7 @@ public final class DrawableResource
                 localDrawable.stop();
                 localDrawable.isRecycled = true;
                 FrameLoader localLoader = (FrameLoader)localDrawable.state.frameLoader;
-                ImageRequestManager requestManager = localLoader.requestManager;
+                RequestManager requestManager = localLoader.requestManager;
                 localLoader.callbacks.clear();
                 // Each loader field is nulled after release, so a repeated recycle skips it.
                 if (localLoader.firstFrame != null)
@@ -120,17 +127,17 @@ public final class DrawableResource
                 localDecoder.header = null;
                 byte[] arrayOfByte = localDecoder.mainPixels;
                 if (arrayOfByte != null) {
-                    ArrayBufferPool localPool = (ArrayBufferPool)localMultiRoleHelper.delegate;
+                    ArrayPool localPool = (ArrayPool)localMultiRoleHelper.delegate;
                     localPool.put(arrayOfByte);
                 }
                 int[] arrayOfInt = localDecoder.mainScratch;
                 if (arrayOfInt != null) {
-                    ArrayBufferPool localPool2 = (ArrayBufferPool)localMultiRoleHelper.delegate;
+                    ArrayPool localPool2 = (ArrayPool)localMultiRoleHelper.delegate;
                     localPool2.put(arrayOfInt);
                 }
                 Bitmap localBitmap = localDecoder.previousImage;
                 if (localBitmap != null) {
-                    BitmapCache localCache = (BitmapCache)localMultiRoleHelper.owner;
+                    BitmapPool localCache = (BitmapPool)localMultiRoleHelper.owner;
                     localCache.put(localBitmap);
                 }
                 localDecoder.previousImage = null;
@@ -138,7 +145,7 @@ public final class DrawableResource
                 localDecoder.firstFrameTransparent = null;
                 byte[] localObject = localDecoder.block;
                 if (localObject != null) {
-                    ArrayBufferPool localPool3 = (ArrayBufferPool)localMultiRoleHelper.delegate;
+                    ArrayPool localPool3 = (ArrayPool)localMultiRoleHelper.delegate;
                     localPool3.put(localObject);
                 }
                 // Set last, after every frame and buffer has been released.
