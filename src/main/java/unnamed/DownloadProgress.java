@@ -61,7 +61,7 @@ public final class DownloadProgress {
         /**
          * Takes an unused marker argument and delegates to the private constructor.
          */
-        public /* synthetic */ Companion(q80 marker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,6 +9,10 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFprobeKit
+
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -48,7 +48,7 @@ class MediaDownloadTask(
             // directory. They are joined later by merge.
             if (item.hasVideo() && item.hasAudio()) {
                 // Separate audio and video temp files with collision handling
-                val videoName = FileNameUtils.fileNameFromUrl(item.videoUrl)
+                val videoName = FileNameUtils.getFileName(item.videoUrl)
                 run {
                     val context = AppServiceLocator.appContext()
                     val idx = videoName.lastIndexOf(".")
@@ -80,7 +80,7 @@ class MediaDownloadTask(
                     outputPath = candidate.absolutePath
                     segments.add(MediaSegment(item.videoUrl, Uri.fromFile(candidate), keepPartial, segmentListener, headers))
                 }
-                val audioName = FileNameUtils.fileNameFromUrl(item.audioUrl)
+                val audioName = FileNameUtils.getFileName(item.audioUrl)
                 run {
                     val context = AppServiceLocator.appContext()
                     val idx = audioName.lastIndexOf(".")
@@ -220,7 +220,7 @@ class MediaDownloadTask(
         updateStatus(DownloadStatus.RUNNING)
 
         var ms = 0L
-        try { ms = HlsDownloader.getDownloadedDuration(AppServiceLocator.appContext(), item.id) } catch (_: Throwable) {}
+        try { ms = HlsDownloader.getPartialDurationMs(AppServiceLocator.appContext(), item.id) } catch (_: Throwable) {}
         val expected = item.duration
         if (ms > 0 && expected > 0) {
             // Progress is seeded from what is already on disk and capped at 94%. For example,
@@ -328,7 +328,7 @@ class MediaDownloadTask(
 
     fun cleanup() {
         if (isHls) {
-            try { HlsDownloader.deleteOutput(AppServiceLocator.appContext(), item.id) } catch (_: Throwable) {}
+            try { HlsDownloader.deletePartial(AppServiceLocator.appContext(), item.id) } catch (_: Throwable) {}
             return
         }
         // Only the temporary merge files are deleted. The single-segment output is the user's file

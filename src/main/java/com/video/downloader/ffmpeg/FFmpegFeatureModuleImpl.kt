@@ -8,6 +8,8 @@ import android.os.Bundle
 import androidx.annotation.Keep
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFprobeKit
+import com.arthenica.ffmpegkit.Statistics
 
 import java.io.File
 import java.util.StringTokenizer
@@ -18,10 +20,8 @@ import unnamed.Analytics
 import unnamed.ErrorFormatter
 import unnamed.FfmpegResult
 import unnamed.HlsDownloader
-import unnamed.MediaProbe
 import unnamed.ProgressStatisticsListener
 import unnamed.SafDescriptor
-import unnamed.iw2
 
 /**
  * FFmpeg helpers used by downloader to:
@@ -201,8 +201,8 @@ class FFmpegFeatureModuleImpl {
      */
     fun getLocalMediaDuration(path: String): Long {
         return try {
-            val info = MediaProbe.probe(path).mediaInfo
-            val format = info?.let { (it.json as JSONObject).optJSONObject("format") }
+            val info = FFprobeKit.getMediaInformation(path).mediaInformation
+            val format = info?.let { it.allProperties.optJSONObject("format") }
             val durStr = if (format == null || !format.has("duration")) null else format.optString("duration")
             // toLong() throws on a fractional string such as "12.5". The catch then turns that
             // into 0.
@@ -283,7 +283,7 @@ class FFmpegFeatureModuleImpl {
 
         val ok = singleUri.takeIf { it.isNotEmpty() }?.let { dst ->
             val session = HlsDownloader.buildMuxCommand(videoPath, audioPath, dst)
-            session.returnCode?.code == 0
+            session.returnCode?.value == 0
         } ?: false
 
         if (ok) {
@@ -306,22 +306,22 @@ class FFmpegFeatureModuleImpl {
             mergeDir.mkdirs()
             val tempFile = HlsDownloader.uniqueMp4File(mergeDir)
             val session = HlsDownloader.buildMuxCommand(videoPath, audioPath, tempFile.absolutePath)
-            val resultCode = session.returnCode?.code
+            val resultCode = session.returnCode?.value
             // A zero return code with an empty file is still treated as failure.
             if (resultCode != 0 || tempFile.length() <= 0L) {
                 Analytics.logEvent(
-                    Bundle().apply { putString("code", session.returnCode?.code.toString()) },
+                    Bundle().apply { putString("code", session.returnCode?.value.toString()) },
                     "merge_file_failed",
                 )
                 // One bounded retry into a fresh temp file; gives up after 1, never loops.
                 val retryTemp = HlsDownloader.uniqueMp4File(mergeDir)
                 val retrySession = HlsDownloader.buildMuxCommand(videoPath, audioPath, retryTemp.absolutePath)
-                val retryOk = retrySession.returnCode?.code == 0 && retryTemp.length() > 0L
+                val retryOk = retrySession.returnCode?.value == 0 && retryTemp.length() > 0L
                 if (retryOk) {
                     retryTemp
                 } else {
                     Analytics.logEvent(
-                        Bundle().apply { putString("code", retrySession.returnCode?.code.toString()) },
+                        Bundle().apply { putString("code", retrySession.returnCode?.value.toString()) },
                         "merge_file_retry_failed",
                     )
                     null
@@ -356,7 +356,7 @@ class FFmpegFeatureModuleImpl {
             resumeOffsetMs: Long,
             totalDurationMs: Long,
             onProgress: (Int) -> Unit,
-            stats: iw2,
+            stats: Statistics,
         ) {
             reportProgress(resumeOffsetMs, totalDurationMs, onProgress, stats)
         }
@@ -372,9 +372,9 @@ class FFmpegFeatureModuleImpl {
             resumeOffsetMs: Long,
             totalDurationMs: Long,
             onProgress: (Int) -> Unit,
-            stats: iw2,
+            stats: Statistics,
         ) {
-            val currentTimeMs = stats.timeMs.toLong()
+            val currentTimeMs = stats.time.toLong()
             // Updates without a positive time are dropped instead of reporting the resume offset
             // alone.
             if (currentTimeMs <= 0L) return

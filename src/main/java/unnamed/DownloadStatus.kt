@@ -1,0 +1,11 @@
+package unnamed
+
+/** State of a download; its ordinal is what DownloadItem.status stores. */
+enum class DownloadStatus {
+    QUEUED,
+    RUNNING,
+    PAUSED,
+    MERGING,
+    COMPLETED,
+    FAILED,
+}
