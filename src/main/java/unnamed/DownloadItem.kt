@@ -22,8 +22,7 @@ data class DownloadItem(
     var isPlaylist: Boolean = false,
     var isStream: Boolean = false,
 ) {
-    val isFinished: Boolean
-        get() = status == DownloadStatus.COMPLETED.ordinal
+    fun isCompleted(): Boolean = status == DownloadStatus.COMPLETED.ordinal
 
     fun hasVideo(): Boolean = videoUrl.isNotEmpty()
 

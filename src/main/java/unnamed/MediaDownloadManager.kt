@@ -13,8 +13,16 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.math.MathUtils
+import androidx.room.RoomSQLiteQuery
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import com.all.social.video.downloader.R
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.MoreExecutors
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
@@ -28,6 +36,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 
 class MediaDownloadManager(
     val application: VideoDownloaderApplication,
@@ -37,7 +46,7 @@ class MediaDownloadManager(
 
     val executor: ExecutorService
     val callbackExecutor: Executor
-    val dispatcher: TaskDispatcher
+    val dispatcher: CoroutineScope
 
     val downloadList: EventBus<MutableList<DownloadItem>>
     val queuedDownloads: EventBus<MutableList<DownloadItem>>
@@ -265,22 +274,22 @@ class MediaDownloadManager(
         // Loads all stored downloads, newest first. The listeners then clean up cancellation and
         // release the statement on the finishing thread, and deliver the result on the callback
         // executor.
-        val query = RoomSqlQuery.acquire(0, "SELECT * FROM media_info ORDER BY timestamp DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM media_info ORDER BY timestamp DESC", 0)
         val cancellation = android.os.CancellationSignal()
         val queryCallable = DaoQueryCallable(dao, query, cancellation, 0)
         val loadFuture = ListenableFutureImpl<List<DownloadItem>>()
 
-        dao.db.internalQueryExecutor.execute(RoomQueryRunner(10, queryCallable, loadFuture))
+        dao.db.queryExecutor.execute(RoomQueryRunner(10, queryCallable, loadFuture))
         loadFuture.addListener(
             RoomQueryRunner(9, loadFuture, cancellation),
-            FutureExecutors.direct
+            MoreExecutors.directExecutor()
         )
         loadFuture.addListener(
             RoomStatementRelease(query, 12),
-            FutureExecutors.direct
+            MoreExecutors.directExecutor()
         )
         loadFuture.addListener(
-            NotifyRunnable(25, loadFuture, this),
+            DelayedCallTask(25, loadFuture, this),
             callbackExecutor
         )
 
@@ -419,7 +428,7 @@ class MediaDownloadManager(
         // runs on the callback executor.
         val deleteTask = DaoWriteCallable(dao, listOf(item), 1)
         val deleteFuture = ListenableFutureImpl<Any?>()
-        dao.db.internalTransactionExecutor.execute(RoomQueryRunner(10, deleteTask, deleteFuture))
+        dao.db.transactionExecutor.execute(RoomQueryRunner(10, deleteTask, deleteFuture))
         deleteFuture.addListener(DownloadItemRunnable(this, item, 1), callbackExecutor)
     }
 
@@ -445,7 +454,7 @@ class MediaDownloadManager(
                 val dao = database.getDownloadDao()
                 val insertTask = DaoWriteCallable(dao, listOf(item), 0)
                 val insertFuture = ListenableFutureImpl<Any?>()
-                dao.db.internalTransactionExecutor.execute(RoomQueryRunner(10, insertTask, insertFuture))
+                dao.db.transactionExecutor.execute(RoomQueryRunner(10, insertTask, insertFuture))
                 insertFuture.addListener(
                         InsertCallback(insertFuture, this, item, force, 0)
                         , callbackExecutor)
@@ -638,7 +647,7 @@ class MediaDownloadManager(
         if (task != null) {
             return DownloadStatus.COMPLETED == task.status
         }
-        return item.isFinished
+        return item.isCompleted()
     }
 
     /**
@@ -655,9 +664,9 @@ class MediaDownloadManager(
         val workName = "download_" + item.id
         val inputMap = hashMapOf<String, Any?>("key" to item.id)
         val data = WorkData(inputMap)
-        WorkData.validate(data)
+        WorkData.toByteArrayInternalV1(data)
         val constraints = WorkConstraints(
-            3,
+            NetworkType.UNMETERED,
             false,
             false,
             false,
@@ -667,17 +676,16 @@ class MediaDownloadManager(
             LinkedHashSet<ContentUri?>().toSet()
         )
         val request = WorkRequestBuilder(DownloadWork::class.java)
-        val spec = request.workSpec as WorkSpecRecord
-        spec.constraints = constraints
-        spec.input = data
-        (request.tags as MutableSet<String>).add(workName)
+        request.setConstraints(constraints)
+        request.setInputData(data)
+        request.addTag(workName)
         val finalRequest = request.build()
-        val chain = WorkContinuationHelper(wmHelper, workName, Collections.singletonList(finalRequest))
+        val chain = WorkContinuationHelper(wmHelper, workName, ExistingWorkPolicy.KEEP, Collections.singletonList(finalRequest))
         chain.enqueue()
     }
 
     fun postNotificationUpdate(context: Context, item: DownloadItem) {
-        val runnable = NotifyRunnable(item, context, this)
+        val runnable = DelayedCallTask(item, context, this)
         mainThread!!.handler.post(runnable)
     }
 
@@ -747,11 +755,11 @@ class MediaDownloadManager(
             badgeFlow?.value = AnalyticsTracker.badgeCount
 
             // ── Noti5: download completed ─────────────────────────────────────
-            NotificationBuilder.instance?.let { nb ->
+            Noti5Helper.config?.let { nb ->
                 val fileName = item.fileName
                 val body = context.getString(R.string.noti5_download_completed_msg)
                 val app = nb!!.app
-                if (!NotificationBuilder.isEnabled(app)) {
+                if (!Noti5Helper.isNotificationEnabled(app)) {
                     // Notifications disabled: flag the main activity instead on the first launch
                     if (AnalyticsTracker.launchCount == 1L) {
                         AppServiceLocator.application().foregroundActivity?.showAd?.set(true)
@@ -773,15 +781,15 @@ class MediaDownloadManager(
                     // An out-of-range stored theme colour falls back to index 0 so the colour
                     // lookup cannot go past the array.
                     val colorIndex = if (themeColor in 0 until LanguageUtils.colors.size) themeColor else 0
-                    val builder = NotificationCompatBuilder(app, "DownloadChannel")
-                    builder.notification.icon = R.drawable.noti5_small_white_icon
-                    builder.color = ColorCompat.getColor(app, LanguageUtils.colors[colorIndex] as Int)
-                    builder.title = NotificationCompatBuilder.wrap(fileName)
-                    builder.text = NotificationCompatBuilder.wrap(body)
-                    builder.priority = 0
-                    builder.contentIntent = pending
-                    builder.setFlags(16, true)
-                    NotificationNotifier(app).notify(id, 1, builder.build())
+                    val builder = NotificationCompat.Builder(app, "DownloadChannel")
+                    builder.setSmallIcon(R.drawable.noti5_small_white_icon)
+                    builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex] as Int))
+                    builder.setContentTitle(fileName)
+                    builder.setContentText(body)
+                    builder.setPriority(0)
+                    builder.setContentIntent(pending)
+                    builder.setAutoCancel(true)
+                    NotificationManagerCompat.from(app).notify(id, 1, builder.build())
                 }
             }
             // ─────────────────────────────────────────────────────────────────
@@ -802,11 +810,11 @@ class MediaDownloadManager(
             // event is still sent.
             if ("network_policy_exception" != errorMsg) {
                 // ── Noti5: download failed ────────────────────────────────────
-                NotificationBuilder.instance?.let { nb ->
+                Noti5Helper.config?.let { nb ->
                     val fileName = item.fileName
                     val body = application.getString(R.string.noti5_download_failed_msg)
                     val app = nb!!.app
-                    if (NotificationBuilder.isEnabled(app) &&
+                    if (Noti5Helper.isNotificationEnabled(app) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download", true) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download_failed", true) &&
                         nb.enabled.get()
@@ -822,16 +830,16 @@ class MediaDownloadManager(
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
                         val retryPending = android.app.PendingIntent.getBroadcast(app, 0, retryIntent, 1140850688)
-                        val builder2 = NotificationCompatBuilder(app, "DownloadChannel")
-                        builder2.notification.icon = R.drawable.noti5_small_white_icon
-                        builder2.color = ColorCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int)
-                        builder2.title = NotificationCompatBuilder.wrap(fileName)
-                        builder2.text = NotificationCompatBuilder.wrap(body)
-                        builder2.priority = 0
-                        builder2.contentIntent = pending2
-                        builder2.setFlags(16, true)
+                        val builder2 = NotificationCompat.Builder(app, "DownloadChannel")
+                        builder2.setSmallIcon(R.drawable.noti5_small_white_icon)
+                        builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
+                        builder2.setContentTitle(fileName)
+                        builder2.setContentText(body)
+                        builder2.setPriority(0)
+                        builder2.setContentIntent(pending2)
+                        builder2.setAutoCancel(true)
                         builder2.addAction(R.drawable.ic_refresh, app.getString(R.string.retry_button_label), retryPending)
-                        NotificationNotifier(app).notify(id, 2, builder2.build())
+                        NotificationManagerCompat.from(app).notify(id, 2, builder2.build())
                     }
                 }
                 // ─────────────────────────────────────────────────────────────
@@ -850,7 +858,7 @@ class MediaDownloadManager(
         val dao = database.getDownloadDao()
         val updateTask = DaoWriteCallable(dao, list, 2)
         val updateFuture = ListenableFutureImpl<Any?>()
-        dao.db.internalTransactionExecutor.execute(RoomQueryRunner(10, updateTask, updateFuture))
+        dao.db.transactionExecutor.execute(RoomQueryRunner(10, updateTask, updateFuture))
         updateFuture.addListener(
                 UpdateFinishedCallback(updateFuture, list, this, callback, 3), callbackExecutor)
     }

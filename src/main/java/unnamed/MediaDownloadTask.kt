@@ -7,6 +7,7 @@ import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.random.Random
 
 /**
  * Holds one download item and drives it through queue, run, pause, merge and cleanup. With
@@ -109,7 +110,7 @@ class MediaDownloadTask(
                 // With a single stream, the download goes straight to the item's final output URI,
                 // so no merge file is needed.
                 val filename = if (item.hasAudio()) item.audioUrl else item.videoUrl
-                segments.add(MediaSegment(filename, Uri.parse(item.outputUri), keepPartial, segmentListener, headers))
+                segments.add(MediaSegment(filename, Uri.parse(item.uri), keepPartial, segmentListener, headers))
             }
         }
     }
@@ -144,9 +145,9 @@ class MediaDownloadTask(
      */
     fun updateStatus(newStatus: DownloadStatus) {
         status = newStatus
-        item.statusOrdinal = newStatus.ordinal
+        item.status = newStatus.ordinal
         if (DownloadStatus.COMPLETED == newStatus) {
-            manager.onItemStatusChanged(item, DownloadStatus.COMPLETED, null)
+            manager.handleStatusChange(item, DownloadStatus.COMPLETED, null)
         }
     }
 
@@ -231,11 +232,11 @@ class MediaDownloadTask(
             progress = 1
         }
 
-        manager.onItemUpdated(item)
+        manager.notifyListener(item)
 
         // Any earlier job is cancelled first, so only one HLS download runs per task.
         job?.cancel()
-        val jobCtx = manager.scope
+        val jobCtx = manager.dispatcher
         job = jobCtx.launch {
             startHlsDownload(this@MediaDownloadTask, manager.application)
         }
@@ -262,11 +263,11 @@ class MediaDownloadTask(
     }
 
     fun merge() {
-        val scope = manager.scope
+        val scope = manager.dispatcher
         // Only the two-file case needs merging. A single segment is already the final output.
         if (segments.size > 1) {
             updateStatus(DownloadStatus.MERGING)
-            manager.onItemUpdated(item)
+            manager.notifyListener(item)
             scope.launch {
                 FfmpegStatus.MERGING
             }
@@ -279,19 +280,19 @@ class MediaDownloadTask(
     }
 
     fun onMergeResult(xv: FfmpegResult) {
-        val scope = manager.scope
+        val scope = manager.dispatcher
         when (xv.status) {
             FfmpegStatus.COMPLETED -> {
                 scope.launch {
-                    manager.onItemUpdated(item)
+                    manager.notifyListener(item)
                 }
             }
             FfmpegStatus.RUNNING -> {
-                manager.onItemUpdated(item)
+                manager.notifyListener(item)
             }
             FfmpegStatus.FAILED -> {
                 status = DownloadStatus.FAILED
-                manager.onItemStatusChanged(item, DownloadStatus.FAILED, xv.errorMessage ?: "error_merge_failed")
+                manager.handleStatusChange(item, DownloadStatus.FAILED, xv.error ?: "error_merge_failed")
                 scope.launch {}
             }
             else -> {}
@@ -364,7 +365,7 @@ class MediaDownloadTask(
                 }
             }
             if (extractor == "dailymotion") {
-                val count = CoroutineDispatchers.random.nextInt(2, 5)
+                val count = Random.nextInt(2, 5)
                 for (i in 0 until count) {
                     val name = randomString(8, 16)
                     val value = randomString(16, 24)
@@ -376,7 +377,7 @@ class MediaDownloadTask(
                 separator = "\r\n",
                 postfix = "\r\n"
             )
-            val uri = Uri.parse(zg.item.outputUri)
+            val uri = Uri.parse(zg.item.uri)
             val dmOptimized: Boolean? = when {
                 extractor == "dailymotion" -> true
                 extractor == "vimeo" -> false
@@ -384,18 +385,18 @@ class MediaDownloadTask(
             }
             return try {
                 CoroutineHelper.ffmpegModule!!.downloadStream(
-                    application = application,
-                    name = zg.item.videoUrl,
-                    uri = uri,
-                    videoHeaders = headersStr,
-                    totalDuration = zg.item.duration,
-                    dailymotion = dmOptimized,
-                    filename = zg.item.audioUrl.takeIf { it.endsWith(".m3u8", ignoreCase = true) },
-                    dbId = zg.item.id,
+                    context = application,
+                    streamUrl = zg.item.videoUrl,
+                    outputUri = uri,
+                    headers = headersStr,
+                    durationMs = zg.item.duration,
+                    useAdtsToAsc = dmOptimized,
+                    audioStreamUrl = zg.item.audioUrl.takeIf { it.endsWith(".m3u8", ignoreCase = true) },
+                    cacheKey = zg.item.id,
                     onProgress = { zg.progress = it }
                 )
             } catch (e: Throwable) {
-                val msg = ErrorFormatter.describe("HLS download exception: ", e)
+                val msg = ErrorFormatter.format("HLS download exception: ", e)
                 try { CoroutineHelper.log(msg) } catch (_: Throwable) { println("DEBUG: $msg") }
                 try { Log.e("FFmpegHLS", "runHlsDownloadAttempt exception: $e", e) } catch (_: Throwable) {}
                 null
@@ -407,11 +408,11 @@ class MediaDownloadTask(
          * consonants only.
          */
         fun randomString(minLen: Int, maxLen: Int): String {
-            val len = CoroutineDispatchers.random.nextInt(minLen, maxLen + 1)
+            val len = Random.nextInt(minLen, maxLen + 1)
             val chars = "bcdfghjklmnpqrstvwxz"
             val sb = StringBuilder(len)
             for (i in 0 until len) {
-                val idx = CoroutineDispatchers.random.nextInt(chars.length)
+                val idx = Random.nextInt(chars.length)
                 sb.append(chars[idx])
             }
             return sb.toString()

@@ -52,17 +52,18 @@ public final class FFmpegKit {
             FFmpegKitConfig.running.add(process);
             readLogs(process.getInputStream(), logs);
             code = process.waitFor();
-            if (FFmpegKitConfig.cancelled.remove(process)) code = 255;
         } catch (Exception e) {
             if (e instanceof InterruptedException) {
                 Thread.currentThread().interrupt();
-                process.destroy();
+                if (process != null) process.destroy();
             }
             logs.append(e).append('\n');
             code = 1;
         } finally {
             if (process != null) FFmpegKitConfig.running.remove(process);
         }
+        // A cancelled run ends with 255, as in FFmpegKit.
+        if (process != null && FFmpegKitConfig.cancelled.remove(process)) code = 255;
         for (int k = 0; k < safTemps.size(); k++) {
             File temp = safTemps.get(k);
             if (code == 0 && temp.exists()) {

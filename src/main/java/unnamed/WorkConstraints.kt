@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkConstraints = androidx.work.Constraints

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkContinuationHelper = androidx.work.impl.WorkContinuationImpl

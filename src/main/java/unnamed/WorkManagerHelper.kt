@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkManagerHelper = androidx.work.impl.WorkManagerImpl

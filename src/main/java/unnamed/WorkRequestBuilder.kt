@@ -1,0 +1,3 @@
+package unnamed
+
+typealias WorkRequestBuilder = androidx.work.OneTimeWorkRequest.Builder
