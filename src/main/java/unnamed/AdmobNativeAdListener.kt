@@ -32,7 +32,7 @@ class AdmobNativeAdListener(
             manager.eventBus.publish(manager.eventBus.currentValue())
         } else {
             Log.i(Logger.instance.tag, "AdmobNativeAd loaded with adUnitId: $adUnitId in placement: $key with index: $index")
-            Analytics.trackLoad(
+            Analytics.logOnceEvent(
                 "native",
                 index,
                 Analytics.preferences.getBoolean("has_tracking_first_open_native", false),

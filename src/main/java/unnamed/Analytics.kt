@@ -32,17 +32,59 @@ object Analytics {
 
     fun readLongPref(s: String): Long = preferences.getLong(s, 0L)
 
+    var appOpenCount: Long = 0L
+    var lastAskRatingTime: Long = 0L
+    var prevAppVersionCode: Int = 0
+    var prevVersionCode by ::prevAppVersionCode
+    var launchCount by ::appOpenCount
+
+    /** Clicks counted for a placement, stored as "click_<placement>_count" (e.g. click_fab_download_count). */
+    fun getClickCount(placement: String): Long = readLongPref("click_${placement}_count")
+
+    /** All clicks counted under "click_<placement>_count" keys. */
+    val totalClickCount: Long
+        get() = preferences.all.filterKeys { it.startsWith("click_") && it.endsWith("_count") }.values.sumOf { it as? Long ?: 0L }
+
+    fun readCounter(s: String): Long = readLongPref(s)
+
+    fun getCount(s: String): Long = readLongPref(s)
+
+    fun putLong(s: String, l: Long) = putLongPref(s, l)
+
+    fun putValue(s: String, s1: String) = setUserProperty2(s, s1)
+
+    fun log(bundle: Bundle?, s: String) = logFirebaseEvent(bundle, s)
+
+    fun logEvent(bundle: Bundle?, s: String) = logFirebaseEvent(bundle, s)
+
+    fun logEvent(screen: String) = logScreenView(screen)
+
+    fun logScreen(screen: String) = logScreenView(screen)
+
+    fun trackScreen(screen: String) = logScreenView(screen)
+
+    fun markShown(screen: String) = logScreenView(screen)
+
+    @JvmStatic
+    fun logEventScreen(screen: String) = logScreenView(screen)
+
+    @JvmStatic
+    fun recordEvent(screen: String) = logScreenView(screen)
+
+    fun track(data: AdRevenueData) = logAdRevenue(data)
+
     fun putLongPref(s: String, l: Long) {
         preferences.edit { putLong(s, l) }
     }
 
+    @JvmStatic
     fun setUserProperty2(s: String, s1: String) {
         Firebase.analytics.setUserProperty(s, s1)
     }
 
     fun logRewardedLimitReached() {
         logFirebaseEvent(
-            BundleUtils.fromMap(hashMapOf("placement" to "reach_daily_limit")),
+            bundleOf("placement" to "reach_daily_limit"),
             "video_rewarded"
         )
     }
@@ -61,7 +103,8 @@ object Analytics {
         setUserProperty2("last_screen", s)
     }
 
-    fun logFirebaseEvent(bundle: Bundle, s: String) {
+    @JvmStatic
+    fun logFirebaseEvent(bundle: Bundle?, s: String) {
         // Both calls are wrapped so a logging or analytics failure never reaches the caller.
         runCatching { Log.e(Logger.shared.tag, "LogFBEvent: $s - $bundle") }
         runCatching { Firebase.analytics.logEvent(s, bundle) }
@@ -80,7 +123,7 @@ object Analytics {
         // rather than queued.
         if (!::preferences.isInitialized || firedFlags[key] == true) return
         val duration = System.currentTimeMillis() - appStartTime
-        val bundle = Lock2.bundleOf("duration" to duration, "index" to index)
+        val bundle = bundleOf("duration" to duration, "index" to index)
         if (!skipCallback) {
             logFirebaseEvent(bundle, event)
             callback.invoke()
@@ -97,7 +140,7 @@ object Analytics {
         val failures = loadFailures[placement] ?: 0
         if (failures > 0 && failures % 5 == 0) {
             logFirebaseEvent(
-                Lock2.bundleOf(
+                bundleOf(
                     "ad_placement" to placement,
                     "ad_source" to source,
                     "ad_format" to format,
@@ -112,7 +155,7 @@ object Analytics {
 
     fun logPaidAdClick(placement: String, format: AdFormat, source: AdNetwork) {
         logFirebaseEvent(
-            Lock2.bundleOf(
+            bundleOf(
                 "ad_placement" to placement,
                 "ad_format" to format.name.lowercase(Locale.ROOT),
                 "ad_source" to source.name.lowercase(Locale.ROOT)
@@ -121,6 +164,7 @@ object Analytics {
         )
     }
 
+    @JvmStatic
     fun logAdRevenue(data: AdRevenueData) {
         val bundle = Bundle().apply {
             putString("ad_platform", data.platform.toString().lowercase(Locale.ROOT))

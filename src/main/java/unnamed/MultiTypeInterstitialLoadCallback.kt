@@ -122,7 +122,7 @@ class MultiTypeInterstitialLoadCallback(
                     if (!AdMediationRegistry.interstitialIds.isEmpty()) {
                         System.currentTimeMillis()
                         // Load tracking runs only when mediation ids are configured.
-                        TrackingPrefs.trackAdEvent(
+                        TrackingPrefs.logOnceEvent(
                             "interstitial",
                             config.poolKey,
                             TrackingPrefs.preferences.getBoolean("has_tracking_first_open_inter", false),

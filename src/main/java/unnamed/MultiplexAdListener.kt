@@ -218,11 +218,11 @@ class MultiplexAdListener(
                             manager.isLoading.set(false)
                             if (!AdConfig.bannerIds.isEmpty()) {
                                 val index = callback.index
-                                Analytics.trackLoad(
+                                Analytics.logOnceEvent(
                                     "banner",
                                     index,
                                     Analytics.preferences.getBoolean("has_tracking_first_open_banner", false),
-                                    TrackingAction(21),
+                                    AdCallback(21),
                                     "first_open_banner_load",
                                     "open_banner_load"
                                 )

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** Logging through [Logger], under the name the ad and billing code use; also its coroutine launch helper. */
+object DebugLog {
+    @JvmStatic
+    fun log(message: Any?) = Logger.log(message)
+
+    @JvmStatic
+    fun debug(message: Any?) = Logger.log(message)
+
+    @JvmStatic
+    fun d(message: Any?) = Logger.log(message)
+
+    /** Coroutine launch in R8's default-argument form: a null context means none; [mask] only marked the defaults. */
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
+}
