@@ -1,4 +1,4 @@
 package unnamed
 
-/** A function of no arguments (Kotlin's Function0) under the name the code uses. */
-interface ConsentCallbackInvoker : () -> Any?
+/** A no-argument callback (Kotlin's Function0), implemented by the merged lambda classes. */
+fun interface ConsentCallbackInvoker : () -> Any?
