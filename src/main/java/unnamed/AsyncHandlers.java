@@ -8,6 +8,9 @@ import android.view.Choreographer;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcher;
+
 /**
  * Base for asynchronous Handler creation. Failures while building the main-looper dispatcher are
  * caught, so loading this class does not fail.
@@ -19,7 +22,7 @@ public abstract class AsyncHandlers
     static {
         HandlerDispatcher dispatcher;
         try {
-            dispatcher = new HandlerDispatcher(createHandler(Looper.getMainLooper()), false);
+            dispatcher = new HandlerContext(createHandler(Looper.getMainLooper()), null);
         }
         catch (Throwable e) {
             dispatcher = null;

@@ -1,20 +1,28 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingTimeout;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Writes a body with HTTP/1.1 chunked transfer encoding onto the codec's sink.
  */
-public final class ChunkedSink implements DataSink {
+public final class ChunkedSink implements Sink {
     public final HttpCodec codec;
-    public final TimeoutWrapper timeoutWrapper;
+    public final ForwardingTimeout timeoutWrapper;
     public boolean closed;
 
     public ChunkedSink(HttpCodec codec) {
         this.codec = codec;
-        this.timeoutWrapper = new TimeoutWrapper(codec.sink.timeout());
+        this.timeoutWrapper = new ForwardingTimeout(codec.sink.timeout());
     }
 
     @Override
-    public final synchronized void close() {
+    public final synchronized void close() throws IOException {
         // A repeated close writes the terminating chunk only once.
         if (this.closed) {
             return;
@@ -23,19 +31,19 @@ public final class ChunkedSink implements DataSink {
         HttpCodec httpCodec = this.codec;
         // Terminating zero-length chunk.
         httpCodec.sink.writeUtf8("0\r\n\r\n");
-        TimeoutWrapper wrapper = this.timeoutWrapper;
-        IoTimeout delegate = wrapper.delegate;
-        IoTimeout none = IoTimeout.NONE;
+        ForwardingTimeout wrapper = this.timeoutWrapper;
+        Timeout delegate = wrapper.delegate();
+        Timeout none = Timeout.NONE;
         // The wrapper is pointed at NONE before the old timeout is cleared, so later calls on
         // timeout() no longer touch the sink's timeout.
-        wrapper.delegate = none;
+        wrapper.setDelegate(none);
         delegate.clearDeadline();
         delegate.clearTimeout();
         httpCodec.state = 3;
     }
 
     @Override
-    public final synchronized void flush() {
+    public final synchronized void flush() throws IOException {
         if (this.closed) {
             return;
         }
@@ -43,8 +51,8 @@ public final class ChunkedSink implements DataSink {
     }
 
     @Override
-    public final void write(SegmentBuffer source, long byteCount) {
-        BufferedOutput output = this.codec.sink;
+    public final void write(Buffer source, long byteCount) throws IOException {
+        BufferedSink output = this.codec.sink;
         // Writing after close reports an error and writes nothing.
         if (this.closed) {
             ErrorReporter.illegalState("closed");
@@ -62,7 +70,7 @@ public final class ChunkedSink implements DataSink {
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final Timeout timeout() {
         return this.timeoutWrapper;
     }
 }
