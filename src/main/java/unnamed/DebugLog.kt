@@ -20,4 +20,13 @@ object DebugLog {
     /** Coroutine launch in R8's default-argument form: a null context means none; [mask] only marked the defaults. */
     fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+    /** Checks that [radix] is a valid number base (2..36) and returns it. */
+    @JvmStatic
+    fun checkRadix(radix: Int): Int {
+        if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
+            throw IllegalArgumentException("radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
+        }
+        return radix
+    }
 }

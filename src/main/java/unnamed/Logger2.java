@@ -13,4 +13,9 @@ public final class Logger2 {
     public static void reportNull(Object subject, String message) throws FileNotFoundException {
         throw new FileNotFoundException(message + subject);
     }
+
+    /** Logs a message. */
+    public static void log(String message) {
+        android.util.Log.w("Logger2", message == null ? "" : message);
+    }
 }
