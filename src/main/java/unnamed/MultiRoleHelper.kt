@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
 
-class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClientStateListener, FactoryCache, CueTimeline,
+class MultiRoleHelper : PagerIndicatorSource, DataSourceFactory, BillingClientStateListener, FactoryCache, CueTimeline,
     ValueProvider, OnCompleteListener<Any?> {
     @JvmField
     val kind: Int
@@ -103,8 +103,8 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
     override fun get(): Any {
         val capacity = CapacityConfig(10)
         val typed = TypedConfig(29)
-        val provided: Any = (owner as LazyProvider).get()
-        val provider = delegate as LazyProvider
+        val provided: Any = (owner as ValueProvider).get()
+        val provider = delegate as ValueProvider
         return ServiceBundle(
             capacity,
             typed,
@@ -415,16 +415,16 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
         if (json != null) {
             val array = JSONArray(json)
             val length = array.length()
-            val specs = ArrayList<CheckSpec>()
+            val specs = ArrayList<LibRequiredData>()
             for (index in 0 until length) {
                 val jsonObject = array.getJSONObject(index)
                 // A malformed array element throws out of this method, because this loop is not
                 // wrapped in a try.
-                specs.add(CheckSpecParser.fromJson(jsonObject) as CheckSpec)
+                specs.add(CheckSpecParser.fromJson(jsonObject) as LibRequiredData)
             }
             delegate = specs
         }
-        val specs = delegate as ArrayList<CheckSpec>?
+        val specs = delegate as ArrayList<LibRequiredData>?
         if (specs != null) {
             for (spec in specs) {
                 results.add(parseCheck(spec))
@@ -438,25 +438,25 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
      * in-app products and subscriptions are queried.
      */
     override fun onBillingSetupFinished(result: BillingResult) {
-        val manager = owner as BillingManager
+        val manager = owner as AdManager
         if (result.responseCode == 0) {
             manager.billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
-                BillingCallback(
+                BillingCallbacks(
                     manager,
                     1
                 )
             )
             manager.billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType("subs").build(),
-                BillingCallback(
+                BillingCallbacks(
                     manager,
                     2
                 )
             )
-            val task = delegate as Task<Any?>?
+            val task = delegate as Task<Any>?
             if (task != null) {
-                task.addOnCompleteListener(BillingCallback(manager, 3))
+                task.addOnCompleteListener(BillingCallbacks(manager, 3))
             } else {
                 manager.refresh()
             }
@@ -506,18 +506,18 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
      * Evaluates a check spec: either its class, field and method checks, or its lists of
      * required and excluded classes; then evaluates its child specs.
      */
-    fun parseCheck(spec: CheckSpec): CheckResult {
+    fun parseCheck(spec: LibRequiredData): CheckResult {
         val name = spec.name
-        val excludedClasses = spec.excludedClasses
+        val excludedClasses = spec.classNamesXor
         val result = CheckResult(ArrayList<CheckResult>(), name)
-        val classChecks = spec.classChecks
+        val classChecks = spec.classes
         if (!(classChecks == null || classChecks.isEmpty())) {
             var valid = true
             // The first failing field, the first failing method or the first exception ends the
             // scan of all class checks and marks the spec invalid.
             outer@ for (classCheck in classChecks) {
                 try {
-                    val className = classCheck.className
+                    val className = classCheck.name
                     val fields = classCheck.fields
                     zmLog("IsClassesExistedFields: " + className + ", " + fields?.contentToString())
                     val cls = Class.forName(className)
@@ -611,7 +611,7 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
         } else {
             // If requiredClasses is null or empty, no branch sets passed, so the result keeps
             // CheckResult's default.
-            val classNames = spec.requiredClasses
+            val classNames = spec.classNames
             if (classNames != null && classNames.isNotEmpty()) {
                 // 1) Prüfen, ob alle geforderten Klassen existieren
                 val shouldHave = classNames.all { cn ->
@@ -645,7 +645,7 @@ class MultiRoleHelper : PagerIndicatorSource, StreamSourceFactory, BillingClient
 
         }
 
-        val children = spec.children
+        val children = spec.deps
         if (children != null) {
             for (child in children) {
                 val childResult = parseCheck(child)

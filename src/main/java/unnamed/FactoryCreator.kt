@@ -1,0 +1,4 @@
+package unnamed
+
+/** Computes the serializer for a class (kotlinx.serialization's serializer cache). */
+typealias FactoryCreator = (kotlin.reflect.KClass<*>) -> kotlinx.serialization.KSerializer<*>?

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The class key of kotlinx.serialization's serializer cache. */
+typealias FactoryKey = kotlin.reflect.KClass<*>

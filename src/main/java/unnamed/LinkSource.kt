@@ -1,0 +1,4 @@
+package unnamed
+
+/** The source end of a MultiRoleHelper link (kind 14). */
+interface LinkSource

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.google.android.exoplayer2.util.Util
+
+/** ExoPlayer's Util.binarySearchFloor over a sorted list of times. */
+object MediaUtil {
+    /** The index of the last time below value (or equal to it, if inclusive); -1 if there is none. */
+    @JvmStatic
+    fun floorIndex(times: List<Long>, value: Long, inclusive: Boolean): Int =
+        Util.binarySearchFloor(times, value, inclusive, false)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Describes the module a registry (MultiRoleHelper kind 13) collects entries for. */
+interface ModuleDescriptor

@@ -1,0 +1,4 @@
+package unnamed
+
+/** WorkManager's StopWorkRunnable. */
+typealias StopWorkTask = androidx.work.impl.utils.StopWorkRunnable
