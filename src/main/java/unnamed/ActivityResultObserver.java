@@ -2,6 +2,14 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.os.BundleCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -22,8 +30,8 @@ public final class ActivityResultObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwnerRef lifecycleOwnerRef, LifecycleEvent event) {
-        LifecycleEvent event2 = LifecycleEvent.ON_START;
+    public final void onStateChanged(LifecycleOwner lifecycleOwnerRef, Lifecycle.Event event) {
+        Lifecycle.Event event2 = Lifecycle.Event.ON_START;
         ActivityResultRegistry activityResultRegistry = this.registry;
         String str = this.key;
         if (event2.equals(event)) {
@@ -40,21 +48,21 @@ public final class ActivityResultObserver implements LifecycleEventObserver {
             }
             // Raw results saved in the bundle are parsed through the contract, then removed so
             // they are delivered only once.
-            ActivityResultValue activityResultValue = (ActivityResultValue) ImageLoader.getParcelable(activityResultRegistry.pendingBundle, str);
+            ActivityResult activityResultValue = BundleCompat.getParcelable(activityResultRegistry.pendingBundle, str, ActivityResult.class);
             if (activityResultValue != null) {
                 Bundle bundle = activityResultRegistry.pendingBundle;
                 bundle.remove(str);
-                this.callback.onActivityResult(this.contract.parseResult(activityResultValue.resultCode, activityResultValue.data));
+                this.callback.onActivityResult(this.contract.parseResult(activityResultValue.getResultCode(), activityResultValue.getData()));
                 return;
             }
             return;
         }
-        LifecycleEvent event3 = LifecycleEvent.ON_STOP;
+        Lifecycle.Event event3 = Lifecycle.Event.ON_STOP;
         if (event3.equals(event)) {
             // Stop only drops the callback and keeps the key, so results arriving while stopped
             // are queued for the next start.
             activityResultRegistry.records.remove(str);
-        } else if (LifecycleEvent.ON_DESTROY.equals(event)) {
+        } else if (Lifecycle.Event.ON_DESTROY.equals(event)) {
             activityResultRegistry.unregister(str);
         }
     }

@@ -71,7 +71,7 @@ implements Collection {
 
     @Override
     public boolean removeAll(Collection collection) {
-        ArrayMap arrayMap = this.map;
+        SimpleMap arrayMap = this.map;
         int n = arrayMap.size;
         boolean bl = false;
         for (int i = 0; i < n; i++) {
@@ -88,7 +88,7 @@ implements Collection {
 
     @Override
     public boolean retainAll(Collection collection) {
-        ArrayMap arrayMap = this.map;
+        SimpleMap arrayMap = this.map;
         int n = arrayMap.size;
         boolean bl = false;
         for (int i = 0; i < n; i++) {

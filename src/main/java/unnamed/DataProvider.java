@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Source that gives a data flow plus a suspending fetch taking a callback holder.
  */
 public interface DataProvider {
-    Object fetchData(CallbackHolder callbackHolder, Continuation continuation);
+    Object fetchData(Function2 callbackHolder, Continuation continuation);
 
-    DataFlow getData();
+    Flow getData();
 }

@@ -4,7 +4,7 @@ abstract class DispatchableInput {
     open fun onQueuedChanged(isQueued: Boolean) {}
 
     @JvmField
-    var dispatcher: Dispatcher? = null
+    var dispatcher: InputDispatcher? = null
 
     @JvmField
     var queued = false

@@ -3,15 +3,17 @@ package unnamed;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 /**
- * Adapts the platform Animatable2 callback to DrawableAnimationCallback by forwarding start and
+ * Adapts the platform Animatable2 callback to Animatable2Compat's callback by forwarding start and
  * end events unchanged.
  */
 public final class DrawableAnimationListener extends Animatable2.AnimationCallback {
 
-    public final DrawableAnimationCallback delegate;
+    public final Animatable2Compat.AnimationCallback delegate;
 
-    public DrawableAnimationListener(DrawableAnimationCallback delegate) {
+    public DrawableAnimationListener(Animatable2Compat.AnimationCallback delegate) {
         this.delegate = delegate;
     }
 

@@ -7,11 +7,11 @@ import java.nio.ByteBuffer;
  */
 public final class FlatBufferTable {
     public static final ThreadLocal<MetadataItem> threadLocalBuffer = new ThreadLocal<>();
-    public final Factory2 bufferRef;
+    public final MetadataRepo bufferRef;
     public final int index;
     public volatile int cachedOffset = 0;
 
-    public FlatBufferTable(Factory2 store, int index) {
+    public FlatBufferTable(MetadataRepo store, int index) {
         this.bufferRef = store;
         this.index = index;
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.WorkInfo
+
 /**
  * Equality and hash both use id and state together, so two instances with one id but different
  * states stay distinct.
@@ -13,11 +15,11 @@ class IdAndState(var id: String, var state: Int) {
     }
 
     override fun hashCode(): Int {
-        return EnumSupport.hashCodeOf(state) + id.hashCode() * 31
+        return state.hashCode() + id.hashCode() * 31
     }
 
     override fun toString(): String {
-        return "IdAndState(id=" + id + ", state=" + ErrorFormatter2.stateToString(state) + ")"
+        return "IdAndState(id=" + id + ", state=" + WorkInfo.State.values()[state] + ")"
     }
 
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+
 public final class NetworkMeteredConstraintController extends ConstraintController {
     public static final String TAG;
     public final int schedulerLimit;
@@ -24,8 +29,8 @@ public final class NetworkMeteredConstraintController extends ConstraintControll
 
     @Override
     public final boolean hasConstraint(WorkSpec workSpec) {
-        // Only specs whose required network type is 5 are handled by this controller.
-        return workSpec.constraints.requiredNetworkType == 5;
+        // Only specs that require a metered network are handled by this controller.
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override
@@ -37,9 +42,9 @@ public final class NetworkMeteredConstraintController extends ConstraintControll
         if (Build.VERSION.SDK_INT < 26) {
             Logger3.get().debug(TAG,
                     "Metered network constraint is not supported before API 26, only checking for connected state.");
-            return !state.isConnected;
+            return !state.isConnected();
         }
         // Constrained when disconnected or when the network is metered.
-        return !state.isConnected || !state.isMetered;
+        return !state.isConnected() || !state.isMetered();
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Forwards only scroll progress; selection and state changes are ignored.
  */
-public final class PageScrollListener implements PageChangeListener {
+public final class PageScrollListener implements ViewPager.OnPageChangeListener {
 
     public final ScrollCallback scrollListener;
 

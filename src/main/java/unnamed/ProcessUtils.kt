@@ -1,10 +1,12 @@
 package unnamed
 
 import android.app.ActivityManager
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.util.Log
+import androidx.work.WorkManager
 
 object ProcessUtils {
     val TAG = Logger3.forTag("ProcessUtils")
@@ -15,7 +17,7 @@ object ProcessUtils {
      */
     fun isMainProcess(context: Context, callback: ProcessCallback): Boolean {
         val currentProcessName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ProcessNameProvider.processName()
+            Application.getProcessName()
         } else {
             findProcessName(context)
         }
@@ -29,7 +31,7 @@ object ProcessUtils {
             // Reads the name by reflection without initializing the class. Any failure falls
             // through to the running-process list.
             val activityThread =
-                Class.forName("android.app.ActivityThread", false, ClassLoaderHolder::class.java.classLoader)
+                Class.forName("android.app.ActivityThread", false, WorkManager::class.java.classLoader)
             val processName =
                 activityThread.getDeclaredMethod("currentProcessName").apply {
                     isAccessible = true

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.all.social.video.downloader.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.WeakHashMap;
 
@@ -19,29 +21,29 @@ import java.util.WeakHashMap;
  * Circular background container; subclasses lay out children in setup().
  */
 public abstract class RadialViewGroup extends ConstraintLayout {
-    public final ShapeDrawable shapeDrawable;
+    public final MaterialShapeDrawable shapeDrawable;
     public final UpdateRunnable updateRunnable;
     public int strokeWidth;
 
     public RadialViewGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.materialClockStyle);
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
-        this.shapeDrawable = new ShapeDrawable();
-        ShapeAppearanceBuilder builder = this.shapeDrawable.drawableState.shapeAppearanceModel.toBuilder();
+        this.shapeDrawable = new MaterialShapeDrawable();
+        ShapeAppearanceModel.Builder builder = this.shapeDrawable.getShapeAppearanceModel().toBuilder();
         // A ratio of 0.5 of the shorter side makes every corner a half-circle, giving a circle or
         // pill.
         RelativeCornerSize relativeCornerSize = new RelativeCornerSize(0.5f);
-        builder.topLeftCornerSize = relativeCornerSize;
-        builder.topRightCornerSize = relativeCornerSize;
-        builder.bottomRightCornerSize = relativeCornerSize;
-        builder.bottomLeftCornerSize = relativeCornerSize;
+        builder.setTopLeftCornerSize(relativeCornerSize);
+        builder.setTopRightCornerSize(relativeCornerSize);
+        builder.setBottomRightCornerSize(relativeCornerSize);
+        builder.setBottomLeftCornerSize(relativeCornerSize);
         this.shapeDrawable.setShapeAppearanceModel(builder.build());
         // -1 is opaque white (0xFFFFFFFF).
         this.shapeDrawable.setFillColor(ColorStateList.valueOf(-1));
-        ShapeDrawable background = this.shapeDrawable;
+        MaterialShapeDrawable background = this.shapeDrawable;
         WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
         this.setBackground(background);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, MaterialStyleable.radialViewGroup, R.attr.materialClockStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RadialViewGroup, R.attr.materialClockStyle, 0);
         // Index 0 of the styleable array; defaults to 0 px when unset.
         this.strokeWidth = typedArray.getDimensionPixelSize(0, 0);
         this.updateRunnable = new UpdateRunnable(this, 7);

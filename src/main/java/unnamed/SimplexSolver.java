@@ -159,7 +159,7 @@ public final class SimplexSolver extends EquationRow
             for (int i = 0; i < this.size; ++i) {
                 this.sortBuffer[i] = this.heap[i];
             }
-            Arrays.sort(this.sortBuffer, 0, this.size, new ComparatorFactory(15));
+            Arrays.sort(this.sortBuffer, 0, this.size, (a, b) -> a.id - b.id);
             for (int j = 0; j < this.size; ++j) {
                 this.heap[j] = this.sortBuffer[j];
             }

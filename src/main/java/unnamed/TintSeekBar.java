@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 import com.all.social.video.downloader.R;
 
 public final class TintSeekBar extends SeekBar {
@@ -16,7 +18,7 @@ public final class TintSeekBar extends SeekBar {
         // The same default style attribute goes to the super constructor and to the helper, so
         // both read one style.
         super(context, attributeSet, R.attr.seekBarStyle);
-        ThemeCheck.verify(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         SeekBarHelper helper = new SeekBarHelper(this);
         this.seekBarHelper = helper;
         helper.loadFromAttributes(attributeSet, R.attr.seekBarStyle);

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -12,12 +13,12 @@ public final class ViewPagerLayoutManager extends LinearLayoutManager {
     public final ViewPager2 pager;
 
     public ViewPagerLayoutManager(ViewPager2 viewPager) {
-        super();
+        super(viewPager.getContext());
         this.pager = viewPager;
     }
 
     @Override
-    public void calculateExtraLayoutSpace(RecyclerState state, int[] extraSpace) {
+    public void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraSpace) {
         ViewPager2 viewPager2 = this.pager;
         int offscreenPageLimit = viewPager2.getOffscreenPageLimit();
         if (offscreenPageLimit == -1) {
@@ -36,13 +37,13 @@ public final class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerState state, NodeInfoWrapper info) {
+    public void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(recycler, state, info);
         this.pager.t.getClass();
     }
 
     @Override
-    public boolean performAccessibilityAction(RecyclerView.Recycler recycler, RecyclerState state, int action, Bundle bundle) {
+    public boolean performAccessibilityAction(RecyclerView.Recycler recycler, RecyclerView.State state, int action, Bundle bundle) {
         this.pager.t.getClass();
         return super.performAccessibilityAction(recycler, state, action, bundle);
     }

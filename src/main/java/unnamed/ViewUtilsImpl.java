@@ -16,7 +16,7 @@ public final class ViewUtilsImpl extends ViewUtilsBase {
 
     @Override
     public final void setTransitionAlpha(View view, float f) {
-        SslSocketUtils.setTransitionAlpha(view, f);
+        view.setTransitionAlpha(f);
     }
 
     @Override

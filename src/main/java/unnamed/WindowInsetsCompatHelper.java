@@ -5,20 +5,23 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.all.social.video.downloader.R;
 
 public abstract class WindowInsetsCompatHelper {
-    public static InsetsCompat computeSystemInsets(View view, InsetsCompat insets, Rect rect) {
+    public static WindowInsetsCompat computeSystemInsets(View view, WindowInsetsCompat insets, Rect rect) {
         WindowInsets windowInsets = insets.toWindowInsets();
         // Without platform insets, the rect is cleared and the insets are returned unchanged.
         if (windowInsets != null) {
-            return InsetsCompat.toInsetsCompat(view, view.computeSystemWindowInsets(windowInsets, rect));
+            return WindowInsetsCompat.toWindowInsetsCompat(view.computeSystemWindowInsets(windowInsets, rect), view);
         }
         rect.setEmpty();
         return insets;
     }
 
-    public static void setWindowInsetsListener(View view, InsetsListener insetsListener) {
+    public static void setWindowInsetsListener(View view, OnApplyWindowInsetsListener insetsListener) {
         InsetsListenerWrapper wrapper;
         if (insetsListener != null) {
             wrapper = new InsetsListenerWrapper(view, insetsListener);

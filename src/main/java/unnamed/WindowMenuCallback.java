@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Handles submenu opening and panel closing for the menus of a WindowDelegate.
  */
@@ -13,7 +15,7 @@ public final class WindowMenuCallback implements MenuPresenterCallback, SubMenuC
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         Window.Callback callback;
         // Only the root menu reports opening to the window callback. Submenus skip it, and every
         // path returns true.
@@ -31,10 +33,10 @@ public final class WindowMenuCallback implements MenuPresenterCallback, SubMenuC
     }
 
     @Override
-    public void onPanelClosed(MenuModel menu, boolean allMenusAreClosing) {
+    public void onPanelClosed(MenuBuilder menu, boolean allMenusAreClosing) {
         // A closing submenu is resolved to its root, because panels are matched by their root
         // menu.
-        MenuModel rootMenu = menu.getRootMenu();
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu) {
             menu = rootMenu;

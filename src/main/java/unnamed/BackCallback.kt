@@ -1,0 +1,3 @@
+package unnamed
+
+typealias BackCallback = androidx.activity.OnBackPressedCallback

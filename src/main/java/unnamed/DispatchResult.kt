@@ -1,0 +1,4 @@
+package unnamed
+
+/** Outcome of dispatching a navigation event. */
+enum class DispatchResult { IDLE }

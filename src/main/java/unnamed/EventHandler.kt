@@ -1,0 +1,6 @@
+package unnamed
+
+/** Completes a navigation event. */
+fun interface EventHandler {
+  fun handle()
+}

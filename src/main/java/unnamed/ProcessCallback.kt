@@ -1,0 +1,4 @@
+package unnamed
+
+/** The WorkManager configuration passed to the main-process check. */
+typealias ProcessCallback = androidx.work.Configuration
