@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
+import kotlinx.coroutines.withContext
 
 /**
  * Stores the fetched result even if the scope is already closed; only the follow-up work is
@@ -17,7 +17,7 @@ suspend fun ClosableScope.loadAd(
     if (closed.get()) {
         ErrorReporter.fail("This scope has already been closed.")
     } else {
-        ScopeExecutor.runWithContext(context, DataStoreWriteCoroutine(this, provider2, null as Continuation<Unit>?))
+        withContext(context) { DataStoreWriteCoroutine(2, this@loadAd, null, provider2).run() }
         if (provider3) {
             // A null provider2 is tagged with 0.
             provider.eventSink.post(TaggedEvent(provider2?.hashCode() ?: 0, latch.value, provider2))

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.datastore.core.CorruptionException
+import kotlinx.coroutines.withContext
 
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -18,18 +19,18 @@ class DataStoreWriteCoroutine(
     suspend fun run(): Any? {
         return when (caseId) {
             0 -> writeIntValue(
-                receiver as ValueHolder,
+                receiver as ValueHolder<Any?>,
                 owner as ProviderHolder,
                 argument as VersionTextHolder
             )
-            1 -> mirrorValue(owner as ProviderHolder, receiver as ExecutionContext, argument as CallbackHolder)
+            1 -> mirrorValue(owner as ProviderHolder, receiver as ExecutionContext, argument as suspend (Any?) -> Any?)
             else -> writeFile(owner as WritableFileConnection, argument)
         }
     }
 
     // On a corrupt file, the data already held in dataRef is written back and its version kept.
     private suspend fun writeIntValue(
-        dataRef: ValueHolder,
+        dataRef: ValueHolder<Any?>,
         store: ProviderHolder,
         versionRef: VersionTextHolder,
     ) {
@@ -46,10 +47,10 @@ class DataStoreWriteCoroutine(
     private suspend fun mirrorValue(
         store: ProviderHolder,
         context: ExecutionContext,
-        callback: CallbackHolder,
+        callback: suspend (Any?) -> Any?,
     ): Any? {
         val taggedEvent = ProviderHolder.readState(store, true) as TaggedEvent
-        val newData = DebugLog.runWithContext(context, MediaFetchCoroutine(callback, taggedEvent, null, 6))
+        val newData = withContext(context) { callback(taggedEvent.value) }
 
         // A hash differing from the one stored at read time means the value was changed in place.
         // This fails rather than writing it.

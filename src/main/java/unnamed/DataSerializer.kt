@@ -1,0 +1,3 @@
+package unnamed
+
+typealias DataSerializer<T> = androidx.datastore.core.Serializer<T>
