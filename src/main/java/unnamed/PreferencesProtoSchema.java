@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Adds nothing to MessageSchema; it only passes the source to the superclass.
+ * A preferences proto builder: adds nothing to GeneratedMessageLite.Builder; it only passes the
+ * default instance to the superclass.
  */
-public final class PreferencesProtoSchema extends MessageSchema {
-    public PreferencesProtoSchema(androidx.datastore.preferences.protobuf.e source) {
+public final class PreferencesProtoSchema extends androidx.datastore.preferences.protobuf.GeneratedMessageLite.Builder {
+    public PreferencesProtoSchema(androidx.datastore.preferences.protobuf.GeneratedMessageLite source) {
         super(source);
     }
 }
