@@ -20,4 +20,8 @@ object ErrorReporter {
     /** Rejects an argument. */
     @JvmStatic
     fun j(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A rejected argument: throws IllegalArgumentException with the parts joined into one message. */
+    @JvmStatic
+    fun illegalArgument(vararg parts: Any?): Nothing = throw IllegalArgumentException(parts.joinToString(""))
 }
