@@ -17,18 +17,18 @@ class CapCutMediaParser : MediaParser() {
 
     override fun matchesUrl(url: String): Boolean = urlPatterns.any { it.matcher(url).matches() }
 
-    override suspend fun parseURL(url: String): MediaParseResult {
+    override suspend fun parseUrl(url: String): MediaParseResult {
         return try {
             val body = fetchBody(url)
             if (body == null) {
-                return errorResult(url, "no_media_found")
+                return MediaUtils.createEmptyResult(url, "no_media_found")
             }
             val match = videoIdPattern.find(url)
             val extractedId = match?.groupValues?.get(1)
             // A video id taken from the URL wins over any id found in the page body, and a page
             // with neither id fails before any JSON is parsed.
-            val videoId = extractedId ?: extractTemplateId(body) ?: return errorResult(url, "unknown_video_id")
-            val root = parseRouterData(body) ?: return errorResult(url, "no_media_found")
+            val videoId = extractedId ?: extractTemplateId(body) ?: return MediaUtils.createEmptyResult(url, "unknown_video_id")
+            val root = parseRouterData(body) ?: return MediaUtils.createEmptyResult(url, "no_media_found")
             // The first templateDetail object found anywhere in the router data is used when its
             // templateId is blank or matches the requested id.
             var node = findTemplateDetail(root)
@@ -36,24 +36,24 @@ class CapCutMediaParser : MediaParser() {
             if (node == null || node.optString("templateId", "").let { it.isNotEmpty() && it != videoId }) {
                 node = findTemplateById(root, videoId)
             }
-            node ?: return errorResult(url, "no_media_found")
+            node ?: return MediaUtils.createEmptyResult(url, "no_media_found")
             return buildResult(url, videoId, node)
         } catch (e: Throwable) {
             val message = "CapCutMediaParser parseURL $url error : $e"
             try {
                 // Logging is itself guarded, so a failing logger falls back to stdout and cannot
                 // replace the error result.
-                logDebug(message)
+                DebugLog.log(message)
             } catch (e1: Throwable) {
                 println("DEBUG: $message")
             }
-            errorResult(url, e.message ?: "unknown")
+            MediaUtils.createEmptyResult(url, e.message ?: "unknown")
         }
     }
 
-    override fun setVerbose(verbose: Boolean) { }
+    override fun applyRemoteConfig(verbose: Boolean) { }
 
-    override fun close() { }
+    override fun release() { }
 
     /**
      * Returns null both on any exception and on an empty body, so callers see one "no_media_found"
@@ -68,14 +68,14 @@ class CapCutMediaParser : MediaParser() {
             }
             val request = builder.build()
             val response = clientLazy.value.newCall(request).execute()
-            val text = readBody(response.body)
+            val text = MediaUtils.readBodyString(response.body)
             if (text.isNotEmpty()) {
                 return text
             }
         } catch (e: Throwable) {
             val message = "CapCutMediaParser fetchBody $url error : $e"
             try {
-                logDebug(message)
+                DebugLog.log(message)
             } catch (e1: Throwable) {
                 println("DEBUG: $message")
             }
@@ -83,7 +83,7 @@ class CapCutMediaParser : MediaParser() {
         return null
     }
 
-    override fun getExtraParams(): Map<String, String> = HashMap()
+    override fun getDefaults(): Map<String, String> = HashMap()
 
     companion object {
         private val defaultHeaders = mapOf(
@@ -142,11 +142,11 @@ class CapCutMediaParser : MediaParser() {
         private fun parseRouterData(body: String): JSONObject? {
             // The first embedding found is final: if its text fails to parse, null is returned and
             // the later forms are not tried.
-            val anchor = getTextAnchor(body, "id=\"__ROUTER_DATA__\"")
+            val anchor = MediaUtils.extractJsonAfter(body, "id=\"__ROUTER_DATA__\"")
             if (anchor != null) {
                 return try { JSONObject(anchor) } catch (e: Throwable) { null }
             }
-            val anchor2 = getTextAnchor(body, "_ROUTER_DATA__")
+            val anchor2 = MediaUtils.extractJsonAfter(body, "_ROUTER_DATA__")
             if (anchor2 != null) {
                 return try { JSONObject(anchor2) } catch (e: Throwable) { null }
             }
@@ -154,7 +154,7 @@ class CapCutMediaParser : MediaParser() {
             if (pmatch != null) {
                 // Parsing starts just after the "=" of the assignment.
                 val start = pmatch.range.last + 1
-                val pbody = substringAnchor(start, body)
+                val pbody = MediaUtils.extractJsonFrom(body, start)
                 if (pbody != null) {
                     return try { JSONObject(pbody) } catch (e: Throwable) { null }
                 }
@@ -173,7 +173,7 @@ class CapCutMediaParser : MediaParser() {
         private fun normalizeUrl(url: String): String {
             var u = url
             if (u.isEmpty()) return ""
-            u = u.stringAnchor().trim().replace("\\u002F", "/", false).replace("\\/","/", false)
+            u = MediaUtils.unescapeHtml(u).trim().replace("\\u002F", "/", false).replace("\\/","/", false)
             if (u.startsWith("//")) u = "https:$u"
             return u
         }
@@ -189,9 +189,9 @@ class CapCutMediaParser : MediaParser() {
         private fun buildResult(sourceUrl: String, videoId: String, root: JSONObject): MediaParseResult {
             val videoUrl = normalizeUrl(root.optString("videoUrl", ""))
             // A node with no usable videoUrl still fails here, even after a node was found.
-            if (videoUrl.isEmpty()) return errorResult(sourceUrl, "no_media_found")
-            val title = root.optString("title", "").stringAnchor()
-            val description = root.optString("desc", "").stringAnchor()
+            if (videoUrl.isEmpty()) return MediaUtils.createEmptyResult(sourceUrl, "no_media_found")
+            val title = MediaUtils.unescapeHtml(root.optString("title", ""))
+            val description = MediaUtils.unescapeHtml(root.optString("desc", ""))
             val coverUrl = normalizeUrl(root.optString("coverUrl", ""))
             val authorObj = root.optJSONObject("author")
             val uploaderName = authorObj?.optString("name", "").orEmpty()
@@ -202,21 +202,21 @@ class CapCutMediaParser : MediaParser() {
             val id = videoId.let { "capcut#$it" }
             // The description is used as the title when the title is empty.
             val finalTitle = if (title.isEmpty()) description else title
-            val ext = videoUrl.extract() ?: "video/mp4"
+            val ext = MediaUtils.guessMimeType(videoUrl) ?: "video/mp4"
             val item = DownloadItem(
                 id = id,
-                uploaderUsername = uploaderName,
-                uploaderFullName = uploaderUrl,
-                description = finalTitle,
-                site = "capcut",
-                url = videoUrl,
-                subtitles = "",
-                extension = ext,
-                qualityLabel = "HD",
-                formatLabel = "Best",
-                coverURL = coverUrl,
-                durationSeconds = duration,
-                durationFormat = videoId
+                userName = uploaderName,
+                avatarUrl = uploaderUrl,
+                title = finalTitle,
+                source = "capcut",
+                videoUrl = videoUrl,
+                audioUrl = "",
+                mimeType = ext,
+                quality = "HD",
+                resolution = "Best",
+                thumbnailUrl = coverUrl,
+                duration = duration,
+                videoId = videoId
             )
             return MediaParseResult(
                 videoId,

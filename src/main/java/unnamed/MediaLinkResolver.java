@@ -13,6 +13,11 @@ import java.util.regex.Pattern;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +28,7 @@ import org.json.JSONObject;
  */
 public final class MediaLinkResolver extends MediaParser
 {
-    public final Lazy lazyClient = LazyKt.lazy(new ValueFactory(11));
+    public final Lazy lazyClient = LazyKt.lazy(new TimeoutHolder(11));
     public final ArrayList supportedPatterns = new ArrayList<>();
     /**
      * The default endpoint is stored reversed and restored at construction. loadConfig may replace
@@ -32,12 +37,12 @@ public final class MediaLinkResolver extends MediaParser
     public String apiEndpoint = new StringBuilder().append("daolnwod/moc.emagtanos.redaolnwod-oediv//:sptth").reverse().toString();
     
     @Override
-    public final Map getRequestHeaders() {
+    public final Map getDefaults() {
         return MapsKt.emptyMap();
     }
     
     @Override
-    public final void loadConfig(final boolean refresh) {
+    public final void applyRemoteConfig(final boolean refresh) {
         final ArrayList supportedPatterns = this.supportedPatterns;
         final String endpoint = RemoteConfig.getString("api_endpoint");
         if (endpoint != null && endpoint.length() != 0) {
@@ -65,12 +70,12 @@ public final class MediaLinkResolver extends MediaParser
     }
     
     @Override
-    public final String getSourceName() {
+    public final String getSiteName() {
         return "";
     }
     
     @Override
-    public final boolean isSupportedUrl(final String s) {
+    public final boolean matchesUrl(final String s) {
         final Iterator iterator = this.supportedPatterns.iterator();
         while (iterator.hasNext()) {
             if (((Pattern)iterator.next()).matcher(s).matches()) {
@@ -81,22 +86,22 @@ public final class MediaLinkResolver extends MediaParser
     }
     
     @Override
-    public final Object resolveMedia(final String s, final Continuation continuation) {
+    public final Object parseUrl(final String s, final Continuation continuation) {
         try {
-            final RequestBuilder requestBuilder = new RequestBuilder();
+            final Request.Builder requestBuilder = new Request.Builder();
             // The post URL is form-encoded so its own "&" and "?" cannot split the outer query; "a
             // b&c" becomes "a+b%26c".
             requestBuilder.url(this.apiEndpoint + "?postUrl=" + URLEncoder.encode(s, "UTF-8"));
             requestBuilder.header("Content-Type", "application/json;charset=UTF-8");
-            final HttpClient httpClient = (HttpClient)this.lazyClient.getValue();
-            final HttpRequest request = requestBuilder.build();
-            final HttpResponse httpResponse = new HttpCall(httpClient, request).execute();
+            final OkHttpClient httpClient = (OkHttpClient)this.lazyClient.getValue();
+            final Request request = requestBuilder.build();
+            final Response httpResponse = httpClient.newCall(request).execute();
             // A non-200 status, an absent or empty "data" array and any exception all produce the
             // same "not supported" result, so callers cannot tell them apart.
-            if (httpResponse.code != 200) {
+            if (httpResponse.code() != 200) {
                 return MediaUtils.createEmptyResult(s, "This link is not supported.");
             }
-            final JSONArray optJSONArray = new JSONObject(MediaUtils.readBodyString(httpResponse.body)).optJSONArray("data");
+            final JSONArray optJSONArray = new JSONObject(MediaUtils.readBodyString(httpResponse.body())).optJSONArray("data");
             if (optJSONArray == null || optJSONArray.length() <= 0) {
                 return MediaUtils.createEmptyResult(s, "This link is not supported.");
             }
@@ -112,10 +117,10 @@ public final class MediaLinkResolver extends MediaParser
                 // read.
                 final JSONObject jsonObject = (JSONObject)value;
                 source = jsonObject.optString("mediaSourceFrom", "");
-                list.add(new DownloadItem(Objects.requireNonNull(jsonObject.optString("key", "")), Objects.requireNonNull(jsonObject.optString("author", "")), Objects.requireNonNull(jsonObject.optString("authorProfileUrl", "")), Objects.requireNonNull(jsonObject.optString("caption", "")), Objects.requireNonNull(jsonObject.optString("source", "")), Objects.requireNonNull(jsonObject.optString("videoUrl", "")), Objects.requireNonNull(jsonObject.optString("audioUrl", "")), Objects.requireNonNull(jsonObject.optString("type", "")), Objects.requireNonNull(jsonObject.optString("qualityLabel", "")), Objects.requireNonNull(jsonObject.optString("resolutionLabel", "")), Objects.requireNonNull(jsonObject.optString("thumbnail", "")), jsonObject.optLong("duration", 0L), jsonObject.optLong("timestamp", System.currentTimeMillis()), jsonObject.optLong("totalLength", 0L), source, 180224));
+                list.add(new DownloadItem(Objects.requireNonNull(jsonObject.optString("key", "")), Objects.requireNonNull(jsonObject.optString("author", "")), Objects.requireNonNull(jsonObject.optString("authorProfileUrl", "")), Objects.requireNonNull(jsonObject.optString("caption", "")), Objects.requireNonNull(jsonObject.optString("source", "")), Objects.requireNonNull(jsonObject.optString("videoUrl", "")), Objects.requireNonNull(jsonObject.optString("audioUrl", "")), Objects.requireNonNull(jsonObject.optString("type", "")), Objects.requireNonNull(jsonObject.optString("qualityLabel", "")), Objects.requireNonNull(jsonObject.optString("resolutionLabel", "")), Objects.requireNonNull(jsonObject.optString("thumbnail", "")), jsonObject.optLong("duration", 0L), jsonObject.optLong("timestamp", System.currentTimeMillis()), jsonObject.optLong("totalLength", 0L), source));
             }
             System.currentTimeMillis();
-            return new MediaParseResult(source, s, 0, list, null, 32);
+            return new MediaParseResult(source, s, 0, list, null);
         }
         catch (Throwable e) {}
         return MediaUtils.createEmptyResult(s, "This link is not supported.");

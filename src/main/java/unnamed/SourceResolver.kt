@@ -14,18 +14,18 @@ object SourceResolver {
      */
     val extractors: List<MediaParser> = listOf(
         FacebookMediaParser(),
-        SwitchFunction(),
+        SecondSiteParser(),
         ThirdSiteParser(),
         FourthSiteParser(),
         FifthSiteParser(),
         SixthSiteParser(),
-        SocketAdapter(),
+        PornhubMediaParser(),
         EighthSiteParser(),
         VimeoMediaParser(),
         TenthSiteParser(),
         XnxxMediaParser(),
         TwelfthSiteParser(),
-        ThirteenthSiteParser(),
+        VlxxMediaParser(),
         FourteenthSiteParser(),
         FifteenthSiteParser(),
         SixteenthSiteParser(),
@@ -38,7 +38,7 @@ object SourceResolver {
         TwentyThirdSiteParser(),
     )
 
-    val fallbackResolver: FallbackResolver = FallbackResolver()
+    val fallbackResolver: MediaLinkResolver = MediaLinkResolver()
 
     val resultCache = ConcurrentHashMap<String, MediaParseResult>()
     /**
@@ -74,10 +74,10 @@ object SourceResolver {
     }
 
     fun isSourceEnabled(siteKey: String): Boolean {
-        if (!ExtraRemoteDefaults.isAllowed(siteKey)) return false
+        if (!ExtraRemoteDefaults.isSupported(siteKey)) return false
         val disabled = RemoteConfig.getString("disabled_media_sources")
         if (disabled != null && disabled.length != 0) {
-            val map = JsonUtils.toMap(disabled)
+            val map = JsonParser.parseJsonToMap(disabled)
             if (map.containsKey(siteKey)) {
                 // A source is disabled only when the remote map holds exactly true for it. Any
                 // other value leaves it enabled.
@@ -97,7 +97,7 @@ object SourceResolver {
         }
         // The fallback resolver still accepts URLs that no enabled parser claims.
         return extractors.any { it.matchesUrl(url) && isSourceEnabled(it.getSiteName()) }
-            || fallbackResolver.canResolve(url)
+            || fallbackResolver.matchesUrl(url)
     }
 
     fun cleanFacebookUrl(url: String, streams: List<DownloadItem>): String? {
@@ -133,7 +133,7 @@ object SourceResolver {
             if (extractor.matchesUrl(url)) {
                 var result = extractor.parseUrl(url)
                 if (result.streams.isEmpty()) {
-                    val fallback = fallbackResolver.resolve(url)
+                    val fallback = fallbackResolver.parseUrl(url)
                     if (fallback.streams.isNotEmpty()) {
                         result = fallback
                     }
@@ -146,7 +146,7 @@ object SourceResolver {
         // When nothing matched, or every match was empty, the fallback result is cached even if it
         // is empty too.
         if (lastResult == null || lastResult.streams.isEmpty()) {
-            val result = fallbackResolver.resolve(url)
+            val result = fallbackResolver.parseUrl(url)
             resultCache[url] = result
         }
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.regex.Pattern
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Parses public Telegram channel post video URLs (t.me/&lt;channel&gt;/&lt;id&gt;, t.me/s/…).
@@ -31,13 +33,13 @@ class TelegramMediaParser : MediaParser() {
         )
 
         @JvmField
-        val VIDEO_SRC_PATTERN = TextRegex("(?is)<video\\b[^>]*\\bsrc=\"([^\"]+)\"")
+        val VIDEO_SRC_PATTERN = Regex("(?is)<video\\b[^>]*\\bsrc=\"([^\"]+)\"")
 
         @JvmField
-        val THUMB_PATTERN = TextRegex("(?is)tgme_widget_message_video_thumb[^>]*background-image:url\\('([^']+)'\\)")
+        val THUMB_PATTERN = Regex("(?is)tgme_widget_message_video_thumb[^>]*background-image:url\\('([^']+)'\\)")
 
         @JvmField
-        val DURATION_PATTERN = TextRegex("(?is)tgme_widget_message_video_duration[^>]*>([\\d:]+)")
+        val DURATION_PATTERN = Regex("(?is)tgme_widget_message_video_duration[^>]*>([\\d:]+)")
 
         @JvmStatic
         fun stripHtml(value: String): String {
@@ -46,7 +48,7 @@ class TelegramMediaParser : MediaParser() {
             // stay apart.
             val withoutTags = Pattern.compile("(?is)<[^>]+>").matcher(value).replaceAll(" ")
             val collapsed = Pattern.compile("\\s+").matcher(withoutTags).replaceAll(" ")
-            return MediaUtils.decodeHtml(collapsed.trim())
+            return MediaUtils.unescapeHtml(collapsed.trim())
         }
 
         @JvmStatic
@@ -64,7 +66,7 @@ class TelegramMediaParser : MediaParser() {
             // A URL that cannot be parsed is treated as not a channel link, and parse then reports
             // it through parseChannelRef.
             val parsed = try {
-                val builder = UrlBuilder()
+                val builder = HttpUrlBuilder()
                 builder.parse(url, null)
                 builder.build()
             } catch (t: Throwable) {
@@ -84,7 +86,7 @@ class TelegramMediaParser : MediaParser() {
         @JvmStatic
         fun parseChannelRef(url: String): ChannelRef? {
             val parsed = try {
-                val builder = UrlBuilder()
+                val builder = HttpUrlBuilder()
                 builder.parse(url, null)
                 builder.build()
             } catch (t: Throwable) {
@@ -120,7 +122,7 @@ class TelegramMediaParser : MediaParser() {
         }
 
         @JvmStatic
-        fun parseVideoPage(url: String, channel: String, messageId: String, html: String): MediaMetaData {
+        fun parseVideoPage(url: String, channel: String, messageId: String, html: String): MediaParseResult {
             val text = stripHtml(extractByClass(html, "tgme_widget_message_text"))
             var owner = stripHtml(extractByClass(html, "tgme_widget_message_owner_name"))
             if (owner.isEmpty()) {
@@ -135,15 +137,15 @@ class TelegramMediaParser : MediaParser() {
             var index = 0
             while (matcher.find()) {
                 val block = matcher.group() ?: continue
-                val src = TextRegex.find(VIDEO_SRC_PATTERN, block)?.groupValues()?.get(1) ?: ""
-                val videoUrl = MediaUtils.decodeHtml(src)
+                val src = VIDEO_SRC_PATTERN.find(block)?.groupValues?.get(1) ?: ""
+                val videoUrl = MediaUtils.unescapeHtml(src)
                 // Blocks with no src, or repeating a url already seen, are skipped without using
                 // up an index.
                 if (videoUrl.isEmpty() || !seenUrls.add(videoUrl)) continue
 
                 // The duration is looked up in the video block first, then in the whole page.
-                val durationText = TextRegex.find(DURATION_PATTERN, block)?.groupValues()?.get(1)
-                    ?: TextRegex.find(DURATION_PATTERN, html)?.groupValues()?.get(1)
+                val durationText = DURATION_PATTERN.find(block)?.groupValues?.get(1)
+                    ?: DURATION_PATTERN.find(html)?.groupValues?.get(1)
                 var duration = 0L
                 if (durationText != null && durationText.isNotBlank()) {
                     val parts = durationText.trim().split(':')
@@ -162,16 +164,16 @@ class TelegramMediaParser : MediaParser() {
                     }
                 }
 
-                val thumbnail = MediaUtils.decodeHtml(
-                    TextRegex.find(THUMB_PATTERN, block)?.groupValues()?.get(1)
-                        ?: TextRegex.find(THUMB_PATTERN, html)?.groupValues()?.get(1)
+                val thumbnail = MediaUtils.unescapeHtml(
+                    THUMB_PATTERN.find(block)?.groupValues?.get(1)
+                        ?: THUMB_PATTERN.find(html)?.groupValues?.get(1)
                         ?: "",
                 )
                 val mimeType = MediaUtils.guessMimeType(videoUrl) ?: "video/mp4"
                 items.add(
                     DownloadItem(
                         "telegram#$channel#$messageId#$index", title, channelUrl, text, "telegram", videoUrl, "",
-                        mimeType, "HD", "Best", thumbnail, duration, 0L, 0L, "$channel/$messageId", 192512,
+                        mimeType, "HD", "Best", thumbnail, duration, 0L, 0L, "$channel/$messageId",
                     ),
                 )
                 index++
@@ -186,10 +188,10 @@ class TelegramMediaParser : MediaParser() {
                 } catch (t: Throwable) {
                     println("DEBUG: $message")
                 }
-                return MediaUtils.failure(url, "no_media_found")
+                return MediaUtils.createEmptyResult(url, "no_media_found")
             }
             System.currentTimeMillis()
-            return MediaMetaData(messageId, url, 0, items, null, 32)
+            return MediaParseResult(messageId, url, 0, items, null)
         }
     }
 
@@ -197,34 +199,33 @@ class TelegramMediaParser : MediaParser() {
     val headers: Map<String, String> = DEFAULT_HEADERS
 
     @JvmField
-    val httpClient: Lazy<Any?> = lazy(InitializerFunction(11))
+    val httpClient: Lazy<Any?> = lazy(TimeoutHolder(11))
 
     override fun release() {}
 
-    override fun setEnabled(enabled: Boolean) {}
+    override fun applyRemoteConfig(enabled: Boolean) {}
 
-    override fun sourceName(): String = "telegram"
+    override fun getSiteName(): String = "telegram"
 
-    override fun canParse(url: String): Boolean = PATTERNS.any { it.matcher(url).matches() }
+    override fun matchesUrl(url: String): Boolean = PATTERNS.any { it.matcher(url).matches() }
 
-    override fun parse(
+    override suspend fun parseUrl(
         url: String,
-        config: MediaMetaConfig?,
-    ): Any {
+    ): MediaParseResult {
         try {
             // Private links are rejected before any network request is made.
             if (isChannelLink(url)) {
-                return MediaUtils.failure(url, "telegram_private_not_supported")
+                return MediaUtils.createEmptyResult(url, "telegram_private_not_supported")
             }
-            val ref = parseChannelRef(url) ?: return MediaUtils.failure(url, "unknown_video_id")
+            val ref = parseChannelRef(url) ?: return MediaUtils.createEmptyResult(url, "unknown_video_id")
             // The embed page is fetched for the single post; a missing or empty body means no
             // media.
             val html = fetchBody("https://t.me/${ref.channel}/${ref.messageId}?embed=1&single")
-                ?: return MediaUtils.failure(url, "no_media_found")
+                ?: return MediaUtils.createEmptyResult(url, "no_media_found")
             // This marker in the page means no video is offered for the post, so a distinct
             // failure is returned.
             if (html.contains("Media is too big", ignoreCase = true)) {
-                return MediaUtils.failure(url, "telegram_media_too_big")
+                return MediaUtils.createEmptyResult(url, "telegram_media_too_big")
             }
             return parseVideoPage(url, ref.channel, ref.messageId, html)
         } catch (t: Throwable) {
@@ -234,23 +235,23 @@ class TelegramMediaParser : MediaParser() {
             } catch (e: Throwable) {
                 println("DEBUG: $message")
             }
-            return MediaUtils.failure(url, t.message ?: "unknown")
+            return MediaUtils.createEmptyResult(url, t.message ?: "unknown")
         }
     }
 
-    override fun createHeaders(): MutableMap<String, Any> = hashMapOf()
+    override fun getDefaults(): MutableMap<String, Any> = hashMapOf()
 
     fun fetchBody(url: String): String? {
         try {
-            val builder = RequestBuilder()
+            val builder = Request.Builder()
             builder.url(url)
             headers.forEach { (key, value) ->
                 builder.header(key, value.toString())
             }
             val request = builder.build()
-            val client = httpClient.value as HttpClient
-            val response = HttpCall(client, request).execute()
-            val body = MediaUtils.readBody(response.body)
+            val client = httpClient.value as OkHttpClient
+            val response = client.newCall(request).execute()
+            val body = MediaUtils.readBodyString(response.body)
             // An empty body is treated the same as a failed request and returns null.
             if (body.length != 0) {
                 return body

@@ -4,10 +4,12 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
 import java.util.regex.Pattern
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class XnxxMediaParser : MediaParser() {
     val headers: Map<String, String> = HEADERS
-    val client = lazy { HttpClient() }
+    val client = lazy { OkHttpClient() }
 
     companion object {
         val HEADERS = mapOf(
@@ -37,8 +39,8 @@ class XnxxMediaParser : MediaParser() {
 
         @JvmStatic
         fun parseHtml(videoId: String, sourceUrl: String, html: String): MediaParseResult {
-            val meta = MediaUtils.parseMeta(html)
-            val title = MediaUtils.cleanText(
+            val meta = MediaUtils.parseMetaTags(html)
+            val title = MediaUtils.unescapeHtml(
                 videoTitlePattern.find(html)?.groupValues?.get(2)
                     ?: meta["og:title"]
                     ?: "",
@@ -51,7 +53,7 @@ class XnxxMediaParser : MediaParser() {
                 ?: ""
             // The meta duration is read as whole seconds and scaled to milliseconds, so "125"
             // becomes 125000. A missing value gives 0.
-            val durationMillis = (meta["duration"]?.let { IntParser.parseLong(it) } ?: 0L) * 1000L
+            val durationMillis = (meta["duration"]?.let { it.toLongOrNull() } ?: 0L) * 1000L
             val items = mutableListOf<DownloadItem>()
             val seen = HashSet<String>()
             for (m in videoUrlPattern.findAll(html)) {
@@ -59,42 +61,42 @@ class XnxxMediaParser : MediaParser() {
                 // Only the urlLow and urlHigh setters count. Other setVideo* calls, such as an HLS
                 // setter, are skipped even though the pattern matches them.
                 if (typeKey != "urllow" && typeKey != "urlhigh") continue
-                val url = MediaUtils.cleanText(m.groupValues[3])
+                val url = MediaUtils.unescapeHtml(m.groupValues[3])
                 // seen.add returns false for a URL already taken, so the same link set twice
                 // yields one item. Empty links are dropped before they are recorded.
                 if (url.isEmpty() || !seen.add(url)) continue
                 val quality = if (typeKey == "urlhigh") "HD" else "SD"
-                // The item url is a synthetic key such as "xnxx#abc123#urlhigh". The real media
-                // address goes in link.
+                // The item id is a synthetic key such as "xnxx#abc123#urlhigh". The real media
+                // address goes in videoUrl.
                 items += DownloadItem(
-                    url = StringBuilderUtils.joinParts("xnxx#", videoId, "#", typeKey),
-                    lookupId = null,
-                    commentUrl = null,
+                    id = "xnxx#$videoId#$typeKey",
+                    userName = null,
+                    avatarUrl = null,
                     title = title,
-                    site = "xnxx",
-                    link = url,
-                    bgImg = "",
-                    mimeType = MediaUtils.getMimeType(url) ?: "video/mp4",
+                    source = "xnxx",
+                    videoUrl = url,
+                    audioUrl = "",
+                    mimeType = MediaUtils.guessMimeType(url) ?: "video/mp4",
                     quality = quality,
-                    subtitleLinks = "",
-                    thumbnailUrl = MediaUtils.cleanText(thumbnailUrl),
-                    durationMillis = durationMillis,
-                    videoHash = videoId,
+                    resolution = "",
+                    thumbnailUrl = MediaUtils.unescapeHtml(thumbnailUrl),
+                    duration = durationMillis,
+                    videoId = videoId,
                 )
             }
             // A page with no usable urlLow or urlHigh link is reported as an error rather than as
             // an empty result.
-            if (items.isEmpty()) return MediaUtils.createError(sourceUrl, "no_media_found")
+            if (items.isEmpty()) return MediaUtils.createEmptyResult(sourceUrl, "no_media_found")
             System.currentTimeMillis()
             return MediaParseResult(videoId, sourceUrl, 0, items, null)
         }
     }
 
-    override fun getParams(): MutableMap<String, String> {
+    override fun getDefaults(): MutableMap<String, String> {
         return HashMap()
     }
 
-    override fun setLogging(enable: Boolean) {
+    override fun applyRemoteConfig(enable: Boolean) {
         RemoteConfig
     }
 
@@ -111,30 +113,30 @@ class XnxxMediaParser : MediaParser() {
         return false
     }
 
-    override fun reset() {
+    override fun release() {
     }
 
-    override suspend fun parseUrl(url: String): MediaParseResult? {
+    override suspend fun parseUrl(url: String): MediaParseResult {
         return try {
             // The short path form is tried first and the host-qualified form second. Without an
             // id, no request is made.
             val videoId = videoIdPattern.find(url)?.groupValues?.get(1)
                 ?: altVideoIdPattern.find(url)?.groupValues?.get(1)
-                ?: return MediaUtils.createError(url, "unknown_video_id")
-            val builder = RequestBuilder()
-            builder.setUrl(url)
+                ?: return MediaUtils.createEmptyResult(url, "unknown_video_id")
+            val builder = Request.Builder()
+            builder.url(url)
             builder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8")
             builder.addHeader("Accept-Language", "en-US,en;q=0.9")
             // Shared headers are added after Accept and Accept-Language, so they supply the
             // User-Agent for every request.
             headers.forEach { (key, value) -> builder.addHeader(key, value) }
             val request = builder.build()
-            val response = HttpCall(client.value, request).execute()
-            val html = MediaUtils.decodeBody(response.body)
+            val response = client.value.newCall(request).execute()
+            val html = MediaUtils.readBodyString(response.body)
             if (html.isEmpty()) {
                 // The status code is appended so that an empty body can be told apart, for example
                 // body_empty_403.
-                return MediaUtils.createError(url, "body_empty_${response.statusCode}")
+                return MediaUtils.createEmptyResult(url, "body_empty_${response.code}")
             }
             val result = parseHtml(videoId, url, html)
             System.currentTimeMillis()
@@ -142,12 +144,11 @@ class XnxxMediaParser : MediaParser() {
         } catch(e: Throwable) {
             val errorMsg = "XnxxMediaParser parseURL $url error : $e"
             try {
-                Logger.instance
-                log(errorMsg)
+                DebugLog.log(errorMsg)
             } catch (ec: Throwable) {
                 println("DEBUG: $errorMsg")
             }
-            MediaUtils.createError(url, e.message ?: "unknown")
+            MediaUtils.createEmptyResult(url, e.message ?: "unknown")
         }
     }
 }

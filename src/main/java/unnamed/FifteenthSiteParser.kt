@@ -1,0 +1,4 @@
+package unnamed
+
+/** Claims soundcloud links, which resolve through the remote API. */
+class FifteenthSiteParser : PlatformLinkParser("soundcloud", "soundcloud.com")

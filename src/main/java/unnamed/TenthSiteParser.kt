@@ -1,0 +1,4 @@
+package unnamed
+
+/** Claims reddit links, which resolve through the remote API. */
+class TenthSiteParser : PlatformLinkParser("reddit", "reddit.com", "redd.it")

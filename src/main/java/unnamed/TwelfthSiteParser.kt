@@ -1,0 +1,4 @@
+package unnamed
+
+/** Claims xhamster links, which resolve through the remote API. */
+class TwelfthSiteParser : PlatformLinkParser("xhamster", "xhamster.com")

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Claims linkedin links, which resolve through the remote API. */
+class TwentyThirdSiteParser : PlatformLinkParser("linkedin", "linkedin.com")
