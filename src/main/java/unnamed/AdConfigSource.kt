@@ -1,11 +1,10 @@
 package unnamed
 
-/**
- * A source of remote-config keys: it gives the defaults of its keys, and reads its keys again when
- * the remote config has been fetched and applied.
- */
+/** A part of the app that adds remote-config defaults and re-reads its keys once a fetch ends. */
 interface AdConfigSource {
     fun getDefaults(): Map<String, Any?>
 
-    fun applyRemoteConfig(refresh: Boolean)
+    fun applyRemoteConfig(success: Boolean)
 }
+
+typealias RemoteDefaultsSource = AdConfigSource

@@ -1,14 +1,15 @@
 package unnamed
 
 /**
- * One downloadable stream of a link (one quality), and later the record of its download.
- * The parsers fill the first fifteen fields; the download manager fills the rest.
+ * One download: the chosen stream(s) of a media link and, once started, its stored record
+ * (table media_info). [status] holds a [DownloadStatus] ordinal; [uri] is the saved file.
+ * The parsers fill the first fifteen fields, in this order; the download manager fills the rest.
  */
 data class DownloadItem @JvmOverloads constructor(
     var id: String = "",
     var userName: String? = null,
     var avatarUrl: String? = null,
-    var title: String? = null,
+    var title: String = "",
     var source: String = "",
     var videoUrl: String = "",
     var audioUrl: String = "",
@@ -18,20 +19,25 @@ data class DownloadItem @JvmOverloads constructor(
     var thumbnailUrl: String = "",
     var duration: Long = 0L,
     var timestamp: Long = System.currentTimeMillis(),
-    var size: Long = 0L,
+    var totalSize: Long = 0L,
     var videoId: String = "",
-    var sourceUrl: String = "",
-    var status: Int = 0,
-    var fileName: String = "",
-    var uri: String = "",
     var downloadedBytes: Long = 0L,
+    var uri: String = "",
+    var fileName: String = "",
+    var status: Int = 0,
     var dateAdded: Long = 0L,
+    var isVideo: Boolean = true,
+    var isPlaylist: Boolean = false,
+    var isStream: Boolean = false,
+    var sourceUrl: String = "",
     var error: String? = null,
 ) {
+    fun isCompleted(): Boolean = status == DownloadStatus.COMPLETED.ordinal
+
     fun hasVideo(): Boolean = videoUrl.isNotEmpty()
 
     fun hasAudio(): Boolean = audioUrl.isNotEmpty()
 
-    /** An HLS playlist rather than a single media file. */
-    fun isHls(): Boolean = mimeType.equals("application/x-mpegURL", true) || videoUrl.contains(".m3u8", true)
+    /** A stream, or a video given as an m3u8 playlist, goes through the HLS downloader. */
+    fun isHls(): Boolean = isStream || FileNameUtils.getExtension(videoUrl).equals("m3u8", ignoreCase = true)
 }

@@ -38,7 +38,7 @@ object SourceResolver {
         TwentyThirdSiteParser(),
     )
 
-    val fallbackResolver: MediaLinkResolver = MediaLinkResolver()
+    val fallbackResolver: MediaParser = MediaLinkResolver()
 
     val resultCache = ConcurrentHashMap<String, MediaParseResult>()
     /**

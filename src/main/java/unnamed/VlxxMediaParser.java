@@ -16,6 +16,14 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Turns a page URL into download items by reading the page's flashvars block, recovering each real
@@ -32,7 +40,7 @@ public final class VlxxMediaParser extends MediaParser {
 
     public VlxxMediaParser() {
         // The HTTP client is built on the first parseUrl call, not at construction.
-        this.httpClient = LazyKt.lazy(new LazyInitializers(18));
+        this.httpClient = LazyKt.lazy(new TimeoutHolder(18));
     }
 
     /**
@@ -57,18 +65,18 @@ public final class VlxxMediaParser extends MediaParser {
     @Override
     public final Object parseUrl(String videoUrl, Continuation continuation) {
         try {
-            RequestBuilder rb = new RequestBuilder();
+            Request.Builder rb = new Request.Builder();
             rb.url(videoUrl);
             rb.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8");
             rb.addHeader("Accept-Language", "en-US,en;q=0.9");
             for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                 rb.addHeader(entry.getKey(), entry.getValue().toString());
             }
-            HttpRequest request = rb.build();
-            HttpClient client = (HttpClient) this.httpClient.getValue();
-            HttpResponse resp = new HttpCall(client, request).execute();
-            int code = resp.code;
-            String body = MediaUtils.readBodyString(resp.body);
+            Request request = rb.build();
+            OkHttpClient client = (OkHttpClient) this.httpClient.getValue();
+            Response resp = client.newCall(request).execute();
+            int code = resp.code();
+            String body = MediaUtils.readBodyString(resp.body());
             // The reason carries the status code, e.g. "body_empty_404".
             if (body.length() == 0) {
                 return MediaUtils.createEmptyResult(videoUrl, "body_empty_" + code);
@@ -109,7 +117,7 @@ public final class VlxxMediaParser extends MediaParser {
      * gives one item per distinct resolved file URL.
      */
     public static MediaParseResult parseFlashvars(String videoUrl, String html) {
-        String flashvars = MediaUtils.extractJsonAfterToken(html, "flashvars");
+        String flashvars = MediaUtils.extractJsonAfter(html, "flashvars");
         if (flashvars == null) {
             final String msg = "VlxxMediaParser parseSource " + videoUrl + " no 'flashvars' block found in body";
             try {
@@ -122,16 +130,16 @@ public final class VlxxMediaParser extends MediaParser {
 
         // Video ID — önce flashvars'tan, yoksa URL'den yakala
         String videoId = null;
-        MatchResult vidMatch = Regex.find(flashvarsVideoIdPattern, flashvars);
+        MatchResult vidMatch = MatcherSupport.find(flashvarsVideoIdPattern, flashvars);
         if (vidMatch != null) {
             // Group 1 is the opening quote, and the backreference forces the closing quote to
             // match it; the value is group 2.
-            videoId = vidMatch.groupValues().get(2);
+            videoId = vidMatch.getGroupValues().get(2);
         }
         if (videoId == null) {
-            MatchResult urlVidMatch = Regex.find(videoPageIdPattern, videoUrl);
+            MatchResult urlVidMatch = MatcherSupport.find(videoPageIdPattern, videoUrl);
             if (urlVidMatch != null) {
-                videoId = urlVidMatch.groupValues().get(1);
+                videoId = urlVidMatch.getGroupValues().get(1);
             }
         }
         if (videoId == null) {
@@ -139,20 +147,20 @@ public final class VlxxMediaParser extends MediaParser {
         }
 
         // License code — URL decode için gerekli
-        MatchResult licMatch = Regex.find(licensePattern, flashvars);
+        MatchResult licMatch = MatcherSupport.find(licensePattern, flashvars);
         // Empty means file URLs are used as found, without decoding.
         String licenseCode = "";
         if (licMatch != null) {
-            licenseCode = licMatch.groupValues().get(2);
+            licenseCode = licMatch.getGroupValues().get(2);
             if (licenseCode == null) {
                 licenseCode = "";
             }
         }
 
         // Title
-        MatchResult titleMatch = Regex.find(titlePattern, html);
+        MatchResult titleMatch = MatcherSupport.find(titlePattern, html);
         String title;
-        if (titleMatch != null && (title = titleMatch.groupValues().get(1)) != null) {
+        if (titleMatch != null && (title = titleMatch.getGroupValues().get(1)) != null) {
             // title already extracted
         } else {
             // Used when neither an h1 nor a title element is found.
@@ -166,9 +174,9 @@ public final class VlxxMediaParser extends MediaParser {
         String cleanTitle = MediaUtils.unescapeHtml(title);
 
         // Thumbnail (preview_url veya og:image)
-        MatchResult previewMatch = Regex.find(previewUrlPattern, flashvars);
+        MatchResult previewMatch = MatcherSupport.find(previewUrlPattern, flashvars);
         String thumbnail;
-        if (previewMatch != null && (thumbnail = previewMatch.groupValues().get(2)) != null) {
+        if (previewMatch != null && (thumbnail = previewMatch.getGroupValues().get(2)) != null) {
             // thumbnail found
         } else {
             Map<String, String> og = MediaUtils.parseMetaTags(html);
@@ -184,12 +192,12 @@ public final class VlxxMediaParser extends MediaParser {
 
         // Matches video_url, video_alt_url and video_alt_url followed by digits, in flashvars
         // order.
-        MatchSequence matches = Regex.findAll(videoUrlPattern, flashvars);
-        MatchSequenceIterator matchIterator = new MatchSequenceIterator(matches);
+        Sequence<MatchResult> matches = MatcherSupport.findAll(videoUrlPattern, flashvars);
+        Iterator<MatchResult> matchIterator = matches.iterator();
         while (matchIterator.hasNext()) {
             MatchResult m = (MatchResult) matchIterator.next();
-            String varKey = m.groupValues().get(1);
-            String fileUrl = MediaUtils.unescapeHtml(m.groupValues().get(3));
+            String varKey = m.getGroupValues().get(1);
+            String fileUrl = MediaUtils.unescapeHtml(m.getGroupValues().get(3));
             // Entries that do not point at a get_file path are skipped.
             if (fileUrl.length() == 0 || !StringUtils.contains(fileUrl, "/get_file/", false)) {
                 continue;
@@ -222,20 +230,20 @@ public final class VlxxMediaParser extends MediaParser {
             // The key is quoted so it matches literally. For "video_alt_url" the label comes from
             // "video_alt_url_text".
             Matcher labelMatcher = Pattern.compile(Pattern.quote(varKey) + "_text\\s*:\\s*(['\"])(.*?)\\1").matcher(flashvars);
-            MatchResult labelMatch = RegexFinder.find(labelMatcher, 0, flashvars);
+            MatchResult labelMatch = MatcherSupport.findFrom(labelMatcher, 0, flashvars);
             if (labelMatch != null) {
-                String extracted = labelMatch.groupValues().get(2);
+                String extracted = labelMatch.getGroupValues().get(2);
                 labelText = extracted != null ? extracted : "";
             }
 
             // Stays -1 when the label has no 3 or 4 digit number before "p", e.g. "HD" or "4K".
             // Such items get "SD" and an empty resolution.
             Integer height = -1;
-            MatchResult resMatch = Regex.find(resolutionPattern, labelText);
+            MatchResult resMatch = MatcherSupport.find(resolutionPattern, labelText);
             if (resMatch != null) {
-                String resStr = resMatch.groupValues().get(1);
+                String resStr = resMatch.getGroupValues().get(1);
                 if (resStr != null) {
-                    Integer parsedNum = StringConversions.toIntOrNull(resStr);
+                    Integer parsedNum = StringUtils.toIntOrNull(resStr);
                     if (parsedNum != null) {
                         height = parsedNum;
                     }
@@ -249,10 +257,10 @@ public final class VlxxMediaParser extends MediaParser {
                 quality = "SD";
             }
 
-            String resolution = height > 0 ? StringFormat.concat(height, "p") : "";
+            String resolution = height > 0 ? height + "p" : "";
 
             // e.g. "vlxx#123#video_alt_url".
-            String itemId = StringBuilderUtils.concat("vlxx#", videoId, "#", varKey);
+            String itemId = "vlxx#" + videoId + "#" + varKey;
             String mime = MediaUtils.getMimeType(fileUrl);
             // Fallback when no type can be derived from the file URL.
             if (mime == null) {
@@ -274,8 +282,7 @@ public final class VlxxMediaParser extends MediaParser {
                 0,
                 0,
                 0,
-                videoId,
-                194566
+                videoId
             ));
         }
 
@@ -291,7 +298,7 @@ public final class VlxxMediaParser extends MediaParser {
         }
 
         System.currentTimeMillis();
-        return new MediaParseResult(videoId, videoUrl, 0, items, null, 32);
+        return new MediaParseResult(videoId, videoUrl, 0, items, null);
     }
 
     /**
@@ -303,16 +310,16 @@ public final class VlxxMediaParser extends MediaParser {
     public static String decodeKvsUrl(String url, String licenseCode) {
         String str = "function/0/";
         String originalUrl = url;
-        if (!StringUtils2.startsWith(url, str, false)) {
+        if (!StringUtils.startsWith(url, str, false)) {
             return originalUrl;
         }
         // The prefix is dropped, so the result starts at the scheme.
         String urlPart = url.substring(str.length());
-        int protoEnd = StringUtils.indexOfString(urlPart, "://", 0, false, 6);
+        int protoEnd = StringUtils.indexOf(urlPart, "://", 0, false);
         if (protoEnd < 0) {
             return originalUrl;
         }
-        int pathStart = StringUtils.indexOfChar(urlPart, '/', protoEnd + 3, 4);
+        int pathStart = StringUtils.indexOf(urlPart, '/', protoEnd + 3, false);
         if (pathStart < 0) {
             return originalUrl;
         }
@@ -320,7 +327,7 @@ public final class VlxxMediaParser extends MediaParser {
         String host = urlPart.substring(0, pathStart);
         String pathPart = urlPart.substring(pathStart);
 
-        int queryStart = StringUtils.indexOfChar(pathPart, '?', 0, 6);
+        int queryStart = StringUtils.indexOf(pathPart, '?', 0, false);
         String queryPart = queryStart >= 0 ? pathPart.substring(queryStart) : "";
         String pathPartNoQuery = queryStart >= 0 ? pathPart.substring(0, queryStart) : pathPart;
 
@@ -338,7 +345,7 @@ public final class VlxxMediaParser extends MediaParser {
         String tokenSuffix = token.substring(32);
 
         String lic = licenseCode;
-        String lic2 = StringUtils2.replace(lic, "$", "", false);
+        String lic2 = StringUtils.replace(lic, "$", "", false);
 
         // Digits are taken before zeros are replaced, so a 0 here stays 0.
         ArrayList<Integer> licenseNums = new ArrayList(lic2.length());
@@ -350,7 +357,7 @@ public final class VlxxMediaParser extends MediaParser {
 
         // Zeros become 1 only for the two numbers below. Example: "123456" gives mid 3, num1 1234
         // and num2 456, and |1234 - 456| * 4 = 3112, kept to mid + 1 = 4 digits.
-        String lic3 = StringUtils2.replace(lic2, "0", "1", false);
+        String lic3 = StringUtils.replace(lic2, "0", "1", false);
         int mid = lic3.length() / 2;
         long num1 = Long.parseLong(lic3.substring(0, mid + 1));
         long num2 = Long.parseLong(lic3.substring(mid));
@@ -430,21 +437,21 @@ public final class VlxxMediaParser extends MediaParser {
         }
         pathSegments.set(3, sb2.toString() + tokenSuffix);
         // Joining restores the leading slash from the empty first element.
-        String joined = CollectionsKt.k((Iterable) pathSegments, "/", null, null, null, 62);
+        String joined = CollectionsKt.joinToString((Iterable) pathSegments, "/", "", "", -1, "...", null);
         // Scheme and host, then the decoded path, then the original query.
         return StringBuilderHelper.concat3(host, joined, queryPart);
     }
 
-    @Override public final String getName() { return "vlxx"; }
+    @Override public final String getSiteName() { return "vlxx"; }
     /**
      * Returns a fresh empty map. Requests here use the headers field instead.
      */
-    @Override public final Map createHeaders() { return new HashMap(); }
+    @Override public final Map getDefaults() { return new HashMap(); }
     @Override public final void release() {}
     /**
      * Ignores the flag.
      */
-    @Override public final void setLogging(boolean enable) { ArrayList cfg = RemoteConfig.entries; /* no-op */ }
+    @Override public final void applyRemoteConfig(boolean enable) { ArrayList cfg = RemoteConfig.entries; /* no-op */ }
 
     static {
         Pattern[] patterns = new Pattern[1];
