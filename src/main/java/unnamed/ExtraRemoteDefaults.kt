@@ -76,7 +76,7 @@ object ExtraRemoteDefaults : AdConfigSource {
         }
     }
 
-    override fun getDefaultValues(): Map<String, String> =
+    override fun getDefaults(): Map<String, String> =
         mapOf("supported_platforms" to AdConfig.platformsJson)
 
     override fun applyRemoteConfig(isOnline: Boolean) {
