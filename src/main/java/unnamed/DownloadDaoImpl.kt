@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import org.json.JSONObject
 
 /** Hand-written form of what Room's compiler generates for [DownloadDao]. */
 class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
@@ -14,7 +15,7 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
         override fun createQuery() =
             "INSERT OR REPLACE INTO `media_info` (`id`,`title`,`source`,`video_url`,`audio_url`,`mime_type`," +
                 "`duration`,`total_size`,`downloaded_bytes`,`uri`,`file_name`,`status`,`timestamp`," +
-                "`is_video`,`is_playlist`,`is_stream`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+                "`is_video`,`is_playlist`,`is_stream`,`headers`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DownloadItem) = bindAll(statement, entity)
     }
@@ -31,11 +32,11 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
         override fun createQuery() =
             "UPDATE OR ABORT `media_info` SET `id` = ?,`title` = ?,`source` = ?,`video_url` = ?,`audio_url` = ?," +
                 "`mime_type` = ?,`duration` = ?,`total_size` = ?,`downloaded_bytes` = ?,`uri` = ?,`file_name` = ?," +
-                "`status` = ?,`timestamp` = ?,`is_video` = ?,`is_playlist` = ?,`is_stream` = ? WHERE `id` = ?"
+                "`status` = ?,`timestamp` = ?,`is_video` = ?,`is_playlist` = ?,`is_stream` = ?,`headers` = ? WHERE `id` = ?"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DownloadItem) {
             bindAll(statement, entity)
-            statement.bindString(17, entity.id)
+            statement.bindString(18, entity.id)
         }
     }
 
@@ -82,6 +83,7 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
         s.bindLong(14, if (e.isVideo) 1L else 0L)
         s.bindLong(15, if (e.isPlaylist) 1L else 0L)
         s.bindLong(16, if (e.isStream) 1L else 0L)
+        s.bindString(17, JSONObject(e.headers).toString())
     }
 
     private fun read(c: Cursor): DownloadItem {
@@ -104,6 +106,7 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
             isVideo = long("is_video") != 0L,
             isPlaylist = long("is_playlist") != 0L,
             isStream = long("is_stream") != 0L,
+            headers = JSONObject(str("headers")).let { json -> json.keys().asSequence().associateWith { json.optString(it) } },
         )
     }
 
@@ -114,6 +117,7 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
                 "`mime_type` TEXT NOT NULL, `duration` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, " +
                 "`downloaded_bytes` INTEGER NOT NULL, `uri` TEXT NOT NULL, `file_name` TEXT NOT NULL, " +
                 "`status` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, " +
-                "`is_playlist` INTEGER NOT NULL, `is_stream` INTEGER NOT NULL, PRIMARY KEY(`id`))"
+                "`is_playlist` INTEGER NOT NULL, `is_stream` INTEGER NOT NULL, `headers` TEXT NOT NULL, " +
+                "PRIMARY KEY(`id`))"
     }
 }

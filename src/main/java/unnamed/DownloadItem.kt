@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * One download: the chosen stream(s) of a media link and, once started, its stored record
- * (table media_info). [status] holds a [DownloadStatus] ordinal; [uri] is the saved file.
+ * (table media_info). [status] holds a [DownloadStatus] ordinal; [uri] is the saved file;
+ * [headers] are sent with its requests.
  */
 data class DownloadItem(
     var id: String = "",
@@ -21,6 +22,7 @@ data class DownloadItem(
     var isVideo: Boolean = true,
     var isPlaylist: Boolean = false,
     var isStream: Boolean = false,
+    var headers: Map<String, String> = emptyMap(),
 ) {
     fun isCompleted(): Boolean = status == DownloadStatus.COMPLETED.ordinal
 

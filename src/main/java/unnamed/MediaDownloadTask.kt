@@ -6,6 +6,7 @@ import com.video.downloader.VideoDownloaderApplication
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 
@@ -238,7 +239,9 @@ class MediaDownloadTask(
         job?.cancel()
         val jobCtx = manager.dispatcher
         job = jobCtx.launch {
-            startHlsDownload(this@MediaDownloadTask, manager.application)
+            val result = startHlsDownload(this@MediaDownloadTask, manager.application)
+            // A paused (cancelled) job leaves its partial file for the next run.
+            if (isActive) onMergeResult(result ?: FfmpegResult("hls_download_exception", null, 0L, false))
         }
     }
 
@@ -269,12 +272,20 @@ class MediaDownloadTask(
             updateStatus(DownloadStatus.MERGING)
             manager.notifyListener(item)
             scope.launch {
-                FfmpegStatus.MERGING
+                FfmpegStatusHolder.activeTask = this@MediaDownloadTask
+                FfmpegStatusHolder.activeSession = FfmpegStatusHolder.SessionInfo(0L)
+                val result = CoroutineHelper.ffmpegModule?.merge(manager.application, outputPath, secondOutputPath, Uri.parse(item.uri))
+                // A pause during the merge clears activeTask, and its result is then dropped.
+                if (FfmpegStatusHolder.activeTask == this@MediaDownloadTask) {
+                    FfmpegStatusHolder.activeTask = null
+                    FfmpegStatusHolder.activeSession = null
+                    onMergeResult(result ?: FfmpegResult("error_merge_failed", null, 0L, false))
+                }
             }
         } else {
             item.totalSize = getTotalSize()
             scope.launch {
-                FfmpegStatus.COMPLETED
+                onMergeResult(FfmpegResult(null, item.uri, 0L, true))
             }
         }
     }
@@ -283,6 +294,9 @@ class MediaDownloadTask(
         val scope = manager.dispatcher
         when (xv.status) {
             FfmpegStatus.COMPLETED -> {
+                xv.outFile?.let { item.uri = it }
+                cleanup()
+                updateStatus(DownloadStatus.COMPLETED)
                 scope.launch {
                     manager.notifyListener(item)
                 }
