@@ -166,7 +166,7 @@ public abstract class AdRevenueHelper {
                 while (prefixIterator.hasNext()) {
                     Object prefix = prefixIterator.next();
                     String prefixString = (String) prefix;
-                    if (StringUtils.startsWith(lastSegment, prefixString, false)) {
+                    if (kotlin.text.StringsKt.startsWith(lastSegment, prefixString, false)) {
                         matchedPrefix = prefixString;
                         break;
                     }

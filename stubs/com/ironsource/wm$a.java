@@ -1,0 +1,9 @@
+// Stand-in for the ironSource SDK (not served): an obfuscated internal init step; without the SDK there is nothing to start.
+package com.ironsource;
+
+import com.unity3d.mediation.LevelPlayInitListener;
+
+public class wm$a {
+    public static void c(LevelPlayInitListener listener, ib config, ps settings) {
+    }
+}
