@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.all.social.video.downloader.R;
 
 /**
  * Base holder exposing the five text views of a native ad layout; any of them may be null if the
@@ -25,5 +31,9 @@ public abstract class NativeAdViewHolder extends BaseViewHolder {
         this.callToActionView = callToActionView;
         this.advertiserView = advertiserView;
         this.priceView = priceView;
+    }
+
+    public static NativeAdViewHolder inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_media_file_operation, root, attachToRoot);
     }
 }

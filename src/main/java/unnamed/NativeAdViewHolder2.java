@@ -17,7 +17,7 @@ public abstract class NativeAdViewHolder2 extends BaseViewHolder {
     public final LinearLayout bodyView;
     public final TextView titleView;
 
-    public NativeAdViewHolder2(ItemAdapter itemAdapter, View containerView, View errorView, ImageView iconView, LinearLayout headerView, LinearLayout bodyView, TextView titleView) {
+    public NativeAdViewHolder2(BindingComponent itemAdapter, View containerView, View errorView, ImageView iconView, LinearLayout headerView, LinearLayout bodyView, TextView titleView) {
         super(containerView, VIEW_TYPE, itemAdapter);
         this.containerView = errorView;
         this.iconView = iconView;
