@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -95,10 +97,10 @@ public final class AdGroup implements Bundleable {
         bundle.putBoolean(Integer.toString(6, 36), this.serverSideInserted);
         return bundle;
     }
-    public static final ErrorReporter CREATOR;
+    public static final BundleableCreator CREATOR;
 
     static {
         final int i = 4;
-        CREATOR = new ErrorReporter(i);
+        CREATOR = new BundleableCreator(i);
     }
 }
