@@ -1,11 +1,27 @@
 package unnamed
 
-/** Throws the standard exceptions for failed checks. */
+/** Shared throw helpers: each throws the named exception with the given message. */
 object ErrorReporter {
-  /** A failed state check: throws IllegalStateException with the message. */
-  @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+    /** Rejects an argument or input. */
+    @JvmStatic
+    fun report(message: String): Nothing = throw IllegalArgumentException(message)
 
-  /** A rejected argument: throws IllegalArgumentException with the parts joined into one message. */
-  @JvmStatic fun illegalArgument(vararg parts: Any?): Nothing =
-    throw IllegalArgumentException(parts.joinToString(""))
+    @JvmStatic
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    /** Fails an operation that the current state does not allow. */
+    @JvmStatic
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
+
+    /** Rejects an argument. */
+    @JvmStatic
+    fun g(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** Rejects an argument. */
+    @JvmStatic
+    fun j(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** Rejects an argument: the parts are joined into one message. */
+    @JvmStatic
+    fun illegalArgument(vararg parts: Any?): Nothing = throw IllegalArgumentException(parts.joinToString(""))
 }
