@@ -6,10 +6,10 @@ import com.google.firebase.components.Qualified;
 
 public class RemoteConfigRegistrar {
     /**
-     * The registrar's component factory (built on the given blocking executor). Remote Config is
-     * not served, so there is no component to build: gives null.
+     * The registrar's component factory (built on the given blocking executor): here it gives the
+     * one stand-in FirebaseRemoteConfig.
      */
     public static Object a(Qualified<?> blockingExecutor, ComponentContainer container) {
-        return null;
+        return FirebaseRemoteConfig.getInstance();
     }
 }
