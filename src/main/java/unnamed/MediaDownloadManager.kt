@@ -673,7 +673,7 @@ class MediaDownloadManager(
             false,
             -1L,
             -1L,
-            LinkedHashSet<ContentUri?>().toSet()
+            LinkedHashSet<ContentUri>().toSet()
         )
         val request = WorkRequestBuilder(DownloadWork::class.java)
         request.setConstraints(constraints)

@@ -6,7 +6,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.video.downloader.VideoDownloaderApplication
 import unnamed.Logger
-import unnamed.WorkResult
 
 class DownloadWork(appContext: Context, params: WorkerParameters) :
 CoroutineWorker(appContext, params) {
@@ -33,6 +32,6 @@ CoroutineWorker(appContext, params) {
                 app.getServiceLocator().update(item, false)
             }
         }
-        return WorkResult.success()
+        return Result.success()
     }
 }
