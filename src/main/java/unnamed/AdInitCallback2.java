@@ -28,7 +28,7 @@ public final class AdInitCallback2 implements OnInitializationCompleteListener {
         switch (i) {
             case 0:
                 AdManager3 manager = (AdManager3) obj2;
-                VoidAction onSuccess = (VoidAction) obj;
+                ConsentCallbackInvoker onSuccess = (ConsentCallbackInvoker) obj;
                 // The flag is set before onSuccess runs, so code inside the callback already sees
                 // the manager as initialized.
                 manager.initialized.set(true);

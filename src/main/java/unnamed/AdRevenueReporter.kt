@@ -2,6 +2,7 @@ package unnamed
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
+import unnamed.DebugLog.log
 
 abstract class AdRevenueReporter {
   companion object {
