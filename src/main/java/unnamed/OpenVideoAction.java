@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 
-public final class OpenVideoAction implements Invokable {
+public final class OpenVideoAction implements ConsentCallbackInvoker {
 
     public final FragmentActivity activity;
     public final String videoId;

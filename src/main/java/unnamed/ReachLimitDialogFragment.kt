@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.all.social.video.downloader.R
 
 class ReachLimitDialogFragment(
-    val listener: DownloadItem? = null
+    val listener: RemoveAdsListener? = null
 ) : DialogFragment() {
 
     lateinit var binding: DialogReachLimitDailyDownloadBinding
