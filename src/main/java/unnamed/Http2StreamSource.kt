@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package unnamed
 
 import java.io.IOException
 import java.io.InterruptedIOException
+import okhttp3.internal.http2.Http2Stream
 import okhttp3.internal.http2.StreamResetException
+import okio.Buffer as BufferSink
+import okio.Source
+import okio.Timeout
 
 /**
  * Read side of one stream. State shared with the stream is read and changed only while holding the
@@ -35,8 +41,8 @@ class Http2StreamSource(
                 try {
                     // The error is captured, but buffered data is still handed out first. The
                     // error is thrown only once nothing is left to read.
-                    errorException = if (stream.errorCode() != null) {
-                        stream.errorException ?: StreamResetException(stream.errorCode()!!)
+                    errorException = if (stream.errorCode != null) {
+                        stream.errorException ?: StreamResetException(stream.errorCode!!)
                     } else {
                         null
                     }
@@ -49,14 +55,14 @@ class Http2StreamSource(
                     connectionWindowUpdate = -1
                     if (readBuffer.size > 0L) {
                         connectionWindowUpdate = readBuffer.read(sink, minOf(byteCount, readBuffer.size))
-                        stream.bytesRead += connectionWindowUpdate
-                        val unacknowledged = stream.bytesRead - stream.lastWindowUpdate
+                        stream.readBytesTotal += connectionWindowUpdate
+                        val unacknowledged = stream.readBytesTotal - stream.readBytesAcknowledged
                         // A stream window update is queued once at least half the peer's initial
                         // window is read but unacknowledged. With a 65535-byte window that happens
                         // at 32767 bytes.
-                        if (errorException == null && unacknowledged >= stream.connection.peerSettings.initialWindowSize() / 2) {
+                        if (errorException == null && unacknowledged >= stream.connection.peerSettings.initialWindowSize / 2) {
                             stream.connection.writeWindowUpdateLater(stream.id, unacknowledged)
-                            stream.lastWindowUpdate = stream.bytesRead
+                            stream.readBytesAcknowledged = stream.readBytesTotal
                         }
                     } else if (!finished && errorException == null) {
                         try {
@@ -86,7 +92,7 @@ class Http2StreamSource(
     }
 
     fun releaseConnectionWindow(bytesRead: Long) {
-        stream.connection.windowUpdate(bytesRead)
+        stream.connection.updateConnectionFlowControl(bytesRead)
     }
 
     override fun timeout(): Timeout {
@@ -111,6 +117,6 @@ class Http2StreamSource(
             releaseConnectionWindow(discarded)
         }
 
-        stream.closeInput()
+        stream.cancelStreamIfNecessary()
     }
 }
