@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   public DataBinderMapperImpl() {
-    addMapper("com.video.downloader.DataBinderMapperImpl");
+    addMapper(new com.video.downloader.DataBinderMapperImpl());
   }
 }
