@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Both dispatch and create take a suspend function and an argument, but only create returns a
  * token.
  */
-public interface SessionHandler extends ResumableTask {
+public interface SessionHandler extends Continuation {
     boolean isActive();
 
     void dispatch(SuspendFunction3 suspendFunction3, Object obj);
 
-    ResumeToken create(SuspendFunction3 suspendFunction3, Object obj);
+    Object create(SuspendFunction3 suspendFunction3, Object obj);
 
     void onResult(Object obj);
 }

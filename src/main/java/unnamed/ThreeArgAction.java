@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.sync.Semaphore;
 
 /**
  * kind chooses the action on target: 0 passes the throwable to a DiskReadKind, 1 releases a
@@ -14,7 +17,7 @@ public final class ThreeArgAction implements SuspendFunction3
     /**
      * The request is not kept; this form always builds the lock-releasing action.
      */
-    public ThreeArgAction(final SimpleLock target, final LockRequest request) {
+    public ThreeArgAction(final SimpleLock target, final Object request) {
         this.kind = 1;
         this.target = target;
     }
@@ -31,15 +34,15 @@ public final class ThreeArgAction implements SuspendFunction3
         switch (kind) {
             case 0: {
                 final Throwable t = (Throwable)o;
-                final CallContext context = (CallContext)o3;
-                ((DiskReadKind)target).invoke(t);
+                final CoroutineContext context = (CoroutineContext)o3;
+                ((Function1)target).invoke(t);
                 final Unit instance = Unit.INSTANCE;
                 return instance;
             }
             case 1: {
                 final Throwable t2 = (Throwable)o;
                 Unit instance2 = (Unit)o2;
-                final CallContext context2 = (CallContext)o3;
+                final CoroutineContext context2 = (CoroutineContext)o3;
                 final SimpleLock lock = (SimpleLock)target;
                 // The stored owner is reset before unlock(null), so the lock and the call agree
                 // that no owner holds it.
@@ -51,8 +54,8 @@ public final class ThreeArgAction implements SuspendFunction3
             default: {
                 final Throwable t3 = (Throwable)o;
                 Unit instance3 = (Unit)o2;
-                final CallContext context3 = (CallContext)o3;
-                ((PermitPool)target).release();
+                final CoroutineContext context3 = (CoroutineContext)o3;
+                ((Semaphore)target).release();
                 instance3 = Unit.INSTANCE;
                 return instance3;
             }
