@@ -1,6 +1,10 @@
 package unnamed
 
 import java.util.regex.Pattern
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -9,8 +13,8 @@ class PornhubMediaParser : MediaParser() {
     override fun getSiteName() = "pornhub"
 
     private val headers: Map<String, String> = defaultHeaders
-    override fun newHeaderMap(): MutableMap<String, String> = HashMap()
-    override fun onCacheChanged(enabled: Boolean) {}
+    override fun getDefaults(): MutableMap<String, String> = HashMap()
+    override fun applyRemoteConfig(enabled: Boolean) {}
 
     private val cache = HashMap<String, Any>()
     private val cookieJar = ActivityHolder(this)
@@ -24,10 +28,10 @@ class PornhubMediaParser : MediaParser() {
         return urlPatterns.any { it.matcher(url).matches() }
     }
 
-    override suspend fun parseUrl(url: String): Any? {
+    override suspend fun parseUrl(url: String): MediaParseResult {
         try {
             val parts = parseUrlParts(url)
-                ?: return errorResult(url, "unknown_video_id")
+                ?: return MediaUtils.createEmptyResult(url, "unknown_video_id")
             val (initialHost, initialDomain, viewKey) = parts
 
             var host = initialHost
@@ -79,7 +83,7 @@ class PornhubMediaParser : MediaParser() {
             }
 
             if (html.isNullOrEmpty()) {
-                return errorResult(url, "no_media_found")
+                return MediaUtils.createEmptyResult(url, "no_media_found")
             }
 
             // Marker strings are checked only when flashvars are missing. A playable page that
@@ -92,7 +96,7 @@ class PornhubMediaParser : MediaParser() {
                         || html.contains("noVideo", true))
             ) {
                 debugLog("${TAG} ${viewKey} still on age-gate/geo/removed page")
-                return errorResult(url, "pornhub_age_or_geo_blocked")
+                return MediaUtils.createEmptyResult(url, "pornhub_age_or_geo_blocked")
             }
 
             val mediaParseResult = buildMediaResult(viewKey, url, host, html)
@@ -100,11 +104,11 @@ class PornhubMediaParser : MediaParser() {
             return mediaParseResult
         } catch (e: Throwable) {
             debugLog("${TAG} parseURL ${url} error : ${e}")
-            return errorResult(url, e.message ?: "unknown")
+            return MediaUtils.createEmptyResult(url, e.message ?: "unknown")
         }
     }
 
-    override fun close() {}
+    override fun release() {}
 
     private fun debugLog(message: String) {
         try {
@@ -123,7 +127,7 @@ class PornhubMediaParser : MediaParser() {
                 listOf(Cookie.Builder().domain(domain).name("platform").value(platform).build())
             )
 
-            val request = RequestBuilder()
+            val request = Request.Builder()
                 .url("https://$host/view_video.php?viewkey=$viewKey")
                 .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8")
                 .header("Accept-Language", "en-US,en;q=0.9")
@@ -142,7 +146,7 @@ class PornhubMediaParser : MediaParser() {
                 .build()
 
             val response = client.newCall(request).execute()
-            val body = bodyToString(response.body)
+            val body = MediaUtils.readBodyString(response.body)
             val code = response.code
             val finalUrl = response.request.url
             debugLog("${TAG} fetchVideoPage host=${host} platform=${platform} code=${code} finalUrl=${finalUrl} bodyLen=${body.length} hasFlashvars=${hasFlashvars(body)}")
@@ -159,7 +163,7 @@ class PornhubMediaParser : MediaParser() {
     }
 
     private fun buildMediaResult(viewKey: String, responseUrl: String, host: String, html: String): MediaParseResult {
-        val tags = metaTags(html)
+        val tags = MediaUtils.parseMetaTags(html)
         // Title sources are tried in order. Group 2 is used because group 1 only records the quote
         // character, so the closing quote must match the opening one.
         val rawTitle = TITLE_PATTERN.find(html)?.groupValues?.get(2)
@@ -167,13 +171,13 @@ class PornhubMediaParser : MediaParser() {
             ?: tags["twitter:title"]
             ?: tags["og:title"]
             ?: ""
-        val title = decodeText(rawTitle)
+        val title = MediaUtils.unescapeHtml(rawTitle)
         var image = tags["og:image"] ?: tags["twitter:image"] ?: ""
         val list = java.util.ArrayList<DownloadItem>()
         val seen = java.util.HashSet<String>()
         var duration = 0L
 
-        val flashvarsJson = extract(FLASHVARS_PATTERN, html)
+        val flashvarsJson = MediaUtils.extractJsonAfter(FLASHVARS_PATTERN, html)
         if (flashvarsJson != null) {
             try {
                 val fv = JSONObject(flashvarsJson)
@@ -214,17 +218,17 @@ class PornhubMediaParser : MediaParser() {
         }
 
         if (list.isEmpty()) {
-            return errorResult(responseUrl, "no_media_found")
+            return MediaUtils.createEmptyResult(responseUrl, "no_media_found")
         }
 
         // Keep one item per height; items without a height go last
         val best = LinkedHashMap<Int, DownloadItem>()
         val rest = ArrayList<DownloadItem>()
         for (item in list) {
-            // The label holds values like "720p". If it has none, 3–4 digits are taken from
-            // qualityText. Otherwise -1 is used, which puts the item in `rest`.
-            val quality = item.label.removeSuffix("p").toIntOrNull()
-                ?: Regex("""(\d{3,4})""").find(item.qualityText)?.groupValues?.get(1)?.toIntOrNull()
+            // The resolution holds values like "720p". If it has none, 3–4 digits are taken from
+            // quality. Otherwise -1 is used, which puts the item in `rest`.
+            val quality = item.resolution.removeSuffix("p").toIntOrNull()
+                ?: Regex("""(\d{3,4})""").find(item.quality)?.groupValues?.get(1)?.toIntOrNull()
                 ?: -1
             if (quality <= 0) {
                 rest.add(item)
@@ -233,19 +237,19 @@ class PornhubMediaParser : MediaParser() {
             val existing = best[quality]
             if (existing == null) {
                 best[quality] = item
-            } else if (existing.isPreferred() && !item.isPreferred()) {
+            } else if (existing.isHls() && !item.isHls()) {
                 best[quality] = item
             }
         }
 
         val final = ArrayList<DownloadItem>(best.size + rest.size)
-        // Heights are listed from highest to lowest. Each surviving item gets a new id and label
+        // Heights are listed from highest to lowest. Each surviving item gets a new id and resolution
         // based on its height, so ids are unique across the heights.
         for ((quality,item) in best.entries.sortedWith(compareByDescending { it.key })) {
             final.add(item.copy(
-                id = "pornhub#${item.videoKey}#$quality",
-                label = "${quality}p",
-                qualityText = qualityLabel(quality),
+                id = "pornhub#${item.videoId}#$quality",
+                resolution = "${quality}p",
+                quality = MediaUtils.getQualityLabel(quality),
             ))
         }
 
@@ -321,7 +325,7 @@ class PornhubMediaParser : MediaParser() {
          */
         fun addMedia(list: java.util.ArrayList<DownloadItem>, seen: java.util.HashSet<String>, videoKey: String, title: String, image: String, duration: Long, rawUrl: String, quality: String) {
 
-            val mediaurl = decodeText(rawUrl).substringBefore("#")
+            val mediaurl = MediaUtils.unescapeHtml(rawUrl).substringBefore("#")
             // The URL is recorded in `seen` before the DASH check, so a skipped .mpd URL is also
             // never added again.
             if (mediaurl.isEmpty() || !seen.add(mediaurl)) {
@@ -341,24 +345,24 @@ class PornhubMediaParser : MediaParser() {
                 ?: -1
 
             val qualityText = if (height > 0) "${height}p" else if (isHls) "HLS" else ""
-            val formatted = if (height > 0) qualityLabel(height) else "SD"
+            val formatted = if (height > 0) MediaUtils.getQualityLabel(height) else "SD"
             // When there is no quality, a non-HLS item uses the current list size as its id
             // suffix, so several unsized items still get different ids. Every unlabelled HLS item
             // gets the suffix "hls".
             val id = "pornhub#${videoKey}#" + (if (quality.isEmpty()) (if (isHls) "hls" else list.size.toString()) else quality)
-            val thumb = decodeText(image)
-            val mime = if (isHls) "application/x-mpegURL" else mimeType(mediaurl) ?: "video/mp4"
+            val thumb = MediaUtils.unescapeHtml(image)
+            val mime = if (isHls) "application/x-mpegURL" else MediaUtils.guessMimeType(mediaurl) ?: "video/mp4"
             list.add(DownloadItem(
                 id = id,
-                site = "pornhub",
-                url = mediaurl,
-                copy = "",
-                mime = mime,
-                qualityText = formatted,
-                label = qualityText,
-                image = thumb,
+                source = "pornhub",
+                videoUrl = mediaurl,
+                audioUrl = "",
+                mimeType = mime,
+                quality = formatted,
+                resolution = qualityText,
+                thumbnailUrl = thumb,
                 duration = duration,
-                videoKey = videoKey,
+                videoId = videoKey,
                 title = title
             ))
         }
@@ -366,7 +370,7 @@ class PornhubMediaParser : MediaParser() {
         private fun parseUrlParts(url: String): Triple<String, String, String>? {
             // Returns null when the URL does not parse, its host is not a known domain, or no view
             // key can be found.
-            val httpUrl = url.toHttpUrl() ?: return null
+            val httpUrl = url.toHttpUrlOrNull() ?: return null
             val host = httpUrl.host
             val domain = HOST_PATTERN.find(host)?.value ?: return null
             val rawHost = host.ifEmpty { "www.${domain}" }
@@ -433,7 +437,7 @@ class PornhubMediaParser : MediaParser() {
     private fun fetchIndirectMedias(videoUrl: String, host: String): java.util.ArrayList<Pair<String, String>> {
         val urls = java.util.ArrayList<Pair<String, String>>()
         try {
-            val request = RequestBuilder()
+            val request = Request.Builder()
                 .url(videoUrl)
                 .header("X-Requested-With", "XMLHttpRequest")
                 .header("Accept", "application/json, text/javascript, */*; q=0.01")
@@ -446,7 +450,7 @@ class PornhubMediaParser : MediaParser() {
                 .build()
 
             val response = client.newCall(request).execute()
-            val body = bodyToString(response.body)
+            val body = MediaUtils.readBodyString(response.body)
             debugLog("$TAG get_media code=${response.code} bodyLen=${body.length}")
             if (body.isEmpty()) {
                 return urls
