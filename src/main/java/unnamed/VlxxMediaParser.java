@@ -261,7 +261,7 @@ public final class VlxxMediaParser extends MediaParser {
 
             // e.g. "vlxx#123#video_alt_url".
             String itemId = "vlxx#" + videoId + "#" + varKey;
-            String mime = MediaUtils.getMimeType(fileUrl);
+            String mime = MediaUtils.guessMimeType(fileUrl);
             // Fallback when no type can be derived from the file URL.
             if (mime == null) {
                 mime = "video/mp4";
@@ -439,7 +439,7 @@ public final class VlxxMediaParser extends MediaParser {
         // Joining restores the leading slash from the empty first element.
         String joined = CollectionsKt.joinToString((Iterable) pathSegments, "/", "", "", -1, "...", null);
         // Scheme and host, then the decoded path, then the original query.
-        return StringBuilderHelper.concat3(host, joined, queryPart);
+        return host + joined + queryPart;
     }
 
     @Override public final String getSiteName() { return "vlxx"; }
