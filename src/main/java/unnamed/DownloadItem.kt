@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * One download: the chosen stream(s) of a media link and, once started, its stored record
- * (table media_info). [status] holds a [DownloadStatus] ordinal; [uri] is the saved file.
+ * (table media_info). [status] holds a [DownloadStatus] ordinal; [uri] is the saved file;
+ * [headers] are sent with its requests.
  * The parsers fill the first fifteen fields, in this order; the download manager fills the rest.
  */
 data class DownloadItem @JvmOverloads constructor(
@@ -31,6 +32,7 @@ data class DownloadItem @JvmOverloads constructor(
     var isStream: Boolean = false,
     var sourceUrl: String = "",
     var error: String? = null,
+    var headers: Map<String, String> = emptyMap(),
 ) {
     fun isCompleted(): Boolean = status == DownloadStatus.COMPLETED.ordinal
 

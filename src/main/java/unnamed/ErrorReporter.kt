@@ -20,4 +20,8 @@ object ErrorReporter {
     /** Rejects an argument. */
     @JvmStatic
     fun j(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** Rejects an argument: the parts are joined into one message. */
+    @JvmStatic
+    fun illegalArgument(vararg parts: Any?): Nothing = throw IllegalArgumentException(parts.joinToString(""))
 }
