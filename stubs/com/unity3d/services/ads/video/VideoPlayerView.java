@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads' video player view (a VideoView), not served.
+// Stand-in for the Unity Ads SDK (not served): its video player view, a plain VideoView.
 package com.unity3d.services.ads.video;
 
 import android.content.Context;
