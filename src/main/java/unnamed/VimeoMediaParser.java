@@ -17,6 +17,16 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,19 +41,19 @@ public final class VimeoMediaParser extends MediaParser {
 
     public static final Map<String, String> DEFAULT_HEADERS = MapsKt.mapOf(new Pair("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/93.0.4577.82 Safari/537.36 Edg/93.0.961.52"), new Pair("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,*/*;q=0.8"), new Pair("Accept-Language", "en-US,en;q=0.9"));
 
-    public static final TextRegex VIDEO_ID_PATTERN = new TextRegex("(?i)vimeo\\.com/(?:.*/)?(\\d{6,})");
+    public static final Regex VIDEO_ID_PATTERN = new Regex("(?i)vimeo\\.com/(?:.*/)?(\\d{6,})");
 
-    public static final TextRegex PLAYER_URL_PATTERN = new TextRegex("(?i)(?:https?:)?(?://)?player\\.vimeo\\.com/video/\\d+(?:\\?[^\"'\\s<>]*)?");
+    public static final Regex PLAYER_URL_PATTERN = new Regex("(?i)(?:https?:)?(?://)?player\\.vimeo\\.com/video/\\d+(?:\\?[^\"'\\s<>]*)?");
 
-    public static final TextRegex CONFIG_URL_PATTERN = new TextRegex("data-config-url=\"([^\"]+)\"");
+    public static final Regex CONFIG_URL_PATTERN = new Regex("data-config-url=\"([^\"]+)\"");
 
-    public static final TextRegex CLIP_CONFIG_PATTERN = new TextRegex("vimeo\\.(?:clip|vod_title)_page_config\\s*=");
+    public static final Regex CLIP_CONFIG_PATTERN = new Regex("vimeo\\.(?:clip|vod_title)_page_config\\s*=");
 
-    public static final TextRegex PLAYER_CONFIG_PATTERN = new TextRegex("\\b(?:playerC|c)onfig\\s*=");
+    public static final Regex PLAYER_CONFIG_PATTERN = new Regex("\\b(?:playerC|c)onfig\\s*=");
 
-    public static final TextRegex VIMEO_CONFIG_PATTERN = new TextRegex("vimeo\\.config\\s*=");
+    public static final Regex VIMEO_CONFIG_PATTERN = new Regex("vimeo\\.config\\s*=");
 
-    public static final TextRegex CONFIG_URL_JSON_PATTERN = new TextRegex("\"config_url\"\\s*:\\s*\"([^\"]+)\"");
+    public static final Regex CONFIG_URL_JSON_PATTERN = new Regex("\"config_url\"\\s*:\\s*\"([^\"]+)\"");
 
     @Override
     public final boolean matchesUrl(String url) {
@@ -61,47 +71,47 @@ public final class VimeoMediaParser extends MediaParser {
     }
 
     @Override
-    public final String getParserName() {
+    public final String getSiteName() {
         return "vimeo";
     }
 
     @Override
-    public final Map<String, String> getRequestHeaders() {
+    public final Map<String, String> getDefaults() {
         return new HashMap();
     }
 
     @Override
-    public final void setDebugEnabled(boolean enabled) {
+    public final void applyRemoteConfig(boolean enabled) {
         ArrayList entries = RemoteConfig.entries;
     }
 
     @Override
-    public final Object parseUrl(String url, CoroutineContinuation continuation) {
+    public final Object parseUrl(String url, Continuation continuation) {
         try {
             // The id needs at least six digits after "vimeo.com/" with optional path segments
             // between, so "vimeo.com/channels/x/123456" gives "123456".
-            RegexMatch idMatch = TextRegex.find(VIDEO_ID_PATTERN, url);
+            MatchResult idMatch = MatcherSupport.find(VIDEO_ID_PATTERN, url);
             String videoId;
             if (idMatch != null) {
-                videoId = (String) idMatch.groupValues().get(1);
+                videoId = (String) idMatch.getGroupValues().get(1);
             } else {
                 videoId = null;
             }
             if (videoId == null) {
-                return MediaUtils.errorResult(url, "unknown_video_id");
+                return MediaUtils.createEmptyResult(url, "unknown_video_id");
             }
             String html = fetchBody(url, url);
             // An empty or failed page fetch is reported as no_media_found, not as an error.
             if (html != null && html.length() != 0) {
                 JSONObject config = findVideoConfig(url, videoId, html);
                 if (config == null) {
-                    return MediaUtils.errorResult(url, "no_media_found");
+                    return MediaUtils.createEmptyResult(url, "no_media_found");
                 }
                 MediaParseResult result = buildMedia(videoId, url, config);
                 System.currentTimeMillis();
                 return result;
             }
-            return MediaUtils.errorResult(url, "no_media_found");
+            return MediaUtils.createEmptyResult(url, "no_media_found");
         } catch (Throwable th) {
             String message = "VimeoMediaParser parseURL " + url + " error : " + th;
             try {
@@ -110,7 +120,7 @@ public final class VimeoMediaParser extends MediaParser {
                 System.out.println("DEBUG: ".concat(message));
             }
             String error = th.getMessage();
-            return MediaUtils.errorResult(url, error == null ? "unknown" : error);
+            return MediaUtils.createEmptyResult(url, error == null ? "unknown" : error);
         }
     }
 
@@ -120,17 +130,17 @@ public final class VimeoMediaParser extends MediaParser {
      */
     public final String fetchBody(String url, String referer) {
         try {
-            RequestBuilder requestBuilder = new RequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             // The caller's referer is set first, then the shared default headers are added.
             requestBuilder.addHeader("Referer", referer);
             for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                 requestBuilder.addHeader(entry.getKey(), entry.getValue().toString());
             }
-            HttpRequest request = requestBuilder.build();
-            HttpClient client = (HttpClient) this.httpClient.getValue();
-            HttpResponse response = new HttpCall(client, request).execute();
-            String body = MediaUtils.bodyText(response.body);
+            Request request = requestBuilder.build();
+            OkHttpClient client = (OkHttpClient) this.httpClient.getValue();
+            Response response = client.newCall(request).execute();
+            String body = MediaUtils.readBodyString(response.body());
             if (body.length() != 0) {
                 return body;
             }
@@ -196,7 +206,7 @@ public final class VimeoMediaParser extends MediaParser {
                 if (candidate.length() == 0) {
                     continue;
                 }
-                Integer parsedSize = IntParsing.toIntOrNull(key);
+                Integer parsedSize = StringUtils.toIntOrNull(key);
                 int size;
                 if (parsedSize != null) {
                     size = parsedSize;
@@ -257,7 +267,7 @@ public final class VimeoMediaParser extends MediaParser {
                         }
                         String qualityLabel;
                         if (height > 0) {
-                            qualityLabel = MediaUtils.qualityLabel(height);
+                            qualityLabel = MediaUtils.getQualityLabel(height);
                         } else {
                             qualityLabel = "SD";
                         }
@@ -271,7 +281,7 @@ public final class VimeoMediaParser extends MediaParser {
                         if (mimeType == null) {
                             mimeType = "video/mp4";
                         }
-                        streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", fileUrl, "", mimeType, qualityLabel, resolution, thumbnail, duration, 0L, 0L, videoId, 192512));
+                        streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", fileUrl, "", mimeType, qualityLabel, resolution, thumbnail, duration, 0L, 0L, videoId));
                     }
                 }
             }
@@ -309,7 +319,7 @@ public final class VimeoMediaParser extends MediaParser {
                                     cdnUrl = null;
                                 }
                                 if (cdnUrl != null) {
-                                    masterUrl = MediaUtils.unescapeHtml(StringOps.replace(cdnUrl, "\\/", "/", false));
+                                    masterUrl = MediaUtils.unescapeHtml(StringUtils.replace(cdnUrl, "\\/", "/", false));
                                     break findMaster;
                                 }
                             }
@@ -326,7 +336,7 @@ public final class VimeoMediaParser extends MediaParser {
                                     cdnUrl = cdn.optString("url", "");
                                 }
                                 if (cdnUrl.length() > 0) {
-                                    masterUrl = MediaUtils.unescapeHtml(StringOps.replace(cdnUrl, "\\/", "/", false));
+                                    masterUrl = MediaUtils.unescapeHtml(StringUtils.replace(cdnUrl, "\\/", "/", false));
                                     break findMaster;
                                 }
                             }
@@ -343,19 +353,19 @@ public final class VimeoMediaParser extends MediaParser {
             if (masterUrl != null && masterUrl.length() != 0) {
                 String playlist;
                 try {
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(masterUrl);
                     requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/93.0.4577.82 Safari/537.36 Edg/93.0.961.52");
                     requestBuilder.addHeader("Accept", "*/*");
                     requestBuilder.addHeader("Referer", "https://vimeo.com/");
                     requestBuilder.addHeader("Origin", "https://vimeo.com");
-                    HttpRequest playlistRequest = requestBuilder.build();
-                    HttpClient client = (HttpClient) this.httpClient.getValue();
-                    HttpResponse response = new HttpCall(client, playlistRequest).execute();
-                    playlist = MediaUtils.bodyText(response.body);
+                    Request playlistRequest = requestBuilder.build();
+                    OkHttpClient client = (OkHttpClient) this.httpClient.getValue();
+                    Response response = client.newCall(playlistRequest).execute();
+                    playlist = MediaUtils.readBodyString(response.body());
                     // A body without "#EXTM3U" is not treated as a playlist, so an error page is
                     // dropped here rather than parsed.
-                    if (!CharSequenceOps.contains(playlist, "#EXTM3U", false)) {
+                    if (!StringUtils.contains(playlist, "#EXTM3U", false)) {
                         playlist = null;
                     }
                 } catch (Throwable th) {
@@ -370,14 +380,14 @@ public final class VimeoMediaParser extends MediaParser {
                 List renditions;
                 if (playlist == null) {
                     renditions = CollectionsKt.emptyList();
-                } else if (!CharSequenceOps.contains(playlist, "#EXT-X-STREAM-INF", true)) {
+                } else if (!StringUtils.contains(playlist, "#EXT-X-STREAM-INF", true)) {
                     renditions = CollectionsKt.emptyList();
                 } else {
-                    Iterable<RegexFlag> flags = SetsKt.setOf(RegexFlag.IGNORE_CASE);
+                    Iterable<RegexOption> flags = SetsKt.setOf(RegexOption.IGNORE_CASE);
                     // The enum flags are ORed into one int for Pattern.compile.
                     int flagBits = 0;
-                    for (RegexFlag flag : flags) {
-                        flagBits |= flag.value;
+                    for (RegexOption flag : flags) {
+                        flagBits |= flag.getValue();
                     }
                     // case-insensitive matching also gets unicode case folding
                     Pattern audioPattern = Pattern.compile("#EXT-X-MEDIA:[^\\n]*TYPE=AUDIO[^\\n]*URI=\"([^\"]+)\"",
@@ -385,10 +395,10 @@ public final class VimeoMediaParser extends MediaParser {
                     Matcher audioMatcher = audioPattern.matcher(playlist);
                     // Only the first audio rendition is used, and it is paired with every video
                     // variant.
-                    RegexMatch audioMatch = MatcherSupport.findFrom(audioMatcher, 0, playlist);
-                    String audioUrl = audioMatch != null ? resolveUrl(masterUrl, (String) audioMatch.groupValues().get(1)) : null;
+                    MatchResult audioMatch = MatcherSupport.findFrom(audioMatcher, 0, playlist);
+                    String audioUrl = audioMatch != null ? resolveUrl(masterUrl, (String) audioMatch.getGroupValues().get(1)) : null;
                     ArrayList<HlsVariant> variants = new ArrayList<>();
-                    Iterator lineIterator = new LineIterator(playlist);
+                    Iterator lineIterator = StringsKt.lineSequence(playlist).iterator();
                     List lines;
                     // A playlist with no lines or a single line gets an empty or single-element
                     // list; otherwise every line is collected.
@@ -408,33 +418,33 @@ public final class VimeoMediaParser extends MediaParser {
                         }
                     }
                     for (int lineIndex = 0; lineIndex < lines.size(); lineIndex++) {
-                        String line = CharSequenceOps.trim((String) lines.get(lineIndex)).toString();
-                        if (StringOps.startsWith(line, "#EXT-X-STREAM-INF", true)) {
+                        String line = StringUtils.trim((String) lines.get(lineIndex)).toString();
+                        if (StringUtils.startsWith(line, "#EXT-X-STREAM-INF", true)) {
                             // 66 is CASE_INSENSITIVE (2) plus UNICODE_CASE (64), so "resolution="
                             // matches as well.
                             Pattern resolutionPattern = Pattern.compile("RESOLUTION=\\d+x(\\d+)", 66);
                             Matcher resolutionMatcher = resolutionPattern.matcher(line);
-                            RegexMatch resolutionMatch = MatcherSupport.findFrom(resolutionMatcher, 0, line);
+                            MatchResult resolutionMatch = MatcherSupport.findFrom(resolutionMatcher, 0, line);
                             String heightText;
                             Integer parsedHeight;
                             int height;
                             // A missing or unparsable height becomes 0, so the variant is later
                             // kept only in the uncapped fallback list.
-                            if (resolutionMatch != null && (heightText = (String) resolutionMatch.groupValues().get(1)) != null
-                                    && (parsedHeight = IntParsing.toIntOrNull(heightText)) != null) {
+                            if (resolutionMatch != null && (heightText = (String) resolutionMatch.getGroupValues().get(1)) != null
+                                    && (parsedHeight = StringUtils.toIntOrNull(heightText)) != null) {
                                 height = parsedHeight;
                             } else {
                                 height = 0;
                             }
                             Pattern bandwidthPattern = Pattern.compile("BANDWIDTH=(\\d+)", 66);
                             Matcher bandwidthMatcher = bandwidthPattern.matcher(line);
-                            RegexMatch bandwidthMatch = MatcherSupport.findFrom(bandwidthMatcher, 0, line);
+                            MatchResult bandwidthMatch = MatcherSupport.findFrom(bandwidthMatcher, 0, line);
                             String bandwidthText;
                             Integer parsedBandwidth;
                             int bandwidth;
                             // A bandwidth that is missing, or too large for an int, becomes 0.
-                            if (bandwidthMatch != null && (bandwidthText = (String) bandwidthMatch.groupValues().get(1)) != null
-                                    && (parsedBandwidth = IntParsing.toIntOrNull(bandwidthText)) != null) {
+                            if (bandwidthMatch != null && (bandwidthText = (String) bandwidthMatch.getGroupValues().get(1)) != null
+                                    && (parsedBandwidth = StringUtils.toIntOrNull(bandwidthText)) != null) {
                                 bandwidth = parsedBandwidth;
                             } else {
                                 bandwidth = 0;
@@ -444,7 +454,7 @@ public final class VimeoMediaParser extends MediaParser {
                             String nextLine = (String) CollectionsKt.getOrNull(lines, nextIndex);
                             String uriLine;
                             if (nextLine != null) {
-                                uriLine = CharSequenceOps.trim(nextLine).toString();
+                                uriLine = StringUtils.trim(nextLine).toString();
                             } else {
                                 uriLine = null;
                             }
@@ -453,11 +463,11 @@ public final class VimeoMediaParser extends MediaParser {
                             }
                             // A tag that is followed by another tag, or by nothing, is skipped
                             // without adding a variant.
-                            if (uriLine.length() > 0 && !StringOps.startsWith(uriLine, "#", false)) {
+                            if (uriLine.length() > 0 && !StringUtils.startsWith(uriLine, "#", false)) {
                                 // Any fragment is cut off before the URI is resolved against the
                                 // master URL.
-                                String variantUrl = resolveUrl(masterUrl, CharSequenceOps.substringBefore(uriLine, "#"));
-                                variants.add(new HlsVariant(height, bandwidth, variantUrl));
+                                String variantUrl = resolveUrl(masterUrl, StringUtils.substringBefore(uriLine, "#"));
+                                variants.add(new HlsVariant(variantUrl, height, String.valueOf(bandwidth)));
                                 // The URI line is consumed so the next pass does not look at it as
                                 // a tag.
                                 lineIndex = nextIndex;
@@ -471,7 +481,7 @@ public final class VimeoMediaParser extends MediaParser {
                     while (position < size) {
                         Object variant = variants.get(position);
                         position++;
-                        int variantHeight = ((HlsVariant) variant).height;
+                        int variantHeight = ((HlsVariant) variant).getHeight();
                         // Heights from 1 to 1080 inclusive are kept; 0 (unknown) and anything
                         // above 1080 are left out.
                         if (1 <= variantHeight && variantHeight < 1081) {
@@ -487,8 +497,8 @@ public final class VimeoMediaParser extends MediaParser {
                     int capacity = CollectionsKt.collectionSizeOrDefault(ordered, 10);
                     ArrayList renditionList = new ArrayList<>(capacity);
                     for (HlsVariant variant : (Iterable<HlsVariant>) ordered) {
-                        String variantUrl = variant.url;
-                        int variantHeight = variant.height;
+                        String variantUrl = variant.getUrl();
+                        int variantHeight = variant.getHeight();
                         renditionList.add(new HlsRendition(variantUrl, audioUrl, variantHeight));
                     }
                     renditions = renditionList;
@@ -515,13 +525,13 @@ public final class VimeoMediaParser extends MediaParser {
                             }
                             String qualityLabel;
                             if (renditionHeight > 0) {
-                                qualityLabel = MediaUtils.qualityLabel(renditionHeight);
+                                qualityLabel = MediaUtils.getQualityLabel(renditionHeight);
                             } else {
                                 qualityLabel = "HD";
                             }
                             String resolution = renditionHeight > 0 ? renditionHeight + "p" : "HLS";
                             streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", renditionUrl, audio, "application/x-mpegURL", qualityLabel, resolution, thumbnail, duration,
-                                    0L, 0L, videoId, 192512));
+                                    0L, 0L, videoId));
                         }
                     }
                 } else if (seenUrls.add(masterUrl)) {
@@ -533,7 +543,7 @@ public final class VimeoMediaParser extends MediaParser {
                     }
                     String streamId = "vimeo#" + videoId + "#hls";
                     streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", masterUrl, "", "application/x-mpegURL", "HD", "Best", thumbnail, duration, 0L,
-                            0L, videoId, 192512));
+                            0L, videoId));
                 }
             }
         }
@@ -545,10 +555,10 @@ public final class VimeoMediaParser extends MediaParser {
             } catch (Throwable th) {
                 System.out.println("DEBUG: ".concat(message));
             }
-            return MediaUtils.errorResult(url, "vimeo_streaming_only_not_supported");
+            return MediaUtils.createEmptyResult(url, "vimeo_streaming_only_not_supported");
         }
         System.currentTimeMillis();
-        return new MediaParseResult(videoId, url, 0, streams, null, 32);
+        return new MediaParseResult(videoId, url, 0, streams, null);
     }
 
     /**
@@ -557,20 +567,20 @@ public final class VimeoMediaParser extends MediaParser {
      */
     public final JSONObject findVideoConfig(String url, String videoId, String html) {
         // A player page already holds the config, so it is tried before any further fetch.
-        if (CharSequenceOps.contains(url, "player.vimeo.com", false)) {
+        if (StringUtils.contains(url, "player.vimeo.com", false)) {
             JSONObject playerConfig = extractConfigJson(html);
             if (playerConfig != null) {
                 return playerConfig;
             }
         }
-        RegexMatch playerMatch = TextRegex.find(PLAYER_URL_PATTERN, html);
+        MatchResult playerMatch = MatcherSupport.find(PLAYER_URL_PATTERN, html);
         String playerUrl;
-        if (playerMatch != null && (playerUrl = (String) playerMatch.groupValues().get(0)) != null) {
-            if (!StringOps.startsWith(playerUrl, "http", false)) {
+        if (playerMatch != null && (playerUrl = (String) playerMatch.getGroupValues().get(0)) != null) {
+            if (!StringUtils.startsWith(playerUrl, "http", false)) {
                 playerUrl = "https://".concat(playerUrl);
             }
         } else {
-            HttpUrl parsedUrl = MediaUtils.toHttpUrl(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             String hash;
             // The "h" query parameter is carried into the player URL; an empty value counts as
             // absent.
@@ -587,9 +597,9 @@ public final class VimeoMediaParser extends MediaParser {
             }
         }
         // Any HTML entities in the attribute value are unescaped before the URL is fetched.
-        RegexMatch configUrlMatch = TextRegex.find(CONFIG_URL_PATTERN, html);
+        MatchResult configUrlMatch = MatcherSupport.find(CONFIG_URL_PATTERN, html);
         if (configUrlMatch != null) {
-            String configUrl = (String) configUrlMatch.groupValues().get(1);
+            String configUrl = (String) configUrlMatch.getGroupValues().get(1);
             if (configUrl != null) {
                 String unescapedUrl = MediaUtils.unescapeHtml(configUrl);
                 JSONObject config;
@@ -630,7 +640,7 @@ public final class VimeoMediaParser extends MediaParser {
                     playerConfigUrl = null;
                 }
                 if (playerConfigUrl != null && playerConfigUrl.length() != 0) {
-                    String cleanedUrl = MediaUtils.unescapeHtml(StringOps.replace(playerConfigUrl, "\\/", "/", false));
+                    String cleanedUrl = MediaUtils.unescapeHtml(StringUtils.replace(playerConfigUrl, "\\/", "/", false));
                     JSONObject config;
                     if (cleanedUrl.length() != 0) {
                         String body = fetchBody(cleanedUrl, url);
@@ -652,11 +662,11 @@ public final class VimeoMediaParser extends MediaParser {
                 }
             }
         }
-        RegexMatch configJsonMatch = TextRegex.find(CONFIG_URL_JSON_PATTERN, html);
+        MatchResult configJsonMatch = MatcherSupport.find(CONFIG_URL_JSON_PATTERN, html);
         if (configJsonMatch != null) {
-            String configUrl = (String) configJsonMatch.groupValues().get(1);
+            String configUrl = (String) configJsonMatch.getGroupValues().get(1);
             if (configUrl != null) {
-                String cleanedUrl = MediaUtils.unescapeHtml(StringOps.replace(configUrl, "\\/", "/", false));
+                String cleanedUrl = MediaUtils.unescapeHtml(StringUtils.replace(configUrl, "\\/", "/", false));
                 JSONObject config;
                 if (cleanedUrl.length() != 0) {
                     String body = fetchBody(cleanedUrl, url);
@@ -690,7 +700,7 @@ public final class VimeoMediaParser extends MediaParser {
         }
         // As a last resort the player URL is always built from the id, even when a player link was
         // already found in the page.
-        HttpUrl fallbackParsedUrl = MediaUtils.toHttpUrl(url);
+        HttpUrl fallbackParsedUrl = HttpUrl.parse(url);
         String fallbackHash;
         if (fallbackParsedUrl == null || (fallbackHash = fallbackParsedUrl.queryParameter("h")) == null || fallbackHash.length() == 0) {
             fallbackHash = null;
@@ -735,21 +745,21 @@ public final class VimeoMediaParser extends MediaParser {
         if (url.length() == 0) {
             return "";
         }
-        String normalized = CharSequenceOps.trim(MediaUtils.unescapeHtml(url)).toString();
-        if (StringOps.startsWith(normalized, "//", false)) {
+        String normalized = StringUtils.trim(MediaUtils.unescapeHtml(url)).toString();
+        if (StringUtils.startsWith(normalized, "//", false)) {
             normalized = "https:".concat(normalized);
         }
         // The last path segment is taken after the query and fragment are removed, so
         // ".../abc?x=1" gives "abc" and ends up as ".../abc?x=1#.jpg".
-        String lastSegment = CharSequenceOps.substringAfterLast(CharSequenceOps.substringBeforeChar(CharSequenceOps.substringBeforeChar(normalized, '?'), '#'), '/');
+        String lastSegment = StringUtils.substringAfterLast(StringUtils.substringBefore(StringUtils.substringBefore(normalized, '?'), '#'), '/');
         // a file name without extension gets a "#.jpg" fragment
-        return lastSegment.length() > 0 && !CharSequenceOps.containsChar(lastSegment, '.') && !CharSequenceOps.containsChar(normalized, '#') ? normalized.concat("#.jpg") : normalized;
+        return lastSegment.length() > 0 && !StringUtils.contains(lastSegment, '.') && !StringUtils.contains(normalized, '#') ? normalized.concat("#.jpg") : normalized;
     }
 
     public static String resolveUrl(String base, String url) {
         // Absolute http(s) URLs are returned as they are; an invalid base returns the relative URL
         // unchanged.
-        if (StringOps.startsWith(url, "http://", false) || StringOps.startsWith(url, "https://", false)) {
+        if (StringUtils.startsWith(url, "http://", false) || StringUtils.startsWith(url, "https://", false)) {
             return url;
         }
         try {
