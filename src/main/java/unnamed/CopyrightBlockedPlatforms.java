@@ -70,7 +70,7 @@ public final class CopyrightBlockedPlatforms implements AdConfigSource {
             return CollectionsKt.emptyList();
         }
         try {
-            HashMap m = JsonParser.parseObject(json);
+            HashMap m = JsonParser.parseJsonToMap(json);
             Collection entries = m.entrySet();
             List destination = new ArrayList();
             for (Object o : entries) {
@@ -192,7 +192,7 @@ public final class CopyrightBlockedPlatforms implements AdConfigSource {
         // defaults instead of clearing all rules.
         if (!parsed.isEmpty()) {
             platformsRef.set(parsed);
-            String msg = StringBuilderHelper.buildMessage(parsed.size(), "CopyrightBlockedPlatforms loaded ", " platform(s) from remote config");
+            String msg = "CopyrightBlockedPlatforms loaded " + parsed.size() + " platform(s) from remote config";
             try {
                 DebugLog.log(msg);
             } catch (Throwable th) {
@@ -201,7 +201,7 @@ public final class CopyrightBlockedPlatforms implements AdConfigSource {
             return;
         }
         platformsRef.set(defaultPlatforms);
-        String msg2 = StringBuilderHelper.buildMessage(defaultPlatforms.size(), "CopyrightBlockedPlatforms using default list (", ")");
+        String msg2 = "CopyrightBlockedPlatforms using default list (" + defaultPlatforms.size() + ")";
         try {
             DebugLog.log(msg2);
         } catch (Throwable th2) {

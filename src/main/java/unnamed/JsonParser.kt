@@ -323,6 +323,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return map
         }
 
+        @JvmStatic
         fun parseJsonToMap(jsonString: String): HashMap<String, Any?> {
             try {
                 return toMap(JSONObject(jsonString))
@@ -332,6 +333,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             }
         }
 
+        @JvmStatic
         fun toList(jsonArray: JSONArray): ArrayList<Any?> {
             val list = ArrayList<Any?>()
             for (i in 0 until jsonArray.length()) {
@@ -560,7 +562,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         }
 
         fun logSdkInspector(message: String) {
-            AppUtils.debugLog("SdkInspector: $message")
+            DebugLog.log("SdkInspector: $message")
         }
 
         fun buildAudioSpecificConfig(sampleRate: Int, numChannels: Int): ByteArray {
@@ -714,10 +716,10 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
 
         fun unescapeHtml(str: String): String {
             var str = str
-            str = StringUtils2.replace(str, "\\x3C", "<", true)
-            str = StringUtils2.replace(str, "\\u003C", "<", true)
-            str = StringUtils2.replace(str, "\\/", "/", false)
-            str = StringUtils2.replace(str, "\\\"", "\"", false)
+            str = StringUtils.replace(str, "\\x3C", "<", true)
+            str = StringUtils.replace(str, "\\u003C", "<", true)
+            str = StringUtils.replace(str, "\\/", "/", false)
+            str = StringUtils.replace(str, "\\\"", "\"", false)
             return str
         }
 
@@ -813,7 +815,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             val logMessage = "mediaInfoFromRepresentation $mediaInfoFromRepresentation"
             // If debugLog throws, the same message still goes to standard output.
             try {
-                AppUtils.debugLog(logMessage)
+                DebugLog.log(logMessage)
             } catch (fd: Throwable) {
                 println("DEBUG: $logMessage")
             }
@@ -860,7 +862,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         fileName,
                         "",
                         null,
-                        null,
+                        "",
                         "facebook",
                         videoUrl,
                         audioUrl,
@@ -871,8 +873,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         0L,
                         0L,
                         0L,
-                        "",
-                        163852
+                        ""
                     )
                 }
                 var qualityId = qualityLabel.toString()
@@ -903,7 +904,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         fileName,
                         "",
                         null,
-                        null,
+                        "",
                         "facebook",
                         videoUrl,
                         audioUrl,
@@ -914,8 +915,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         0L,
                         0L,
                         0L,
-                        "",
-                        163852
+                        ""
                     )
                 }
             }
