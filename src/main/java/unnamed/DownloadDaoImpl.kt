@@ -13,9 +13,8 @@ import org.json.JSONObject
 class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
     private val insertAdapter = object : EntityInsertionAdapter<DownloadItem>(db) {
         override fun createQuery() =
-            "INSERT OR REPLACE INTO `media_info` (`id`,`title`,`source`,`video_url`,`audio_url`,`mime_type`," +
-                "`duration`,`total_size`,`downloaded_bytes`,`uri`,`file_name`,`status`,`timestamp`," +
-                "`is_video`,`is_playlist`,`is_stream`,`headers`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            "INSERT OR REPLACE INTO `media_info` (${COLUMNS.joinToString(",") { "`$it`" }}) " +
+                "VALUES (${COLUMNS.joinToString(",") { "?" }})"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DownloadItem) = bindAll(statement, entity)
     }
@@ -30,13 +29,11 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
 
     private val updateAdapter = object : EntityDeletionOrUpdateAdapter<DownloadItem>(db) {
         override fun createQuery() =
-            "UPDATE OR ABORT `media_info` SET `id` = ?,`title` = ?,`source` = ?,`video_url` = ?,`audio_url` = ?," +
-                "`mime_type` = ?,`duration` = ?,`total_size` = ?,`downloaded_bytes` = ?,`uri` = ?,`file_name` = ?," +
-                "`status` = ?,`timestamp` = ?,`is_video` = ?,`is_playlist` = ?,`is_stream` = ?,`headers` = ? WHERE `id` = ?"
+            "UPDATE OR ABORT `media_info` SET ${COLUMNS.joinToString(",") { "`$it` = ?" }} WHERE `id` = ?"
 
         override fun bind(statement: SupportSQLiteStatement, entity: DownloadItem) {
             bindAll(statement, entity)
-            statement.bindString(18, entity.id)
+            statement.bindString(COLUMNS.size + 1, entity.id)
         }
     }
 
@@ -66,58 +63,76 @@ class DownloadDaoImpl(override val db: RoomDatabase) : DownloadDao {
         }
     }
 
+    /** Binds the item's fields in the order of [COLUMNS]. */
     private fun bindAll(s: SupportSQLiteStatement, e: DownloadItem) {
-        s.bindString(1, e.id)
-        s.bindString(2, e.title)
-        s.bindString(3, e.source)
-        s.bindString(4, e.videoUrl)
-        s.bindString(5, e.audioUrl)
-        s.bindString(6, e.mimeType)
-        s.bindLong(7, e.duration)
-        s.bindLong(8, e.totalSize)
-        s.bindLong(9, e.downloadedBytes)
-        s.bindString(10, e.uri)
-        s.bindString(11, e.fileName)
-        s.bindLong(12, e.status.toLong())
-        s.bindLong(13, e.dateAdded)
-        s.bindLong(14, if (e.isVideo) 1L else 0L)
-        s.bindLong(15, if (e.isPlaylist) 1L else 0L)
-        s.bindLong(16, if (e.isStream) 1L else 0L)
-        s.bindString(17, JSONObject(e.headers).toString())
+        val values = listOf<Any?>(
+            e.id, e.userName, e.avatarUrl, e.title, e.source, e.videoUrl, e.audioUrl, e.mimeType,
+            e.quality, e.resolution, e.thumbnailUrl, e.duration, e.timestamp, e.totalSize, e.videoId,
+            e.downloadedBytes, e.uri, e.fileName, e.status.toLong(), e.dateAdded, e.isVideo, e.isPlaylist,
+            e.isStream, e.sourceUrl, e.error, JSONObject(e.headers).toString(),
+        )
+        values.forEachIndexed { i, v ->
+            when (v) {
+                null -> s.bindNull(i + 1)
+                is String -> s.bindString(i + 1, v)
+                is Long -> s.bindLong(i + 1, v)
+                is Boolean -> s.bindLong(i + 1, if (v) 1L else 0L)
+            }
+        }
     }
 
     private fun read(c: Cursor): DownloadItem {
-        fun str(name: String) = c.getString(c.getColumnIndexOrThrow(name)).orEmpty()
+        fun str(name: String): String? = c.getColumnIndexOrThrow(name).let { if (c.isNull(it)) null else c.getString(it) }
         fun long(name: String) = c.getLong(c.getColumnIndexOrThrow(name))
+        val headers = JSONObject(str("headers") ?: "{}")
         return DownloadItem(
-            id = str("id"),
-            title = str("title"),
-            source = str("source"),
-            videoUrl = str("video_url"),
-            audioUrl = str("audio_url"),
-            mimeType = str("mime_type"),
+            id = str("id").orEmpty(),
+            userName = str("user_name"),
+            avatarUrl = str("avatar_url"),
+            title = str("title").orEmpty(),
+            source = str("source").orEmpty(),
+            videoUrl = str("video_url").orEmpty(),
+            audioUrl = str("audio_url").orEmpty(),
+            mimeType = str("mime_type").orEmpty(),
+            quality = str("quality").orEmpty(),
+            resolution = str("resolution").orEmpty(),
+            thumbnailUrl = str("thumbnail_url").orEmpty(),
             duration = long("duration"),
+            timestamp = long("timestamp"),
             totalSize = long("total_size"),
+            videoId = str("video_id").orEmpty(),
             downloadedBytes = long("downloaded_bytes"),
-            uri = str("uri"),
-            fileName = str("file_name"),
+            uri = str("uri").orEmpty(),
+            fileName = str("file_name").orEmpty(),
             status = long("status").toInt(),
-            dateAdded = long("timestamp"),
+            dateAdded = long("date_added"),
             isVideo = long("is_video") != 0L,
             isPlaylist = long("is_playlist") != 0L,
             isStream = long("is_stream") != 0L,
-            headers = JSONObject(str("headers")).let { json -> json.keys().asSequence().associateWith { json.optString(it) } },
+            sourceUrl = str("source_url").orEmpty(),
+            error = str("error"),
+            headers = headers.keys().asSequence().associateWith { headers.optString(it) },
         )
     }
 
     companion object {
-        const val CREATE_TABLE =
-            "CREATE TABLE IF NOT EXISTS `media_info` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, " +
-                "`source` TEXT NOT NULL, `video_url` TEXT NOT NULL, `audio_url` TEXT NOT NULL, " +
-                "`mime_type` TEXT NOT NULL, `duration` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, " +
-                "`downloaded_bytes` INTEGER NOT NULL, `uri` TEXT NOT NULL, `file_name` TEXT NOT NULL, " +
-                "`status` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `is_video` INTEGER NOT NULL, " +
-                "`is_playlist` INTEGER NOT NULL, `is_stream` INTEGER NOT NULL, `headers` TEXT NOT NULL, " +
-                "PRIMARY KEY(`id`))"
+        /** The columns of media_info, in the order of DownloadItem's fields. */
+        private val COLUMNS = listOf(
+            "id", "user_name", "avatar_url", "title", "source", "video_url", "audio_url", "mime_type",
+            "quality", "resolution", "thumbnail_url", "duration", "timestamp", "total_size", "video_id",
+            "downloaded_bytes", "uri", "file_name", "status", "date_added", "is_video", "is_playlist",
+            "is_stream", "source_url", "error", "headers",
+        )
+        private val INTEGER_COLUMNS = setOf(
+            "duration", "timestamp", "total_size", "downloaded_bytes", "status", "date_added", "is_video",
+            "is_playlist", "is_stream",
+        )
+        private val NULLABLE_COLUMNS = setOf("user_name", "avatar_url", "error")
+
+        val CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `media_info` (" +
+            COLUMNS.joinToString(", ") { name ->
+                "`$name` " + (if (name in INTEGER_COLUMNS) "INTEGER" else "TEXT") +
+                    (if (name in NULLABLE_COLUMNS) "" else " NOT NULL")
+            } + ", PRIMARY KEY(`id`))"
     }
 }
