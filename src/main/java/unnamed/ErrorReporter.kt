@@ -21,7 +21,7 @@ object ErrorReporter {
     @JvmStatic
     fun j(message: String): Nothing = throw IllegalArgumentException(message)
 
-    /** A rejected argument: throws IllegalArgumentException with the parts joined into one message. */
+    /** Rejects an argument: the parts are joined into one message. */
     @JvmStatic
     fun illegalArgument(vararg parts: Any?): Nothing = throw IllegalArgumentException(parts.joinToString(""))
 }
