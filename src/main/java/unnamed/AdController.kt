@@ -20,9 +20,21 @@ import org.json.JSONObject
 
 object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks, AdConfigSource {
 	
-	private lateinit var manager: AdManager2
-	private lateinit var preferences: SharedPreferences
+	lateinit var manager: AdManager2
+	lateinit var preferences: SharedPreferences
 	private lateinit var mainActivityCls: Class<*>
+	// The application assigns these at start; a new manager makes the show calls go ahead.
+	var adManager: AdManager2
+		get() = manager
+		set(value) { manager = value; isInitialized.set(true) }
+	var mainActivityClass: Class<*> by ::mainActivityCls
+	val instance: AdController get() = this
+	val trackedCounterKeys = arrayListOf<String>()
+	var appOpenShowTime: Long by ::lastAppOpenShowTime
+	var appOpenShowEnterCount: Long = -1000L
+	var showCounter: Long = 0L
+	var rewardedShowTime: Long by ::lastRewardedShowTime
+	var adLoadedCallback: ModeDispatcher? by ::adLoaderCallback
 	
 	fun showInterstitialWithFallback(
 		activity: Activity,
@@ -66,8 +78,8 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 	}
 	
 	private var lastInterShowTime: Long = 0L
-	private var lastAppOpenShowTime: Long = 0L
-	private var lastRewardedShowTime: Long = 0L
+	var lastAppOpenShowTime: Long = 0L
+	var lastRewardedShowTime: Long = 0L
 	private var lastFullscreenTime: Long = 0L
 
 	
@@ -101,7 +113,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 	
 	
 	private val isInitialized = AtomicBoolean(false)
-	private val isLoading = AtomicBoolean(false)
+	val isLoading = AtomicBoolean(false)
 	private val mainHandler = Handler(Looper.getMainLooper())
 	
 	private val isPaused = AtomicBoolean(false)
@@ -116,9 +128,9 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 	
 	var adLoaderCallback: ModeDispatcher? = null
 	
-	private var appEnterCount: Long = 0
+	var appEnterCount: Long = 0
 	
-	override fun getAdConfig(): Map<String, Any> {
+	override fun getDefaults(): Map<String, Any?> {
 		
 		val mediationConfig = JSONObject()
 		
@@ -132,24 +144,24 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		
 		}
 		
-		val map = hashMapOf<String, Any>(
+		val map = hashMapOf<String, Any?>(
 			"ads_mediation_config" to mediationConfig,
 		)
 		
 		// Manager entries are added last, so they overwrite "ads_mediation_config" if the manager
 		// returns that key too.
-		map.putAll(manager.getAdConfig())
+		map.putAll(manager.getAdConfigs())
 		
 		return map.toMap()
 	}
 	
-	override fun onConfigUpdated(success: Boolean) {
+	override fun applyRemoteConfig(success: Boolean) {
 		
-		manager.onConfigUpdated(success)
+		manager.applyRemoteConfig(success)
 		
-		var adMediationConfigString = RemoteConfigHelper.getStringConfig("ads_mediation_config")
+		var adMediationConfigString = RemoteConfig.getString("ads_mediation_config")
 		if (adMediationConfigString.length > 0) {
-			val mediationConfig = adMediationConfigString.toHashMap()
+			val mediationConfig = JSONObject(adMediationConfigString).let { j -> j.keys().asSequence().associateWith { j.get(it) } }
 			
 			// The stored mediation config is replaced only when the remote JSON has a "mediation"
 			// key, so a partial or malformed value keeps the defaults.
@@ -163,20 +175,20 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		
 		// Splash and resume flags keep their current value when the remote key is absent; the
 		// native-after-inter flag has no such guard and takes whatever getBooleanConfig returns.
-		showInterInSplash = if (RemoteConfigHelper.remoteConfigHasKey("show_inter_in_splash")) {
-			RemoteConfigHelper.getBooleanConfig("show_inter_in_splash")
+		showInterInSplash = if (RemoteConfig.getString("show_inter_in_splash").isNotEmpty()) {
+			RemoteConfig.getBoolean("show_inter_in_splash")
 		} else {
 			showInterInSplash
 		}
 		
-		showInterWhenResume = if (RemoteConfigHelper.remoteConfigHasKey("show_inter_when_resume_app")) {
-			RemoteConfigHelper.getBooleanConfig("show_inter_when_resume_app")
+		showInterWhenResume = if (RemoteConfig.getString("show_inter_when_resume_app").isNotEmpty()) {
+			RemoteConfig.getBoolean("show_inter_when_resume_app")
 		} else {
 			showInterWhenResume
 		}
 		
 		enableNativeFullscreenAfterInter =
-			RemoteConfigHelper.getBooleanConfig("enable_showing_native_fullscreen_after_inter")
+			RemoteConfig.getBoolean("enable_showing_native_fullscreen_after_inter")
 
 	}
 	

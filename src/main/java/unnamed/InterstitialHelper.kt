@@ -54,7 +54,7 @@ object InterstitialHelper {
         // The count is only incremented here, so once it reaches amount every later call returns
         // true.
         sceneSwitchCount++
-        var amount = AdConfig.getLong("inters_scene_switch_amount")
+        var amount = RemoteConfig.getLong("inters_scene_switch_amount")
         // Zero, negative or missing config is treated as 1, so every switch qualifies.
         if (amount <= 0L) amount = 1L
         Logger.d { "onCountedSceneSwitch count=$sceneSwitchCount amount=$amount" }
@@ -76,10 +76,10 @@ object InterstitialHelper {
         // Bypasses the resume and scene checks and changes no counters.
         AdController.showInterstitialWithFallback(
             activity = activity,
-            adTag = tag,
-            onLoadingStarted = { onAdLoadingStarted() },
-            onAdShowed = onAdShowed,
-            onAdDismissed = onAdDismissed
+            placement = tag,
+            onShown = { onAdLoadingStarted(); onAdShowed?.invoke() },
+            onNotShow = onAdDismissed,
+            onFailed = onAdDismissed
         )
     }
 

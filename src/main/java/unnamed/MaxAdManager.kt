@@ -379,7 +379,7 @@ class MaxAdManager(
         }
     }
 
-    override fun init(callback: AdInitCallback?) {
+    override fun init(callback: ConsentCallbackInvoker?) {
         val ctx = application
         // Resets per-session counters and flags so a repeated init starts from a clean state.
         nativeAdCache.forEach { (_, v) -> v.retryAttempt = 0 }
@@ -416,7 +416,7 @@ class MaxAdManager(
                 .setTestDeviceAdvertisingIds(testDeviceIds)
             AppLovinSdk.getInstance(ctx).initialize(
                 builder.build(),
-                SdkInitListener(19, this, callback)
+                TaggedCallback(19, this, callback)
             )
         } else {
             ErrorLog.error("Require key: \"gid.applovin.sdk.key\" in AndroidManifest meta-data")

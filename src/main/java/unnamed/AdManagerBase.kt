@@ -1,0 +1,135 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.video.downloader.activity.MainActivity
+
+/**
+ * One ad network behind [AdController] (AppLovin MAX or AdMob): the network part is abstract, and
+ * the calls the facade makes are built on it.
+ */
+abstract class AdManagerBase {
+    /** The main activity while it is alive; the facade sets it from the activity callbacks. */
+    var activity: Activity? = null
+    var currentActivity: Activity? by ::activity
+
+    abstract fun hasNativeAd(key: String): Boolean
+    abstract fun getInterstitialGap(): Long
+    abstract fun getDiffAppEnter(): Int
+    abstract fun getInterstitialResumeInterval(): Long
+    abstract fun getAppOpenInterval(): Long
+    abstract fun getRewardedInterval(): Long
+    abstract fun getDiffShowTime(): Long
+    abstract fun getInterstitialShowInterval(): Long
+    abstract fun loadAppOpenAd(ctx: Context)
+    abstract fun isAppOpenReady(): Boolean
+    abstract fun showAppOpen(activity: Activity, onShow: TimeoutLambda?, onDismiss: TimeoutLambda?)
+    abstract fun loadRewarded(activity: Activity)
+    abstract fun clearRewardCallback(activity: MainActivity, callback: SwitchTask?)
+    abstract fun isRewardedEnabled(): Boolean
+    abstract fun isRewardedInterstitialEnabled(): Boolean
+    abstract fun isInterstitialEnabled(): Boolean
+    abstract fun isNativeEnabled(): Boolean
+    abstract fun isRewardedReady(): Boolean
+    abstract fun isAppOpenEnabled(): Boolean
+    abstract fun showRewarded(activity: MainActivity, callback: SwitchTask?)
+    abstract fun onActivityStarted(activity: Activity)
+    abstract fun pauseBanner()
+    abstract fun resumeBanner()
+    abstract fun destroyBanner()
+    abstract fun clearNativeAds()
+    abstract fun clearInterstitial()
+    abstract fun destroyNativeAd(key: String)
+    abstract fun clearRewarded()
+    abstract fun getAdConfigs(): Map<String, Any?>
+    abstract fun applyRemoteConfig(refresh: Boolean)
+    abstract fun getMinAppOpen(): Int
+    abstract fun getMinAppOpenCount(): Int
+    abstract fun getMinCount(name: String): Int
+    abstract fun loadBanner(
+        ctx: Context, placement: String, group: ViewGroup?, replace: Boolean, option: Boolean?,
+        loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
+    )
+    abstract fun init(callback: ConsentCallbackInvoker?)
+    abstract fun isBannerEnabled(): Boolean
+    abstract fun isInterstitialReady(): Boolean
+    abstract fun loadInterstitial(activity: Activity)
+    abstract fun showInterstitial(
+        activity: Activity, placementName: String, showCb: ConsentCallbackInvoker?,
+        onShown: CallbackRunnable?, onFailed: FallbackRunnable?,
+    )
+    abstract fun loadNative(
+        ctx: Context, key: String, viewConfig: Any?,
+        loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
+    )
+    abstract fun observeVisibility(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback)
+    abstract fun observeNativeAds(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback)
+
+    // The facade's calls, over the network part above.
+
+    /** A shown ad view of a placement; only a banner has one. */
+    interface AdHolder {
+        fun getAdView(): View?
+    }
+
+    open fun getAdHolder(placement: String): AdHolder? = null
+
+    fun start(callback: ConsentCallbackInvoker?) = init(callback)
+    fun onMainActivityPaused() = pauseBanner()
+    fun onMainActivityResumed() = resumeBanner()
+    fun stopLoading() = destroyBanner()
+    fun release() {
+        clearInterstitial()
+        clearRewarded()
+        clearNativeAds()
+    }
+    fun destroy() {
+        destroyBanner()
+        release()
+    }
+    fun preloadAd(placement: String) {
+        activity?.let { loadNative(it, placement, null, null, null) }
+    }
+    fun isInterstitialAdAvailable(): Boolean = isInterstitialReady()
+    fun isFullscreenNativeEnabled(): Boolean = isNativeEnabled()
+    fun canShowInter(): Boolean = isInterstitialEnabled()
+    fun getMinTotalClickCount(): Int = getMinCount("total_click")
+    fun getIntervalShow(): Long = getInterstitialShowInterval()
+    fun getIntervalShowWithAppOpen(): Long = getAppOpenInterval()
+    fun getIntervalShowWithRewarded(): Long = getRewardedInterval()
+    fun getRequiredClickCount(placement: String): Int = getMinCount(placement)
+    fun resumeIntervalMillis(): Long = getInterstitialResumeInterval()
+
+    /** Shows a ready app-open ad, else loads one for the next resume. */
+    fun showOpenAd(activity: Activity) {
+        if (isAppOpenReady()) showAppOpen(activity, null, null) else loadAppOpenAd(activity)
+    }
+    fun showAppOpenAd(activity: MainActivity) = showOpenAd(activity)
+    fun showInterstitial(activity: Activity) = showInterstitial(activity, "", null, null, null)
+    fun showInterstitialWithCallbacks(
+        activity: Activity, placement: String, onShown: (() -> Unit)?,
+        onNotShow: () -> Unit, onFailed: () -> Unit,
+    ) = showInterstitial(activity, placement, onShown?.let { { it() } }, { onNotShow() }, { onFailed() })
+
+    /** Loads the native ad of [placement] with its view config [extra]; [onShown] once loaded, else [onFailed]. */
+    fun showFullscreenNative(
+        context: Context, placement: String, extra: Any?,
+        onShown: (() -> Unit)?, onFailed: ((Any?) -> Unit)?,
+    ) = loadNative(context, placement, extra, onShown?.let { { it() } }, onFailed?.let { { e -> it(e) } })
+
+    fun showNative(
+        context: Context, placement: String, container: ViewGroup, replace: Boolean, option: Boolean?,
+        onShown: (() -> Unit)?, onFailed: ((Any?) -> Unit)?,
+    ) = loadBanner(context, placement, container, replace, option, onShown?.let { { it() } }, onFailed?.let { { e -> it(e) } })
+
+    fun bindAdView(owner: LifecycleOwnerRef, cb: AdEventCallback?) {
+        cb?.let { observeVisibility(owner, it) }
+    }
+    fun unbindAdView(owner: LifecycleOwnerRef, cb: AdEventCallback?) {
+        cb?.let { observeNativeAds(owner, it) }
+    }
+    fun sendAdEvent(adId: String, event: String) =
+        Analytics.logFirebaseEvent(android.os.Bundle().apply { putString("ad_id", adId) }, event)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The no-argument callback of an ad show (its dismiss step). */
+typealias CallbackRunnable = ConsentCallbackInvoker

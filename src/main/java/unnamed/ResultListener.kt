@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.lifecycle.Observer
+
+/** A LiveData observer written as accept(value). */
+interface ResultListener : Observer<Any> {
+    fun accept(t: Any)
+    override fun onChanged(value: Any) = accept(value)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The no-argument callback of an app-open show or dismiss. */
+typealias TimeoutLambda = ConsentCallbackInvoker
