@@ -11,7 +11,7 @@ import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 
 class DebounceCollector(
-    private val timeoutMillisSelector: AdFailureCallback,
+    private val timeoutMillisSelector: (Any?) -> Long,
     private val upstream: Flow<Any?>
 ) : suspend (CoroutineScope, FlowCollector<Any?>) -> Unit {
 
