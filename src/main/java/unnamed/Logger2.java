@@ -14,6 +14,11 @@ public final class Logger2 {
         throw new FileNotFoundException(message + subject);
     }
 
+    /** Reads past the end of a sequence: throws NoSuchElementException with the message. */
+    public static void reportNoSuchElement(String message) {
+        throw new java.util.NoSuchElementException(message);
+    }
+
     /** Logs a message. */
     public static void log(String message) {
         android.util.Log.w("Logger2", message == null ? "" : message);

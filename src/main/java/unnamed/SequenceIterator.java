@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * One iterator for three sources, chosen by kind. 0 walks an array forward, 1 walks an
  * ElementStack, and 2 yields an endless stream of pseudo-random bytes.
  */
-public final class SequenceIterator implements Iterator, IteratorMarker {
+public final class SequenceIterator implements Iterator, KMappedMarker {
     public final int kind;
     public int index;
     public final Object source;
