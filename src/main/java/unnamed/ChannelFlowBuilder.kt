@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.internal.ChannelFlow
+
+/** A channel flow whose values are produced by running [block] in the producer scope. */
+@OptIn(InternalCoroutinesApi::class)
+open class ChannelFlowBuilder<T>(
+    private val block: suspend ProducerScope<T>.() -> Unit,
+    context: CoroutineContext,
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T> =
+        ChannelFlowBuilder(block, context, capacity, onBufferOverflow)
+
+    override suspend fun collectTo(scope: ProducerScope<T>) = block(scope)
+
+    override fun toString(): String = "block[$block] -> ${super.toString()}"
+}
