@@ -76,7 +76,7 @@ public final class VimeoMediaParser extends MediaParser {
     }
 
     @Override
-    public final Map<String, String> getDefaults() {
+    public final Map<String, Object> getDefaults() {
         return new HashMap();
     }
 
@@ -244,7 +244,7 @@ public final class VimeoMediaParser extends MediaParser {
         } else {
             progressive = null;
         }
-        ArrayList<MediaStream> streams = new ArrayList<>();
+        ArrayList<DownloadItem> streams = new ArrayList<>();
         HashSet<String> seenUrls = new HashSet<>();
         if (progressive != null) {
             int length = progressive.length();
@@ -281,7 +281,7 @@ public final class VimeoMediaParser extends MediaParser {
                         if (mimeType == null) {
                             mimeType = "video/mp4";
                         }
-                        streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", fileUrl, "", mimeType, qualityLabel, resolution, thumbnail, duration, 0L, 0L, videoId));
+                        streams.add(new DownloadItem(streamId, author, authorAvatar, title, "vimeo", fileUrl, "", mimeType, qualityLabel, resolution, thumbnail, duration, 0L, 0L, videoId));
                     }
                 }
             }
@@ -530,7 +530,7 @@ public final class VimeoMediaParser extends MediaParser {
                                 qualityLabel = "HD";
                             }
                             String resolution = renditionHeight > 0 ? renditionHeight + "p" : "HLS";
-                            streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", renditionUrl, audio, "application/x-mpegURL", qualityLabel, resolution, thumbnail, duration,
+                            streams.add(new DownloadItem(streamId, author, authorAvatar, title, "vimeo", renditionUrl, audio, "application/x-mpegURL", qualityLabel, resolution, thumbnail, duration,
                                     0L, 0L, videoId));
                         }
                     }
@@ -542,7 +542,7 @@ public final class VimeoMediaParser extends MediaParser {
                         System.out.println("DEBUG: ".concat(message));
                     }
                     String streamId = "vimeo#" + videoId + "#hls";
-                    streams.add(new MediaStream(streamId, author, authorAvatar, title, "vimeo", masterUrl, "", "application/x-mpegURL", "HD", "Best", thumbnail, duration, 0L,
+                    streams.add(new DownloadItem(streamId, author, authorAvatar, title, "vimeo", masterUrl, "", "application/x-mpegURL", "HD", "Best", thumbnail, duration, 0L,
                             0L, videoId));
                 }
             }
