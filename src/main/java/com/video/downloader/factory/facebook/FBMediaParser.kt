@@ -25,7 +25,7 @@ class FBMediaParser {
             @Keep
             fun onPageFinished(content: String) {
                 mediaParser.let {
-                    it.currentUrl = content
+                    it.html = content
                     it.loadLatch?.countDown()
                 }
             }
