@@ -30,6 +30,7 @@ import java.util.zip.ZipException
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.ranges.UIntRange
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
@@ -805,10 +806,10 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return buf.toString()
         }
 
-        fun createIntRange(v: UInt, v2: UInt): UnsignedIntRange {
+        fun createIntRange(v: UInt, v2: UInt): UIntRange {
             // v2 is an exclusive end. (3u, 5u) gives 3..4, and v2 of 0 gives the empty range
             // without underflowing.
-            return if (v2 <= UInt.MIN_VALUE) UnsignedIntRange.EMPTY else UnsignedIntRange(v, v2 - 1u)
+            return if (v2 <= UInt.MIN_VALUE) UIntRange.EMPTY else UIntRange(v, v2 - 1u)
         }
 
         fun parseFacebookMediaInfo(mediaInfoFromRepresentation: JSONObject): DownloadItem? {
