@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.ParsableBitArray
 
 import java.io.File
 import java.io.RandomAccessFile
@@ -600,7 +601,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return byteArrayOf(byte0, byte1)
         }
 
-        fun parseAacConfig(reader: BitReader, validate: Boolean): AacConfig? {
+        fun parseAacConfig(reader: ParsableBitArray, validate: Boolean): AacConfig? {
             var sampleRate: Int
             var audioObjectType = reader.readBits(5)
             // 31 is the escape value: the real type is 32 plus the next 6 bits.
