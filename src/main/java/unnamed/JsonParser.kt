@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.ParsableBitArray
 
 import java.io.File
 import java.io.RandomAccessFile
@@ -30,6 +31,7 @@ import java.util.zip.ZipException
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.ranges.UIntRange
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
@@ -599,7 +601,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return byteArrayOf(byte0, byte1)
         }
 
-        fun parseAacConfig(reader: BitReader, validate: Boolean): AacConfig? {
+        fun parseAacConfig(reader: ParsableBitArray, validate: Boolean): AacConfig? {
             var sampleRate: Int
             var audioObjectType = reader.readBits(5)
             // 31 is the escape value: the real type is 32 plus the next 6 bits.
@@ -805,10 +807,10 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return buf.toString()
         }
 
-        fun createIntRange(v: UInt, v2: UInt): UnsignedIntRange {
+        fun createIntRange(v: UInt, v2: UInt): UIntRange {
             // v2 is an exclusive end. (3u, 5u) gives 3..4, and v2 of 0 gives the empty range
             // without underflowing.
-            return if (v2 <= UInt.MIN_VALUE) UnsignedIntRange.EMPTY else UnsignedIntRange(v, v2 - 1u)
+            return if (v2 <= UInt.MIN_VALUE) UIntRange.EMPTY else UIntRange(v, v2 - 1u)
         }
 
         fun parseFacebookMediaInfo(mediaInfoFromRepresentation: JSONObject): DownloadItem? {
