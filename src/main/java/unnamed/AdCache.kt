@@ -1,25 +1,31 @@
 package unnamed
 
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AdCache {
 
-    val scope = ImageLoader.createScope(AppDispatchers.background + SupervisorContext())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    val loadJobsByKey = LinkedHashMap<String, List<Disposable>>()
+    val loadJobsByKey = LinkedHashMap<String, List<Job>>()
     val appOpenAdsByPriority = LinkedHashMap<Any?, Any?>()
     val appOpenAdsByWeight = LinkedHashMap<Int, AppOpenAd>()
     val appOpenAdsByKey = LinkedHashMap<String, List<LoadedAd>>()
 
     val interstitialAdsByPriority = LinkedHashMap<Any?, Any?>()
-    val interstitialAdsByWeight = LinkedHashMap<Int, InterstitialAdHolder>()
+    val interstitialAdsByWeight = LinkedHashMap<Int, InterstitialAd>()
 
     val rewardedAdsByPriority = LinkedHashMap<Any?, Any?>()
 
-    val nativeAdsByKey = LinkedHashMap<Int, NativeAdHolder>()
+    val nativeAdsByKey = LinkedHashMap<Int, NativeAd>()
 
     val bannerAdsByPlacement = LinkedHashMap<Any?, Any?>()
 
@@ -42,7 +48,7 @@ object AdCache {
         null
     }
 
-    fun firstInterstitialAd(): InterstitialAdHolder? = try {
+    fun firstInterstitialAd(): InterstitialAd? = try {
         interstitialAdsByWeight.toMap().minByOrNull { it.key }?.value
     } catch (e: Exception) {
         null
@@ -91,7 +97,7 @@ object AdCache {
         return false
     }
 
-    fun firstNativeAd(): NativeAdHolder? = try {
+    fun firstNativeAd(): NativeAd? = try {
         nativeAdsByKey.toMap().minByOrNull { it.key }?.value
     } catch (e: Exception) {
         null
