@@ -45,7 +45,7 @@ class AdmobNativeAdListener(
             run {
                 try {
                     val list = AdCache.appOpenAdsByKey[key]
-                    val set: MutableCollection<PoolEntry> = list?.toMutableSet() ?: ArrayList()
+                    val set: MutableCollection<LoadedAd> = list?.toMutableSet() ?: ArrayList()
                     // Drops any pool entry with the same index so each index keeps at most one ad,
                     // then adds the new one; a failure leaves the pool unchanged.
                     set.removeIf(
@@ -58,7 +58,7 @@ class AdmobNativeAdListener(
                         )
                     )
 
-                    set.add(PoolEntry(ad, index))
+                    set.add(LoadedAd(ad, index))
                     AdCache.appOpenAdsByKey[key] = set.toList()
                 } catch (_: Throwable) {
                 }
@@ -73,7 +73,7 @@ class AdmobNativeAdListener(
                         ComparatorFactory(1)
                     ) ?: emptyList()
 
-                    sorted.firstOrNull()?.adRef
+                    sorted.firstOrNull()?.ad
                 } catch (_: Throwable) {
                     null
                 }
