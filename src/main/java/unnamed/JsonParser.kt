@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.ParsableBitArray
 
 import java.io.File
 import java.io.RandomAccessFile
@@ -30,6 +31,7 @@ import java.util.zip.ZipException
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.ranges.UIntRange
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
@@ -323,6 +325,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return map
         }
 
+        @JvmStatic
         fun parseJsonToMap(jsonString: String): HashMap<String, Any?> {
             try {
                 return toMap(JSONObject(jsonString))
@@ -332,6 +335,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             }
         }
 
+        @JvmStatic
         fun toList(jsonArray: JSONArray): ArrayList<Any?> {
             val list = ArrayList<Any?>()
             for (i in 0 until jsonArray.length()) {
@@ -560,7 +564,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         }
 
         fun logSdkInspector(message: String) {
-            AppUtils.debugLog("SdkInspector: $message")
+            DebugLog.log("SdkInspector: $message")
         }
 
         fun buildAudioSpecificConfig(sampleRate: Int, numChannels: Int): ByteArray {
@@ -597,7 +601,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return byteArrayOf(byte0, byte1)
         }
 
-        fun parseAacConfig(reader: BitReader, validate: Boolean): AacConfig? {
+        fun parseAacConfig(reader: ParsableBitArray, validate: Boolean): AacConfig? {
             var sampleRate: Int
             var audioObjectType = reader.readBits(5)
             // 31 is the escape value: the real type is 32 plus the next 6 bits.
@@ -714,10 +718,10 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
 
         fun unescapeHtml(str: String): String {
             var str = str
-            str = StringUtils2.replace(str, "\\x3C", "<", true)
-            str = StringUtils2.replace(str, "\\u003C", "<", true)
-            str = StringUtils2.replace(str, "\\/", "/", false)
-            str = StringUtils2.replace(str, "\\\"", "\"", false)
+            str = StringUtils.replace(str, "\\x3C", "<", true)
+            str = StringUtils.replace(str, "\\u003C", "<", true)
+            str = StringUtils.replace(str, "\\/", "/", false)
+            str = StringUtils.replace(str, "\\\"", "\"", false)
             return str
         }
 
@@ -803,17 +807,17 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return buf.toString()
         }
 
-        fun createIntRange(v: UInt, v2: UInt): UnsignedIntRange {
+        fun createIntRange(v: UInt, v2: UInt): UIntRange {
             // v2 is an exclusive end. (3u, 5u) gives 3..4, and v2 of 0 gives the empty range
             // without underflowing.
-            return if (v2 <= UInt.MIN_VALUE) UnsignedIntRange.EMPTY else UnsignedIntRange(v, v2 - 1u)
+            return if (v2 <= UInt.MIN_VALUE) UIntRange.EMPTY else UIntRange(v, v2 - 1u)
         }
 
         fun parseFacebookMediaInfo(mediaInfoFromRepresentation: JSONObject): DownloadItem? {
             val logMessage = "mediaInfoFromRepresentation $mediaInfoFromRepresentation"
             // If debugLog throws, the same message still goes to standard output.
             try {
-                AppUtils.debugLog(logMessage)
+                DebugLog.log(logMessage)
             } catch (fd: Throwable) {
                 println("DEBUG: $logMessage")
             }
@@ -860,7 +864,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         fileName,
                         "",
                         null,
-                        null,
+                        "",
                         "facebook",
                         videoUrl,
                         audioUrl,
@@ -871,8 +875,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         0L,
                         0L,
                         0L,
-                        "",
-                        163852
+                        ""
                     )
                 }
                 var qualityId = qualityLabel.toString()
@@ -903,7 +906,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         fileName,
                         "",
                         null,
-                        null,
+                        "",
                         "facebook",
                         videoUrl,
                         audioUrl,
@@ -914,8 +917,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                         0L,
                         0L,
                         0L,
-                        "",
-                        163852
+                        ""
                     )
                 }
             }
