@@ -77,7 +77,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		})
 	}
 	
-	private var lastInterShowTime: Long = 0L
+	var lastInterShowTime: Long = 0L
 	var lastAppOpenShowTime: Long = 0L
 	var lastRewardedShowTime: Long = 0L
 	private var lastFullscreenTime: Long = 0L

@@ -17,4 +17,23 @@ object JsonUtils {
         }
         return null
     }
+
+    /** [map] as JSON text (nested maps and lists included). */
+    @JvmStatic
+    fun serialize(map: Map<String, Any?>): String = JSONObject(map).toString()
+
+    /** A JSON object's text as a map, nested objects as maps and arrays as lists; empty when it does not parse. */
+    @JvmStatic
+    fun parseObject(json: String): Map<String, Any?> =
+        try { toMap(JSONObject(json)) } catch (e: org.json.JSONException) { emptyMap() }
+
+    private fun toMap(json: JSONObject): Map<String, Any?> =
+        json.keys().asSequence().associateWith { toValue(json.opt(it)) }
+
+    private fun toValue(value: Any?): Any? = when (value) {
+        is JSONObject -> toMap(value)
+        is JSONArray -> (0 until value.length()).map { toValue(value.opt(it)) }
+        JSONObject.NULL -> null
+        else -> value
+    }
 }

@@ -374,7 +374,7 @@ class MaxAdManager(
             loaded.set(false)
             adView?.loadAd()
         }
-        if (bannerContainer != null && currentBanner?.adView != null && group != null) {
+        if (currentBanner?.adView != null && group != null) {
             group.addView(currentBanner?.adView)
         }
     }
@@ -419,7 +419,7 @@ class MaxAdManager(
                 TaggedCallback(19, this, callback)
             )
         } else {
-            ErrorLog.error("Require key: \"gid.applovin.sdk.key\" in AndroidManifest meta-data")
+            DebugLog.log("Require key: \"gid.applovin.sdk.key\" in AndroidManifest meta-data")
         }
     }
 
