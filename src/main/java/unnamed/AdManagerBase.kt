@@ -12,6 +12,7 @@ import com.video.downloader.activity.MainActivity
  */
 abstract class AdManagerBase {
     /** The main activity while it is alive; the facade sets it from the activity callbacks. */
+    @JvmField
     var activity: Activity? = null
     var currentActivity: Activity? by ::activity
 
@@ -130,6 +131,14 @@ abstract class AdManagerBase {
     fun unbindAdView(owner: LifecycleOwnerRef, cb: AdEventCallback?) {
         cb?.let { observeNativeAds(owner, it) }
     }
+    /** Loads the full-screen formats that are not loaded yet; each load skips itself when already loaded or loading. */
+    fun loadAds(activity: Activity) {
+        loadInterstitial(activity)
+        loadRewarded(activity)
+        loadAppOpenAd(activity)
+    }
+    fun refresh(activity: Activity) = loadAds(activity)
+
     fun sendAdEvent(adId: String, event: String) =
         Analytics.logFirebaseEvent(android.os.Bundle().apply { putString("ad_id", adId) }, event)
 }

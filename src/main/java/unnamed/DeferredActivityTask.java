@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Mode 0 initializes with the application context, mode 1 loads ads, and any other mode refreshes.
+ * Mode 0 reloads the app-open ad with the application context, mode 1 loads ads, and any other mode refreshes.
  */
 public final class DeferredActivityTask implements Runnable {
 
@@ -29,7 +29,7 @@ public final class DeferredActivityTask implements Runnable {
                     if (context != null) {
                         Context applicationContext = context.getApplicationContext();
                         applicationContext.getClass();
-                        maxAdManager.initialize(applicationContext);
+                        maxAdManager.loadAppOpenAd(applicationContext);
                     }
                 }
                 return;

@@ -48,13 +48,13 @@ class MaxAdManager(
     val rewardedInterstitialConfig = LinkedHashMap<String, Any?>(config.rewardedInterstitialAds)
 
     // SDK state
-    val initialized = AtomicBoolean(false)
+    @JvmField val initialized = AtomicBoolean(false)
     /**
      * Delayed retries for loads requested before the SDK is initialized are posted here, so they
      * run on the main thread.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
-    val adsDisabled = AtomicBoolean(false)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val adsDisabled = AtomicBoolean(false)
 
     // Banner
     var currentBanner: BannerAdHolder? = null
@@ -74,13 +74,13 @@ class MaxAdManager(
     val nativeAdHolders = ObservableValue(HashMap<String, NativeAdEntry>())
 
     // App Open
-    var appOpenAd: MaxAppOpenAd? = null
-    var appOpenShowing = false
+    @JvmField var appOpenAd: MaxAppOpenAd? = null
+    @JvmField var appOpenShowing = false
     var adRetryCount = 0
-    var sessionCount = 0
-    var appOpenLoadedTime = 0L
-    var appOpenShowCallback: TimeoutLambda? = null
-    var appOpenDismissCallback: TimeoutLambda? = null
+    @JvmField var sessionCount = 0
+    @JvmField var appOpenLoadedTime = 0L
+    @JvmField var appOpenShowCallback: TimeoutLambda? = null
+    @JvmField var appOpenDismissCallback: TimeoutLambda? = null
 
     // Rewarded
     var rewardedAd: RewardedAdHolder? = null
@@ -597,6 +597,7 @@ class MaxAdManager(
             }
         }
 
+        @JvmStatic
         fun reportAdRevenue(
             ad: MaxAd,
             format: String,

@@ -1,0 +1,210 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.video.downloader.VideoDownloaderApplication
+import com.video.downloader.activity.MainActivity
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The AdMob manager (the default mediation): banner and interstitial over play-services-ads,
+ * app-open and native ads from AdCache's pools. Settings come from one config map per format,
+ * read like MaxAdManager's.
+ */
+class AdManager3(
+    val application: VideoDownloaderApplication,
+    config: AdConfigSet,
+    val extraIds: List<Any>?,
+) : AdManagerBase() {
+    val bannerConfig = LinkedHashMap<String, Any?>(config.bannerAds)
+    val nativeConfig = LinkedHashMap<String, Any?>(config.nativeAds)
+    val interstitialConfig = LinkedHashMap<String, Any?>(config.interstitialAds)
+    val appOpenConfig = LinkedHashMap<String, Any?>(config.appOpenAds)
+    val rewardedConfig = LinkedHashMap<String, Any?>(config.rewardedAds)
+
+    @JvmField val initialized = AtomicBoolean(false)
+    @JvmField val destroyed = AtomicBoolean(false)
+    val mainHandler = Handler(Looper.getMainLooper())
+    /** Loaded native ads by placement key, as AdmobNativeAdListener publishes them. */
+    @JvmField val eventBus = ObservableValue<MutableMap<String, Any?>>(HashMap())
+    @JvmField var appOpenAd: AppOpenAd? = null
+    var appOpenLoadedTime = 0L
+    var banner: AdView? = null
+    var interstitial: InterstitialAd? = null
+
+    private fun num(map: Map<String, Any?>, key: String, default: Long) = (map[key] as? Number)?.toLong() ?: default
+    private fun flag(map: Map<String, Any?>, default: Boolean) = map["enable"] as? Boolean ?: default
+    private fun unitId(map: LinkedHashMap<String, Any?>) = MaxAdManager.getAdUnitId(map)
+
+    override fun hasNativeAd(key: String) = eventBus.currentValue()?.get(key) != null
+    override fun getInterstitialGap() = num(appOpenConfig, "interval_show_with_interstitial", 30000L)
+    override fun getDiffAppEnter() = num(appOpenConfig, "diff_app_enter", 2L).toInt()
+    override fun getInterstitialResumeInterval() = num(interstitialConfig, "interval_show_resume", 60000L)
+    override fun getAppOpenInterval() = num(interstitialConfig, "interval_show_with_app_open", 10000L)
+    override fun getRewardedInterval() = num(interstitialConfig, "interval_show_with_rewarded", 10000L)
+    override fun getDiffShowTime() = num(appOpenConfig, "diff_show_time", 30000L)
+    override fun getInterstitialShowInterval() = num(interstitialConfig, "interval_show", 15000L)
+    override fun getMinAppOpen() = num(appOpenConfig, "min_app_open", 0L).toInt()
+    override fun getMinAppOpenCount() = getMinCount("app_open")
+    override fun getMinCount(name: String) = num(interstitialConfig, "min_$name", 0L).toInt()
+    override fun isRewardedEnabled() = flag(rewardedConfig, true)
+    override fun isRewardedInterstitialEnabled() = false
+    override fun isInterstitialEnabled() = flag(interstitialConfig, false)
+    override fun isNativeEnabled() = flag(nativeConfig, true)
+    override fun isAppOpenEnabled() = flag(appOpenConfig, true)
+    override fun isBannerEnabled() = flag(bannerConfig, false)
+    override fun isRewardedReady() = false
+    override fun isInterstitialReady() = interstitial?.isLoaded == true
+
+    override fun getAdConfigs(): Map<String, Any?> = mapOf(
+        "admob_banner_ads" to JsonUtils.serialize(bannerConfig),
+        "admob_native_ads" to JsonUtils.serialize(nativeConfig),
+        "admob_interstitial_ads" to JsonUtils.serialize(interstitialConfig),
+        "admob_app_open_ads" to JsonUtils.serialize(appOpenConfig),
+        "admob_rewarded_ads" to JsonUtils.serialize(rewardedConfig),
+    )
+
+    override fun applyRemoteConfig(refresh: Boolean) {
+        MaxAdManager.populateConfig(bannerConfig, "admob_banner_ads", "admob_banner_id")
+        MaxAdManager.populateConfig(nativeConfig, "admob_native_ads", "admob_native_id")
+        MaxAdManager.populateConfig(interstitialConfig, "admob_interstitial_ads", "admob_interstitial_id")
+        MaxAdManager.populateConfig(appOpenConfig, "admob_app_open_ads", "admob_open_id")
+        MaxAdManager.populateConfig(rewardedConfig, "admob_rewarded_ads", "admob_rewarded_id")
+    }
+
+    /** Starts the SDK; AdInitCallback2 kind 0 marks it initialized and runs [callback]. */
+    override fun init(callback: ConsentCallbackInvoker?) {
+        destroyed.set(false)
+        MobileAds.initialize(application, AdInitCallback2(0, this, callback ?: ConsentCallbackInvoker { Unit }))
+    }
+
+    override fun loadAppOpenAd(ctx: Context) {
+        AdCache.firstAppOpenAd()?.let {
+            appOpenAd = it
+            appOpenLoadedTime = System.currentTimeMillis()
+        }
+    }
+
+    /** An app-open ad counts as ready for 4 hours after it was taken. */
+    override fun isAppOpenReady() =
+        appOpenAd != null && System.currentTimeMillis() - appOpenLoadedTime < 4L * 3600L * 1000L
+
+    override fun showAppOpen(activity: Activity, onShow: TimeoutLambda?, onDismiss: TimeoutLambda?) {
+        val ad = appOpenAd ?: return loadAppOpenAd(activity)
+        appOpenAd = null
+        ad.setOnPaidEventListener(TaggedCallback(0, ad.responseInfo, this))
+        onShow?.invoke()
+        ad.show(activity)
+        onDismiss?.invoke()
+        loadAppOpenAd(activity)
+    }
+
+    override fun loadInterstitial(activity: Activity) {
+        if (!initialized.get()) {
+            mainHandler.postDelayed({ loadInterstitial(activity) }, 1000L)
+            return
+        }
+        val current = interstitial
+        if (!isInterstitialEnabled() || current?.isLoaded == true || current?.isLoading == true) return
+        interstitial = InterstitialAd(activity).apply {
+            adUnitId = unitId(interstitialConfig)
+            loadAd(AdRequest.Builder().build())
+        }
+    }
+
+    override fun showInterstitial(
+        activity: Activity, placementName: String, showCb: ConsentCallbackInvoker?,
+        onShown: CallbackRunnable?, onFailed: FallbackRunnable?,
+    ) {
+        val ad = interstitial
+        if (ad == null || !ad.isLoaded) {
+            onFailed?.invoke("ads is not available")
+            loadInterstitial(activity)
+            return
+        }
+        ad.adListener = object : AdListener() {
+            override fun onAdOpened() {
+                AdController.lastInterShowTime = System.currentTimeMillis()
+                showCb?.invoke()
+            }
+
+            override fun onAdClosed() {
+                interstitial = null
+                loadInterstitial(activity)
+                onShown?.invoke()
+            }
+        }
+        ad.show()
+    }
+
+    override fun loadBanner(
+        ctx: Context, placement: String, group: ViewGroup?, replace: Boolean, option: Boolean?,
+        loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
+    ) {
+        if (!isBannerEnabled()) return
+        if (replace) destroyBanner() else if (banner != null) return
+        banner = AdView(ctx).apply {
+            adSize = AdSize.BANNER
+            adUnitId = unitId(bannerConfig)
+            adListener = object : AdListener() {
+                override fun onAdLoaded() { loadCallback?.invoke() }
+                override fun onAdFailedToLoad(code: Int) { resultCallback?.invoke(code) }
+            }
+            loadAd(AdRequest.Builder().build())
+        }
+        group?.addView(banner)
+    }
+
+    override fun pauseBanner() { banner?.pause() }
+    override fun resumeBanner() { banner?.resume() }
+    override fun destroyBanner() {
+        banner?.let { (it.parent as? ViewGroup)?.removeView(it); it.destroy() }
+        banner = null
+    }
+    fun destroyBanner(activity: Activity) = destroyBanner()
+
+    /** Publishes the pooled native ad for [key], if the pool has one. */
+    override fun loadNative(
+        ctx: Context, key: String, viewConfig: Any?,
+        loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
+    ) {
+        val ad = AdCache.firstNativeAd() ?: return
+        eventBus.currentValue()?.set(key, ad)
+        eventBus.publish(eventBus.currentValue() ?: HashMap())
+        loadCallback?.invoke()
+    }
+
+    /** A native ad that arrives after the manager was destroyed is dropped. */
+    fun handleDestroyed(key: String) {
+        eventBus.currentValue()?.remove(key)
+    }
+
+    override fun destroyNativeAd(key: String) = handleDestroyed(key)
+    override fun clearNativeAds() {
+        eventBus.publish(HashMap())
+    }
+    override fun clearInterstitial() {
+        interstitial = null
+    }
+    override fun clearRewarded() {}
+    override fun loadRewarded(activity: Activity) {}
+    override fun showRewarded(activity: MainActivity, callback: SwitchTask?) {}
+    override fun clearRewardCallback(activity: MainActivity, callback: SwitchTask?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun observeVisibility(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
+        eventBus.observe(lifecycleOwner, AdEventCallback { cb.accept(banner != null) })
+    }
+    override fun observeNativeAds(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
+        eventBus.observe(lifecycleOwner, cb)
+    }
+}
