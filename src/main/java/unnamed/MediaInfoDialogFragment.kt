@@ -13,7 +13,7 @@ import com.video.downloader.VideoDownloaderApplication
  */
 class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment() {
 
-  private lateinit var binding: DialogMediaInfoDetailBinding
+  lateinit var binding: DialogMediaInfoDetailBinding
   private val mediaLiveData: EventLiveData<DownloadItem?> = EventLiveData(media)
 
   override fun onCreate(savedInstanceState: Bundle?) {

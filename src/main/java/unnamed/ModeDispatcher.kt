@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import androidx.datastore.dataStoreFile
 import androidx.fragment.app.Fragment
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
@@ -93,16 +94,16 @@ class ModeDispatcher(val mode: Int, val first: Any?, val second: Any?) : Consent
         }
         3 -> {
             val context = first as Context
-            val delegate = second as c92
-            val name = delegate.a
+            val delegate = second as PreferencesStoreDelegate
+            val name = delegate.name
             // The preferences file name is the delegate's name plus the ".preferences_pb" suffix.
-            j31.i(context, name + ".preferences_pb")
+            context.dataStoreFile(name + ".preferences_pb")
         }
         4 -> {
-            val pattern = first as lf2
+            val pattern = first as Regex
             val input = second as String
-            val matcher = pattern.a.matcher(input)
-            TextHelpers.match(matcher, 0, input)
+            val matcher = pattern.toPattern().matcher(input)
+            MatcherSupport.findFrom(matcher, 0, input)
         }
         5 -> {
             // Mode 0 opens the preferences file in private mode.
@@ -118,7 +119,7 @@ class ModeDispatcher(val mode: Int, val first: Any?, val second: Any?) : Consent
                 // Only entries without a value yet are loaded.
                 if ((entry.value as CharSequence).length != 0) continue
                 val key = entry.key as String
-                AdHelper.showRewardedAdDefault(VideoDownloaderApplication.adManager, application, key, AdConfig.placementViewIds.get(key))
+                VideoDownloaderApplication.adManager.showRewardedAdDefault(application, key, AdConfig.placementViewIds.get(key))
             }
             Unit
         }

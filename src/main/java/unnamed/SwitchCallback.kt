@@ -32,12 +32,12 @@ class SwitchCallback(
             // A null download leaves the dialog unchanged.
             val download = value as DownloadItem?
             if (download != null) {
-                val contentType = download.contentType
-                val url = download.url
+                val contentType = download.mimeType
+                val url = download.sourceUrl
                 fragment.binding.textTitle.text = download.title
                 fragment.binding.textPath.text = MediaDownloadManager.getFilePath(download)
                 // Size shown in MB, else in KB, else in bytes
-                val size = download.size
+                val size = download.totalSize
                 // Decimal units are used; for example 2,500,000 bytes gives 2.5 MB, and 2,500
                 // bytes gives 2 KB.
                 val megabytes = size / 1E6F
@@ -50,7 +50,7 @@ class SwitchCallback(
                     if (kilobytes >= 1) {
                         String.format(fragment.requireContext().getString(R.string.file_size_kb), kilobytes)
                     } else {
-                        String.format(fragment.requireContext().getString(R.string.file_size_b), download.size.toInt())
+                        String.format(fragment.requireContext().getString(R.string.file_size_b), download.totalSize.toInt())
                     }
                 }
                 fragment.binding.textSize.text = sizeText
@@ -59,7 +59,7 @@ class SwitchCallback(
                 if (download.duration <= 0L) {
                     manager.callbackExecutor.execute(DelayedCallTask(manager, download, SwitchCallback(download, false, fragment, 1), 23))
                 } else {
-                    fragment.binding.textDuration.text = RegexFinder.formatDuration(download.duration)
+                    fragment.binding.textDuration.text = TimeUtils.formatDuration(download.duration)
                 }
                 fragment.binding.textUrl.text = url.ifEmpty { "N/A" }
                 fragment.binding.textType.text = contentType.ifEmpty { "N/A" }
@@ -90,7 +90,7 @@ class SwitchCallback(
         }
         3 -> {
             val manager = second as MediaDownloadManager
-            val fragment: Fragment = first as DownloadsFragment
+            val fragment: Fragment = first as DownloadHistoryFragment
             val download = value as DownloadItem
             manager.postNotificationUpdate(fragment.requireContext(), download)
             Unit
