@@ -139,6 +139,13 @@ abstract class AdManagerBase {
     }
     fun refresh(activity: Activity) = loadAds(activity)
 
+    companion object {
+        /** A native load retried on the main thread (UiThreadDispatch kind 10). */
+        @JvmStatic
+        fun loadAd(manager: AdManagerBase, ctx: Context, key: String, viewConfig: Any?) =
+            manager.loadNative(ctx, key, viewConfig, null, null)
+    }
+
     fun sendAdEvent(adId: String, event: String) =
         Analytics.logFirebaseEvent(android.os.Bundle().apply { putString("ad_id", adId) }, event)
 }

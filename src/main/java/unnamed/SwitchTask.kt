@@ -5,6 +5,7 @@ import com.google.firebase.sessions.UuidGenerator
 import com.ironsource.mediationsdk.IronSource
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.unity3d.ads.metadata.MetaData
+import com.vungle.ads.VunglePrivacySettings as AdPrivacySettings
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import java.io.File
@@ -40,16 +41,16 @@ class SwitchTask(
         }
         2 -> {
             val file = payload as File
-            synchronized(FileLocks.lock) {
+            synchronized(FileStore.activePathsLock) {
                 // Releases the path held for this file; removal must happen under the same lock
                 // used when adding.
-                FileLocks.lockedPaths.remove(file.absolutePath)
+                FileStore.activePaths.remove(file.absolutePath)
             }
             Unit
         }
         3 -> {
             @Suppress("UNCHECKED_CAST")
-            val callback = payload as PendingAction
+            val callback = payload as ShowFragmentAction
             val activity = MainActivity.defaultCode
             callback.invoke()
             Unit
