@@ -559,7 +559,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                 rootView.setVisibility(8);
             }
         }
-        final AdCallback appOpenShowCallback = maxAdManager.appOpenShowCallback;
+        final ConsentCallbackInvoker appOpenShowCallback = maxAdManager.appOpenShowCallback;
         if (appOpenShowCallback != null) {
             // The show callback runs at most once per display and is then cleared.
             appOpenShowCallback.invoke();
@@ -596,7 +596,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                 }
             }
         }
-        final AdCallback appOpenDismissCallback = maxAdManager.appOpenDismissCallback;
+        final ConsentCallbackInvoker appOpenDismissCallback = maxAdManager.appOpenDismissCallback;
         if (appOpenDismissCallback != null) {
             appOpenDismissCallback.invoke();
         }

@@ -140,7 +140,7 @@ class MaxAdManager(
         if (adsDisabled.get() || isAppOpenReady()) return
         val ad = MaxAppOpenAd(getAdUnitId(appOpenConfig), ctx)
         appOpenAd = ad
-        val ref = ValueHolder<Any?>()
+        val ref = Ref()
         ad.setListener(AppOpenListener(this, ref, ctx, 0))
         appOpenAd?.loadAd()
     }
