@@ -101,7 +101,7 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 1: {
-                    AdController.INSTANCE.sendEvent((String)this.target, (String)this.arg);
+                    AdController.INSTANCE.sendAdEvent((String)this.target, (String)this.arg);
                     break;
                 }
                 case 2: {
@@ -369,7 +369,7 @@ public final class DelayedCallTask implements Runnable
                     final Context context = (Context)this.arg;
                     try {
                         // An empty file name means there is nothing to share.
-                        if (downloadItem.fileName.length() > 0) {
+                        if (downloadItem.getFileName().length() > 0) {
                             // The authority must match the FileProvider declared for this package,
                             // whose authority ends in ".provider".
                             final Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(MediaDownloadManager.getFilePath(downloadItem)));
@@ -379,7 +379,7 @@ public final class DelayedCallTask implements Runnable
                             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
                             // app read the content URI.
                             intent.addFlags(1);
-                            intent.setType(downloadItem.mimeType);
+                            intent.setType(downloadItem.getMimeType());
                             final Intent chooser = Intent.createChooser(intent, "");
                             final Handler handler = ActivityLauncher.handler;
                             ActivityLauncher.start(context, chooser);
