@@ -120,10 +120,28 @@ abstract class AdManagerBase {
         onShown: (() -> Unit)?, onFailed: ((Any?) -> Unit)?,
     ) = loadNative(context, placement, extra, onShown?.let { { it() } }, onFailed?.let { { e -> it(e) } })
 
+    /** The rendered view of the loaded native ad of [placement], if the network keeps one. */
+    open fun loadedNativeView(placement: String): View? = null
+
+    /**
+     * Puts the loaded native ad of [placement] into [container] ([replace] clears it first); with
+     * none loaded yet, a load starts with the placement's view ids and [onFailed] hears it.
+     */
     fun showNative(
         context: Context, placement: String, container: ViewGroup, replace: Boolean, option: Boolean?,
         onShown: (() -> Unit)?, onFailed: ((Any?) -> Unit)?,
-    ) = loadBanner(context, placement, container, replace, option, onShown?.let { { it() } }, onFailed?.let { { e -> it(e) } })
+    ) {
+        val view = loadedNativeView(placement)
+        if (view == null) {
+            loadNative(context, placement, AdConfig.placementViewIds[placement], null, null)
+            onFailed?.invoke("native ad $placement not loaded")
+            return
+        }
+        (view.parent as? ViewGroup)?.removeView(view)
+        if (replace) container.removeAllViews()
+        container.addView(view)
+        onShown?.invoke()
+    }
 
     fun bindAdView(owner: LifecycleOwnerRef, cb: AdEventCallback?) {
         cb?.let { observeVisibility(owner, it) }

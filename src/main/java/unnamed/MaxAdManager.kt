@@ -97,6 +97,8 @@ class MaxAdManager(
         return nativeAdHolders.current()?.get(key)?.ad != null
     }
 
+    override fun loadedNativeView(placement: String) = nativeAdHolders.current()?.get(placement)?.view
+
     override fun getInterstitialGap(): Long {
         // Each getter here reads a numeric key and falls back to a fixed default when the key is
         // absent or not a Number. For example, 45000.0 becomes 45000 and a string value gives
