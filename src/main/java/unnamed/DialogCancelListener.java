@@ -19,15 +19,15 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Fails fast with NullPointerException if dialog is null, before the callback
                 // runs.
                 dialog.getClass();
-                ((DialogCallback) this.callback).invoke(dialog, false);
+                ((CallbackHolder) this.callback).invoke(dialog, false);
                 break;
             case 1:
                 dialog.getClass();
-                ((DialogCallback) this.callback).invoke(dialog, false);
+                ((CallbackHolder) this.callback).invoke(dialog, false);
                 break;
             default:
                 dialog.getClass();
-                ((DialogCallback) this.callback).invoke(dialog, false);
+                ((CallbackHolder) this.callback).invoke(dialog, false);
                 break;
         }
     }
