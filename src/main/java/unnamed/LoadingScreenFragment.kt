@@ -88,7 +88,7 @@ class LoadingScreenFragment : Fragment() {
                     "downloadUrl",
                     ""
                 ) else ""
-                mainActivity.openHomeFragment(url, canShowInterOrTut = true, isFromLangSel = true)
+                mainActivity.openHomeFragment(url, animate = true, isFirstOpen = true)
             }
         } else {
             if (AdController.isInterstitialReady())

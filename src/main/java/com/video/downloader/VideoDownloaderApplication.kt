@@ -28,7 +28,6 @@ import unnamed.AppCallback
 import unnamed.AppLifecycleOwner
 import unnamed.AppUtils
 import unnamed.BackgroundTask
-import unnamed.ConsentCallback
 import unnamed.ConsentInfoHolder
 import unnamed.ConsentObserver
 import unnamed.ContextSetup
@@ -48,6 +47,7 @@ import unnamed.MultiDexInstaller
 import unnamed.Noti5Helper
 import unnamed.RemoteConfig
 import unnamed.RemoteDefaultsSource
+import unnamed.TimeoutHolder
 
 class VideoDownloaderApplication : Application(), Application.ActivityLifecycleCallbacks {
     val store = CookieBuilder()
@@ -304,7 +304,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
 
         // init UMP
         val testDeviceIds = emptyList<String>()
-        val consentCallback = ConsentCallback(16)
+        val consentCallback = TimeoutHolder(16)
         val resultCallback = AppCallback(this, 17)
         ConsentInfoHolder.consentFormCallback = consentCallback
         ConsentInfoHolder.consentResultCallback = resultCallback

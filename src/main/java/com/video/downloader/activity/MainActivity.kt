@@ -60,6 +60,8 @@ import unnamed.IdleTimeoutTracker
 import unnamed.InterstitialHelper
 import unnamed.JsonParser
 import unnamed.LanguageSelectFragment
+import unnamed.LoadingFragment
+import unnamed.LoadingScreenFragment
 import unnamed.Logger
 import unnamed.MeasurementPrefsConsumer
 import unnamed.MediaDownloadManager
@@ -174,7 +176,7 @@ class MainActivity : AppCompatActivity() {
 
         // The consent result is shared through consentState and bounded by a 15-unit timeout
         // holder, which the callbacks use.
-        ConsentInfoHolder.consentInformation.requestConsentInfoUpdate(this, ConsentInfoHolder.consentRequestParams,
+        ConsentInfoHolder.consentInformation.requestConsentInfoUpdate(this, ConsentInfoHolder.requestParameters,
             ConsentCallback(this@MainActivity, consentState, timeoutHolder), ConsentErrorListener(consentState))
 
         val billingManager = this.billingManager
@@ -431,7 +433,7 @@ class MainActivity : AppCompatActivity() {
             if (IdleTimeoutTracker.isTimedOut()) {
                 this@MainActivity.showInterstitialIfReady(true)
             } else if (!IdleTimeoutTracker.blockOneTime) {
-                if (InterstitialHelper.canShowResumeAd()) {
+                if (InterstitialHelper.canShowResumeInterstitial()) {
                     this@MainActivity.showInterstitialIfReady(false)
                 } else {
                     try {
@@ -451,7 +453,7 @@ class MainActivity : AppCompatActivity() {
         // once.
         val shouldShow = InterstitialHelper.pendingResumeShow.getAndSet(false)
         if (shouldShow) {
-            InterstitialHelper.showOnResume(this, "on_resumed", null, null, 28)
+            InterstitialHelper.showResumeInterstitial(this, "on_resumed")
         }
 
         // The notification permission is asked again only after a flagged return and only on API
@@ -522,7 +524,16 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showSplashScreen(showDefault: Boolean, timeoutMs: Long, downloadUrl: String) {
-
+        // showDefault marks the first open: the loading screen then routes to language, tutorial
+        // or Home; otherwise it is the splash before Home with downloadUrl.
+        val loadingFragment = LoadingScreenFragment()
+        val args = Bundle()
+        args.putBoolean("isFirstOpen", showDefault)
+        args.putLong("timeOutInMillis", timeoutMs)
+        args.putString("downloadUrl", downloadUrl)
+        loadingFragment.setArguments(args)
+        fragmentTags.clear()
+        showFragment(loadingFragment, "FragmentLoading", false, false)
     }
 
     fun showShopOrPurchase(m: DownloadItem?) {
@@ -656,7 +667,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             downloadManager.startDownload(m, false)
             if (hasInternetPermission) {
-                InterstitialHelper.showInterstitial(this, "enqueue_download", null, null, null, 44)
+                InterstitialHelper.showInterstitial(this, "enqueue_download")
             }
         }
 
@@ -704,6 +715,28 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showInterstitialIfReady(forceMode: Boolean) {
+        // forceMode (an idle timeout) reloads the app through the loading screen back to Home;
+        // a short resume shows the loading screen briefly and returns to the current screen.
+        val loadingFragment = LoadingFragment()
+        val args = Bundle()
+        if (forceMode) {
+            fragmentTags.clear()
+        } else {
+            args.putBoolean("navigateHomeAfter", false)
+            args.putLong("timeOutInMillis", (RemoteConfig.getNumber("time_reload_show_inters_resumed") * 1000).toLong())
+        }
+        loadingFragment.setArguments(args)
+        consentAsked.set(true)
+        showFragment(loadingFragment, "FragmentLoading", false, false)
+    }
+
+    // LoadingFragment's exits after its resume interstitial: Home either way.
+    fun proceedAfterConsent() {
+        openHomeFragment("", false, false)
+    }
+
+    fun proceedWithoutConsent() {
+        openHomeFragment("", false, false)
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** androidx ContextCompat (permission checks, foreground services, colour state lists). */
+typealias ContextPermissionCompat = androidx.core.content.ContextCompat

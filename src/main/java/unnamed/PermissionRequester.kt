@@ -1,0 +1,4 @@
+package unnamed
+
+/** androidx ActivityCompat (runtime permission requests). */
+typealias PermissionRequester = androidx.core.app.ActivityCompat

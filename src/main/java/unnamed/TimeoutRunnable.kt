@@ -1,0 +1,25 @@
+package unnamed
+
+import android.os.Handler
+import androidx.fragment.app.Fragment
+
+/**
+ * The loading screens' timer: checks every 100 ms and leaves the screen once an interstitial is
+ * ready or [timeoutMs] has passed since it was created; stops when the fragment is gone.
+ */
+class TimeoutRunnable(val fragment: Fragment, val handler: Handler, val timeoutMs: Long) : Runnable {
+    private val startedAt = System.currentTimeMillis()
+
+    override fun run() {
+        if (!fragment.isAdded) return
+        val elapsed = System.currentTimeMillis() - startedAt
+        if (elapsed >= timeoutMs || AdController.isInterstitialReady()) {
+            when (fragment) {
+                is LoadingScreenFragment -> fragment.proceed()
+                is LoadingFragment -> LoadingFragment.proceedAfterLoading(fragment)
+            }
+        } else {
+            handler.postDelayed(this, 100L)
+        }
+    }
+}
