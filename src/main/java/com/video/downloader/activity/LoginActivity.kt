@@ -7,6 +7,7 @@ import android.view.ViewStub
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBinderMapperImpl
 import com.all.social.video.downloader.R
@@ -22,7 +23,6 @@ import unnamed.LoginWebViewClient
 import unnamed.MapIterator
 import unnamed.AdEventCallback
 import unnamed.SwitchFunction
-import unnamed.ToolbarHelper
 
 /**
  * Hosts an in-app WebView login page and closes on the close button, on a failed WebView setup, or
@@ -36,17 +36,16 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         val mapper: DataBinderMapperImpl = ActivityBindingInflater.mapper
         setContentView(R.layout.activity_login)
-        val dataBinding: BaseViewHolder = ActivityBindingInflater.bindView(
+        val dataBinding: BaseViewHolder = ActivityBindingInflater.bindToAddedViews(
             window.decorView.findViewById<View>(android.R.id.content) as ViewGroup, 0,
             R.layout.activity_login
         )
         binding = dataBinding as ActivityLoginBinding
         binding.toolbar.contentView.visibility = View.VISIBLE
         // Hide the action bar
-        val actionBar: ToolbarHelper? = supportActionBar
-        if (actionBar != null && !actionBar.hiddenByApp) {
-            actionBar.hiddenByApp = true
-            actionBar.updateVisibility(false)
+        val actionBar: ActionBar? = supportActionBar
+        if (actionBar != null && actionBar.isShowing) {
+            actionBar.hide()
         }
         binding.setClickHandler(this)
         binding.btnClose.setOnClickListener(this)
@@ -88,7 +87,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             // Only when the caller asks for it does the activity observe login state; the observer
             // is bound to this activity's lifecycle.
             if (intent.getBooleanExtra("dismiss_when_logged_in", false)) {
-                val loginState: EventLiveData = FacebookSdkUtils.loginState
+                val loginState: EventLiveData<Boolean> = FacebookSdkUtils.loginState
                 val callback = SwitchFunction(this, 12)
                 loginState.observe(this, IndexedRunnable(4, callback))
             }
@@ -99,7 +98,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // Remove every login state observer bound to this activity
-        val loginState: EventLiveData = FacebookSdkUtils.loginState
+        val loginState: EventLiveData<Boolean> = FacebookSdkUtils.loginState
         EventLiveData.assertMainThread("removeObservers")
         // Observers are matched by the activity they are attached to, so only this activity's
         // observers are removed and others on the shared login state stay registered.
@@ -111,7 +110,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
             val entry = mapIterator.next() as Map.Entry<*, *>
             if ((entry.value as LifecycleObserverEntry).isAttachedTo(this)) {
-                loginState.removeObserver(entry.key as AdEventCallback)
+                loginState.removeObserver(entry.key as IndexedRunnable)
             }
         }
         // The observers are removed before super.onDestroy so the lifecycle is still this
