@@ -12,7 +12,7 @@ class DialogClickHandler(private val variant: Int) : DialogInterface.OnClickList
             2 -> {
                 di.dismiss()
                 val app = VideoDownloaderApplication.instance
-                val downloadManager = AppServiceLocator.instance().downloadManager()
+                val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
                 val pendingDeletes = downloadManager.pendingDeletes.value?.filter { it.isChecked() }
 
                 // When no pending delete is checked, the dialog is only dismissed.

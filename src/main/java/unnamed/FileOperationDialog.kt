@@ -109,7 +109,7 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
         val item = mediaItem ?: return
         val sourceUrl = item.sourceUrl
         val source = item.source
-        val service = ServiceLocator.getInstance().getMediaService()
+        val service = AppServiceLocator.getInstance().getDownloadManager()
         if (binding.advertiserView == view) { //Play the video item.
             PlayerLauncher.play(requireContext(), item.filePath)
         } else if (binding.bodyView == view) { // view info

@@ -24,7 +24,7 @@ class LayoutUpdateCallback(
         val fragment: Fragment,
         val mode: Int
     ) : AdEventCallback {
-    override fun onEvent(data: Any?) = when (mode) {
+    override fun accept(data: Any?) = when (mode) {
         0 -> {
             val fragment = fragment  as LoadingScreenFragment
 

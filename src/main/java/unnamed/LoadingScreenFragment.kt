@@ -47,7 +47,7 @@ class LoadingScreenFragment : Fragment() {
         }
         AdController.observeLayoutUpdates(
             viewLifecycleOwner,
-            LayoutUpdateCallback { proceed() }
+            LayoutUpdateCallback(this, 0)
         )
         val handler = Handler(Looper.getMainLooper())
         // Timeout defaults to 10000 ms when the argument is absent.
@@ -61,9 +61,9 @@ class LoadingScreenFragment : Fragment() {
     fun proceed() {
         // Guards against a second navigation when both the layout callback and the timeout call
         // proceed().
-        if (ready.get()) return
-        ready.set(true)
-        // Returns after marking ready when detached, so a later call will not navigate either.
+        if (navigated.get()) return
+        navigated.set(true)
+        // Returns after marking navigated when detached, so a later call will not navigate either.
         val mainActivity = (activity ?: return) as MainActivity
         if (isFirstOpen) {
             Analytics.log(null, "exit_loading_screen")

@@ -24,10 +24,10 @@ class QualityPickerSheet(public val items: List<DownloadItem>, public val autoSe
         rvQuality = inflate.findViewById(R.id.rvQuality)
         // The list shows the items passed to the constructor; the no-argument constructor leaves
         // it empty.
-        val qualityAdapter = QualityAdapter(AppContainer.getInstance().repository(), items)
+        val qualityAdapter = QualityAdapter(AppServiceLocator.getInstance().getDownloadManager(), items)
         this.rvQuality.adapter = qualityAdapter
         this.rvQuality.layoutManager = LinearLayoutManager(context)
-        val repository = AppContainer.getInstance().repository()
+        val repository = AppServiceLocator.getInstance().getDownloadManager()
         qualityAdapter.clickListener = QualityClickListener(this, repository)
         // This runnable is registered on the state holder before the per-item lookups start.
         val switchFunction = IndexedRunnable(0, SwitchFunction(this, 4))

@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity() {
             billingManager2.purchases.observe(this, queryListener)
         }
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val lastVersionCode = Analytics.prevVersionCode
         val supportFragmentManager = this.supportFragmentManager
         // Fragments already present mean the activity is being recreated, so the back stack tags
@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         // Queued and active downloads are dropped only if initialization never completed. In every
         // case the flag is reset, so the next launch re-runs initialization.
         if (!downloadManager.initialized.get()) {
@@ -656,7 +656,7 @@ class MainActivity : AppCompatActivity() {
         // live fragment manager.
         if (this.isDestroyed || this.isFinishing) return
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val activeContext = this.baseContext
 
         // On a cellular connection, the download waits for the user to confirm in the dialog.

@@ -26,10 +26,10 @@ CoroutineWorker(appContext, params) {
         }
         val app = VideoDownloaderApplication.instance
         if(app != null && key != null) {
-            val item = app.getServiceLocator().findByKey(key)
+            val item = app.getRepository().findByKey(key)
             // Only items that are not active are updated, and they are passed false.
-            if(item != null && !app.getServiceLocator().isActive(item)) {
-                app.getServiceLocator().update(item, false)
+            if(item != null && !app.getRepository().isActive(item)) {
+                app.getRepository().update(item, false)
             }
         }
         return Result.success()
