@@ -218,7 +218,7 @@ class FragmentValueObserver(
                     // The error value is reset to null at once, so the same error is not shown
                     // again when the observer is re-delivered, for example after a configuration
                     // change.
-                    fragment.errorLiveData.value = null
+                    fragment.errorMessage.value = null
                     if (fragment.context != null) {
                         val int =
                             CopyrightBlockedPlatforms.findMatchingPlatform(s2)
@@ -271,9 +271,9 @@ class FragmentValueObserver(
                 if (s3 != null) {
                     // The URL value is consumed by setting it to null, so the same link is not
                     // processed twice on re-delivery.
-                    fragment.urlLiveData.value = null
+                    fragment.urlToDownload.value = null
                     val mutableLiveData =
-                        fragment.interstitialPendingLiveData
+                        fragment.loadingState
                     if (fragment.context != null) {
                         val requireContext = fragment.requireContext()
                         if (!NetworkUtils.isNetworkAvailable(requireContext)) {
@@ -440,9 +440,9 @@ class FragmentValueObserver(
                                                 }
                                                 return Unit
                                             }
-                                            // If contentLauncher is null the request is silently
+                                            // If pickLauncher is null the request is silently
                                             // skipped and nothing else happens.
-                                            fragment.contentLauncher?.launch(
+                                            fragment.pickLauncher?.launch(
                                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                             )
                                             return Unit
@@ -454,7 +454,7 @@ class FragmentValueObserver(
                                         )
                                     }
                                     val mutableLiveData2 =
-                                        fragment.extraLiveData
+                                        fragment.resumeEvent
                                     val hasCachedExtras =
                                         SourceResolver
                                             .getCachedResult(s3)
@@ -466,7 +466,7 @@ class FragmentValueObserver(
                                     ) {
                                         mutableLiveData2.value = s3
                                     } else {
-                                        // Setting extraLiveData to "" clears any previous URL
+                                        // Setting resumeEvent to "" clears any previous URL
                                         // before the background fetch starts, and true marks the
                                         // interstitial as pending while it runs.
                                         mutableLiveData2.value = ""
@@ -483,9 +483,9 @@ class FragmentValueObserver(
                                     }
                                 } else {
                                     mutableLiveData.value = false
-                                    // The unsupported link is sent to errorLiveData, which the
+                                    // The unsupported link is sent to errorMessage, which the
                                     // kind 5 branch then shows as a dialog.
-                                    fragment.errorLiveData.value = s3
+                                    fragment.errorMessage.value = s3
                                     // An empty link always logs an event; other bad links are
                                     // logged only when "log_error_host" is enabled, with the host
                                     // when it can be parsed.
@@ -554,7 +554,7 @@ class FragmentValueObserver(
                 // An empty string means there is no action. The value is reset to "" at once so
                 // the same dialog does not reopen on re-delivery.
                 if (s4.length > 0) {
-                    fragment.loginStateLiveData.value = ""
+                    fragment.accountAction.value = ""
                     if (fragment.activity != null) {
                         // hasPendingAction records the login state at the moment the dialog opens.
                         fragment.hasPendingAction = FacebookSdkUtils.isLoggedIn()

@@ -258,27 +258,27 @@ class HomeFragment : BaseFragment(),
         viewModel.homeData.observe(viewLifecycleOwner, HomeStateObserver(this, 0))
         statusEvent.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 3))
+            IndexedRunnable(1, FragmentValueObserver(this, 3))
         )
         loadingState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 4))
+            IndexedRunnable(1, FragmentValueObserver(this, 4))
         )
         errorMessage.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 5))
+            IndexedRunnable(1, FragmentValueObserver(this, 5))
         )
         urlToDownload.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 6))
+            IndexedRunnable(1, FragmentValueObserver(this, 6))
         )
         FacebookSdkUtils.loginState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 7))
+            IndexedRunnable(1, FragmentValueObserver(this, 7))
         )
         accountAction.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 8))
+            IndexedRunnable(1, FragmentValueObserver(this, 8))
         )
 
         downloader.listener = FragmentValueObserver(this, 9)
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment(),
         badgeCount.value = AnalyticsTracker.downloadBadgeCount
         badgeCount.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 10))
+            IndexedRunnable(1, FragmentValueObserver(this, 10))
         )
 
         binding.historyButton.setOnClickListener(this)

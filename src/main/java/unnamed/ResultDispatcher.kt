@@ -65,14 +65,14 @@ class ResultDispatcher(
             else -> {
                 val url = value as String?
                 val fragment = target as HomeFragment
-                // Empty or null input posts nothing at all, and interstitialPendingLiveData is not
+                // Empty or null input posts nothing at all, and loadingState is not
                 // reset either.
                 if (!url.isNullOrEmpty()) {
                     val result = SourceResolver.getCachedResult(url)
                     var host: String? = result.host
-                    val extraLiveData: Observable<String> = fragment.extraLiveData
-                    val loginStateLiveData: Observable<String> = fragment.loginStateLiveData
-                    val clipboardLiveData: Observable<List<DownloadItem>> = fragment.clipboardLiveData
+                    val extraLiveData: Observable<String> = fragment.resumeEvent
+                    val loginStateLiveData: Observable<String> = fragment.accountAction
+                    val clipboardLiveData: Observable<List<DownloadItem>> = fragment.statusEvent
                     // The extra message is cleared before every result, so stale text never
                     // survives a new lookup.
                     extraLiveData.post("")
@@ -188,7 +188,7 @@ class ResultDispatcher(
                         clipboardLiveData.post(emptyList())
                     }
                     // This runs for every non-empty URL, whichever branch was taken above.
-                    fragment.interstitialPendingLiveData.post(false)
+                    fragment.loadingState.post(false)
                 }
             }
         }

@@ -15,11 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import com.all.social.video.downloader.R
-import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.review.ReviewException
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.remoteConfig
@@ -69,23 +65,17 @@ import unnamed.MultiRoleHelper
 import unnamed.NightModeController
 import unnamed.Noti5Helper
 import unnamed.PermissionRequester
-import unnamed.PlayCoreLogger
 import unnamed.PrefEntryConsumer
 import unnamed.QualityPickerSheet
 import unnamed.QuitConfirmDialog
 import unnamed.RemoteConfig
 import unnamed.ReviewCompleteListener
-import unnamed.ReviewErrorMessages
 import unnamed.ReviewInFlight
 import unnamed.ReviewManagerImpl
-import unnamed.ReviewRequestTask
-import unnamed.ReviewServiceClient
-import unnamed.ServiceRequestRunnable
 import unnamed.SettingsFragment
 import unnamed.ShopDialogFragment
 import unnamed.ShowFragmentAction
 import unnamed.SourceResolver
-import unnamed.StringConcat
 import unnamed.StringUtils
 import unnamed.TimeoutHolder
 import unnamed.TokenLogListener
@@ -303,30 +293,9 @@ class MainActivity : AppCompatActivity() {
         if (currentReviewManager != null && currentReviewManager.reviewInfo == null && Analytics.appOpenCount >= 2L) {
             val reviewClient = currentReviewManager.reviewClient as ReviewManagerImpl?
             if (reviewClient != null) {
-                val reviewService = reviewClient.service as ReviewServiceClient
-                val logger = ReviewServiceClient.logger
-                logger.info("requestInAppReview (%s)", reviewService.packageName)
-                val connection = reviewService.connection
-                val reviewTask: Task<ReviewInFlight>?
-                if (connection == null) {
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore",
-                            PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version"))
-                    }
-                    val errorMessages = ReviewErrorMessages.errorMessages
-                    val errorText = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
-                        if (errorMessages.containsKey(-1))
-                            StringConcat.concat(errorMessages[-1] as String,
-                                " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                                ReviewErrorMessages.errorLinks[-1] as String, ")")
-                        else "")
-                    reviewTask = Tasks.forException(ReviewException(Status(-1, errorText)))
-                } else {
-                    val source = TaskCompletionSource<ReviewInFlight>()
-                    val requestTask = ReviewRequestTask(reviewService, source, source)
-                    connection.getHandler().post(ServiceRequestRunnable(connection, source, source, requestTask))
-                    reviewTask = source.task
-                }
+                // ReviewManagerImpl is Play review's own ReviewManager: its requestReviewFlow() is the
+                // service request (with the "Play Store not installed" error task) that stood here inlined.
+                val reviewTask: Task<ReviewInFlight>? = reviewClient.requestReviewFlow()
                 reviewTask?.addOnCompleteListener(ReviewCompleteListener(currentReviewManager, 0))
             }
         }
