@@ -569,7 +569,7 @@ class DownloadListAdapter(
     var progressGroup: ConsentResultCallback? = null
     var detailGroup: ConsentResultCallback? = null
     var nativeAdHolder: NativeAdViews? = null
-    var gridSpacer: SpacerViews? = null
-    var sizeGroup: SpacerViews? = null
-    var mediaLoader: MediaViews? = null
+    var gridSpacer: ConsentResultCallback? = null
+    var sizeGroup: ConsentResultCallback? = null
+    var mediaLoader: ConsentResultCallback? = null
 }

@@ -1,5 +1,4 @@
 package unnamed
 
-/** Analytics under the names the download, home and back-press code use. */
+/** The app analytics store and its counters (Analytics under the name the Home and back-press code use). */
 typealias TrackingPrefs = Analytics
-typealias AnalyticsLogger = Analytics
