@@ -28,7 +28,7 @@ class TutorialFragment : Fragment() {
             override fun createFragment(position: Int): Fragment = fragments[position]
         }
         binding.viewPager.registerOnPageChangeCallback(PageChangeRelay(this, 2))
-        binding.dotsIndicator.attachTo(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
         binding.nextButton.setOnClickListener { onNext() }
         return binding.root
     }
