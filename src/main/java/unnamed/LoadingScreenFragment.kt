@@ -106,11 +106,11 @@ class LoadingScreenFragment : Fragment() {
         // requireContext() throws if the fragment is already detached when its view is destroyed.
         AdController.showRewardedAdDefault(
             requireContext(),
-            "home", AdConfig.placements["home"]
+            "home", AdConfig.placementViewIds["home"]
         )
         AdController.showRewardedAdDefault(
             requireContext(),
-            "download_history", AdConfig.placements["download_history"]
+            "download_history", AdConfig.placementViewIds["download_history"]
         )
         // Super is called last so the context is still available for the calls above.
         super.onDestroyView()

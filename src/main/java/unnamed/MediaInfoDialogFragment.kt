@@ -21,7 +21,7 @@ class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment(
     if (savedInstanceState != null) {
       val mediaKey = savedInstanceState.getString(KEY_MEDIA)
       if (mediaKey != null) {
-        val repo = VideoDownloaderApplication.instance.repository
+        val repo = VideoDownloaderApplication.instance!!.getRepository()
         // Restore the item off the main thread.
         repo.executor.execute { mediaLiveData.postValue(repo.getMedia(mediaKey)) }
       }
@@ -34,7 +34,7 @@ class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment(
     savedInstanceState: Bundle?
   ): View {
     binding = DialogMediaInfoDetailBinding.inflate(inflater, container, false)
-    val repo = VideoDownloaderApplication.instance.repository
+    val repo = VideoDownloaderApplication.instance!!.getRepository()
 
     mediaLiveData
       .observe(viewLifecycleOwner) { downloadItem ->

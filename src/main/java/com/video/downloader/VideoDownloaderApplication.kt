@@ -175,7 +175,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
             "max" to AdConfig.maxAdConfig
         )
         val counterKeys = listOf("download_count")
-        val extraIds = emptyList<Any>()
+        val extraIds = emptyList<String>()
         val dispatcher = ModeDispatcher(6, startPlacements, this)
         AdController.mainActivityClass = MainActivity::class.java
         AdController.trackedCounterKeys.clear()
@@ -293,7 +293,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         // source value; later sources in the list win over earlier ones.
         defaults.putAll(localDefaults)
         for (source in configSources) {
-            for ((key, value) in source.defaults()) {
+            for ((key, value) in source.getDefaults()) {
                 defaults[key] = value
             }
         }
@@ -392,9 +392,9 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         if (activity is MainActivity && pendingInit.get()) {
             pendingInit.set(false)
             val adManager = AdController.instance
-            val placementConfigs = AdConfig.placementConfigs
-            AdController.showRewardedAdDefault(adManager, activity.baseContext, "home", placementConfigs["home"])
-            AdController.showRewardedAdDefault(adManager, activity.baseContext, "download_history", placementConfigs["download_history"])
+            val placementConfigs = AdConfig.placementViewIds
+            AdController.showRewardedAdDefault(activity.baseContext, "home", placementConfigs["home"])
+            AdController.showRewardedAdDefault(activity.baseContext, "download_history", placementConfigs["download_history"])
         }
     }
     override fun onActivityStarted(activity: Activity) {

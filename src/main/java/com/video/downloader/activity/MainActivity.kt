@@ -640,8 +640,8 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val url = m.url
-        val event = m.sourceName
+        val url = m.sourceUrl
+        val event = m.source
         AnalyticsTracker.logEvent("download_link_start", url, event, null)
 
         // The daily count is incremented in memory and saved under the same key.
@@ -666,7 +666,7 @@ class MainActivity : AppCompatActivity() {
             val config = RemoteConfig.getBoolean("show_inters_second_screen")
             val isFirstOpen = fragment.getArguments()?.getBoolean("isFirstOpen") ?: false
             showInterstitial = if (config && animate && !isFirstOpen) {
-                InterstitialHelper.canShowAd()
+                AdController.canShowInterstitial()
             } else {
                 config
             }
