@@ -42,7 +42,7 @@ class BackPressCallback(private val activity: MainActivity) :
 
                             if (ratingDue) {
                                 reviewManager?.let {
-                                    RatingDialogFragment(it).show(supportFragmentManager, "FragmentRating")
+                                    RatePromptDialog(it).show(supportFragmentManager, "FragmentRating")
                                     // The timestamp is saved right after the dialog is shown, so
                                     // the next prompt waits another two days even if the user
                                     // dismisses it.
@@ -90,7 +90,7 @@ class BackPressCallback(private val activity: MainActivity) :
                                 when (fragmentTags.last()) {
                                     "FragmentHome" -> {
                                         val showInterstitial = if (RemoteConfig.getBoolean("show_inters_from_second_screen")) {
-                                            InterstitialHelper.canShow()
+                                            AdController.canShowInterstitial()
                                         } else {
                                             false
                                         }
@@ -98,17 +98,17 @@ class BackPressCallback(private val activity: MainActivity) :
                                     }
 
                                     "FragmentDownloadedHistory" -> {
-                                        showFragmentWithDefaults(
-                                            FragmentDownloadedHistory(),
-                                            "FragmentDownloadedHistory"
+                                        MainActivity.showFragmentWithDefaults(this,
+                                            DownloadHistoryFragment(),
+                                            "FragmentDownloadedHistory", false, 12
                                         )
                                     }
 
                                     "FragmentSettings" -> {
-                                        showFragmentWithDefaults(
-                                            FragmentSettings(),
+                                        MainActivity.showFragmentWithDefaults(this,
+                                            SettingsFragment(),
                                             "FragmentSettings",
-                                            true
+                                            true, 8
                                         )
                                     }
 
@@ -119,7 +119,7 @@ class BackPressCallback(private val activity: MainActivity) :
                                             fragmentTags.removeAt(fragmentTags.lastIndex)
                                         }
                                         val showInterstitial =
-                                            if (RemoteConfig.getBoolean("show_inters_from_second_screen")) InterstitialHelper.canShow() else false
+                                            if (RemoteConfig.getBoolean("show_inters_from_second_screen")) AdController.canShowInterstitial() else false
                                         openHomeFragment("", showInterstitial, false)
                                     }
 
