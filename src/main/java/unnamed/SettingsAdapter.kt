@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The settings list: headers, items (icon, title, optional subtitle) and switches. An item's
- * listener gets its clicks (View.OnClickListener); a switch's listener gets its changes
+ * listener gets its clicks (View.OnClickListener, or a Runnable); a switch's listener gets its changes
  * (CompoundButton.OnCheckedChangeListener). [itemClickListener] is told the position of any clicked row.
  */
 class SettingsAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<SettingsAdapter.RowHolder>() {
@@ -91,7 +91,10 @@ class SettingsAdapter(val inflater: LayoutInflater) : RecyclerView.Adapter<Setti
             if (item.type == TYPE_SWITCH) {
                 holder.switch.toggle()
             } else {
-                (item.listener as? View.OnClickListener)?.onClick(view)
+                when (val listener = item.listener) {
+                    is View.OnClickListener -> listener.onClick(view)
+                    is Runnable -> listener.run()
+                }
             }
             itemClickListener?.invoke(holder.bindingAdapterPosition)
         }
