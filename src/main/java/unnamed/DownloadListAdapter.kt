@@ -34,7 +34,7 @@ class DownloadListAdapter(
     var itemSize = 0
     var spanCount = 1
 
-    var adContainer: AdContainer? = null
+    var adContainer: AdResult? = null
 
     val allItems = ArrayList<DownloadItem>()
     var displayItems = ArrayList<DownloadItem>()
@@ -169,7 +169,7 @@ class DownloadListAdapter(
      */
     fun getAdLayoutRes(): Int {
         val container = adContainer!!
-        return if (container.ad is NativeAd) {
+        return if (container.value is NativeAd) {
             val layoutId = if (AppConfig.getNumber("native_home_layout").toInt() == 2)
                 R.layout.native_ad_item_1
             else
@@ -211,8 +211,8 @@ class DownloadListAdapter(
             val container = adContainer
             // If the ad kind does not match the holder, nothing is bound and the item keeps
             // whatever it showed before.
-            if (container != null && container.ad is NativeAd) {
-                val nativeAd = container.ad as NativeAd
+            if (container != null && container.value is NativeAd) {
+                val nativeAd = container.value as NativeAd
                 val adHolder = holder
                 val adView = adHolder.adView
 
@@ -302,9 +302,9 @@ class DownloadListAdapter(
             }
         } else if (holder is AdViewHolder) {
             val container = adContainer
-            if (container != null && container.ad is View) {
+            if (container != null && container.value is View) {
                 val adHolder = holder
-                val view = container.ad as View
+                val view = container.value as View
                 val adContainer = adHolder.container
 
                 (view.parent as? ViewGroup)?.removeView(view)

@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment(),
     fun setMainActivityFlag() {
         if (activity != null) {
             val mainActivity = requireActivity() as MainActivity
-            mainActivity.isSettingsOpened.set(true)
+            mainActivity.settingsOpened.set(true)
         }
     }
 
@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment(),
         // lateinit.
         binding.urlInput.setOnPasteClickListener(PasteClickHandler(this, 0))
 
-        val downloader = AppDatabase.getInstance().getDownloader()
+        val downloader = AppServiceLocator.getInstance().getDownloadManager()
         val listAdapter = DownloadListAdapter(
             downloader,
             binding.downloadList,
