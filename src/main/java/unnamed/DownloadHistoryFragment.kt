@@ -24,7 +24,7 @@ class DownloadHistoryFragment : BaseFragment(), View.OnClickListener {
     private var layoutType = 0
     lateinit var adapter: DownloadListAdapter
     val loading = AtomicBoolean(true)
-    override fun getRootView(): ViewGroup = binding.rootView
+    override fun getRootContainer(): ViewGroup = binding.rootView
 
     /**
      * Pushes the layout into the adapter before refreshing so rows rebind in the new mode, then

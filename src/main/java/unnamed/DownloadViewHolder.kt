@@ -45,7 +45,7 @@ class DownloadViewHolder(
     )
     // Both transforms apply in order, centre crop then rounded corners, so the corners are cut on
     // the cropped image.
-    imageLoader = RequestOptions().transform(MultiTransformation(*transformations), true) as RequestOptions
+    imageLoader = RequestOptions().transform(MultiTransformation(*transformations))
 
     thumbnail.setOnClickListener(this)
     thumbnail.setOnLongClickListener(this)
@@ -71,7 +71,7 @@ class DownloadViewHolder(
     if (closeButton === view) {
       // The task is paused before cleanup so it stops writing before its resources are released,
       // and the download is removed from the list even when no task exists.
-      downloader.tasks[download.id]?.let {
+      downloader.activeTasks[download.id]?.let {
         it.pause()
         it.cleanup()
       }
@@ -81,9 +81,9 @@ class DownloadViewHolder(
       // A missing task counts as not paused, so the else branch tries pause, which does nothing
       // when no task is held.
       if (task != null && task.status == DownloadStatus.PAUSED) {
-        downloader.tasks[download.id]?.resume()
+        downloader.activeTasks[download.id]?.resume()
       } else {
-        downloader.tasks[download.id]?.pause()
+        downloader.activeTasks[download.id]?.pause()
       }
       // The row is redrawn so the pause button reflects the new status.
       adapter.notifyItemChanged(adapterPosition)

@@ -13,6 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.all.social.video.downloader.R
@@ -133,7 +134,7 @@ class HomeFragment : BaseFragment(),
         if (binding.menuButton == view && !isClearButtonVisible()) {
             if (activity != null) {
                 val menuActivity = requireActivity() as MainActivity
-                menuActivity.openMenu(null)
+                menuActivity.showShopOrPurchase(null)
             }
             return
         }
@@ -284,12 +285,12 @@ class HomeFragment : BaseFragment(),
         downloader.listener = FragmentValueObserver(this, 9)
 
         pickLauncher = registerForActivityResult(
-            PickerContract(1),
+            ActivityResultContracts.RequestPermission(),
             PickResultCallback(16, downloader, this)
         )
 
         requestLauncher = registerForActivityResult(
-            PickerContract(2),
+            ActivityResultContracts.RequestMultiplePermissions(),
             GenericCompleteListener(this, 21)
         )
 
@@ -353,11 +354,11 @@ class HomeFragment : BaseFragment(),
             // A null name is treated as empty and rejected.
             if (demoVideoLink != null && demoVideoLink!!.length != 0) {
                 var sourceName =
-                    SourceResolver.getExtractorName(demoVideoLink)
+                    SourceResolver.getExtractorName(demoVideoLink!!)
 
                 if (sourceName == null) sourceName = ""
                 if (sourceName.length != 0 && SourceResolver.isSourceEnabled(sourceName)) {
-                    binding.urlInput.setText(demoVideoLink)
+                    binding.urlInput.setText(demoVideoLink!!)
                     urlPrefilled.set(true)
                     binding.tutorialOverlay.visibility = View.VISIBLE
                     binding.tutorialOverlay.setOnClickListener(OverlayClickListener())
@@ -480,8 +481,7 @@ class HomeFragment : BaseFragment(),
                 AdController.showNativeAdInLayout(
                     activity,
                     binding.adContainer,
-                    "home",
-                    244
+                    "home"
                 )
             }
         }

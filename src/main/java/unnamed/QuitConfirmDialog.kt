@@ -9,7 +9,7 @@ import com.all.social.video.downloader.R
 
 class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
-    private lateinit var binding: QuitAppPopupBinding
+    lateinit var binding: QuitAppPopupBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated first because bindAdView and both click listeners below read binding.

@@ -14,7 +14,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: SettingsBinding
     lateinit var adapter: SettingsAdapter
 
-    override fun getContainer(): ViewGroup = binding.container
+    override fun getRootContainer(): ViewGroup = binding.container
 
     override fun onClick(v: View) {
         // Clicks that arrive after the fragment has lost its activity or view are dropped, because
@@ -40,7 +40,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         var downloadTitle: String?
         var howToTitle: String?
         Analytics.logEvent("SettingsScreenView")
-        // The binding is inflated before getContainer can be called; getContainer reads the
+        // The binding is inflated before getRootContainer can be called; getRootContainer reads the
         // lateinit binding and fails if it runs first.
         binding = SettingsBinding.inflate(inflater, container, false)
         adapter = SettingsAdapter(layoutInflater)
@@ -163,8 +163,8 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         }
         adapter.itemClickListener = IndexedCallback(this, 27)
         binding.removeAds.setOnClickListener(this)
-        // The native ad goes into binding.container, which is the same view getContainer returns.
-        AdController.showNativeAdInLayout(requireActivity(), binding.container, "settings", 244)
+        // The native ad goes into binding.container, which is the same view getRootContainer returns.
+        AdController.showNativeAdInLayout(requireActivity(), binding.container, "settings")
         AdController.bindAdView(viewLifecycleOwner, LayoutUpdateCallback(this, 1))
         return binding.getRoot()
     }
