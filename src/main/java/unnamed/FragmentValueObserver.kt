@@ -80,7 +80,7 @@ class FragmentValueObserver(
                 alertDialogBuilder.params.message = context.getString(R.string.confirm_delete_file_message)
                 val dialogBuilder =
                     alertDialogBuilder
-                        .setNegativeButton(R.string.cancel_button_label, DialogButtonListener(0))
+                        .setNegativeButton(R.string.cancel_button_label, DialogClickHandler(0))
                         .setPositiveButton(R.string.ok_button_label, DeleteConfirmListener(ns, 1))
                 dialogBuilder.params.cancelable = false
                 dialogBuilder.create().show()
@@ -174,7 +174,7 @@ class FragmentValueObserver(
                                     DialogRetryListener(retryAction, 0),
                                 ).setNegativeButton(
                                     R.string.close_button_label,
-                                    DialogButtonListener(4),
+                                    DialogClickHandler(4),
                                 )
                         // Unlike the delete confirm, this dialog can be dismissed with back or an
                         // outside touch.
@@ -237,7 +237,7 @@ class FragmentValueObserver(
                             val dialogBuilder =
                                 alertDialogBuilder.setPositiveButton(
                                     R.string.close_button_label,
-                                    DialogButtonListener(6),
+                                    DialogClickHandler(6),
                                 )
                             dialogBuilder.params.cancelable = true
                             dialogBuilder.create().show()
@@ -254,7 +254,7 @@ class FragmentValueObserver(
                                 alertDialogBuilder2
                                     .setNegativeButton(
                                         R.string.close_button_label,
-                                        DialogButtonListener(7),
+                                        DialogClickHandler(7),
                                     ).setPositiveButton(
                                         R.string.send_request_button_label,
                                         SendRequestListener(0, requireContext, s2),
@@ -288,7 +288,7 @@ class FragmentValueObserver(
                             val dialogBuilder3 =
                                 alertDialogBuilder3.setPositiveButton(
                                     R.string.ok_button_label,
-                                    DialogButtonListener(5),
+                                    DialogClickHandler(5),
                                 )
                             dialogBuilder3.params.cancelable = true
                             dialogBuilder3.create().show()
@@ -329,7 +329,7 @@ class FragmentValueObserver(
                                     val dialogBuilder4 =
                                         alertDialogBuilder4.setPositiveButton(
                                             R.string.close_button_label,
-                                            DialogButtonListener(6),
+                                            DialogClickHandler(6),
                                         )
                                     dialogBuilder4.params.cancelable = true
                                     dialogBuilder4.create().show()
@@ -374,7 +374,7 @@ class FragmentValueObserver(
                                         val dialogBuilder5 =
                                             alertDialogBuilder5.setPositiveButton(
                                                 R.string.close_button_label,
-                                                DialogButtonListener(6),
+                                                DialogClickHandler(6),
                                             )
                                         dialogBuilder5.params.cancelable = true
                                         dialogBuilder5.create().show()
@@ -427,7 +427,7 @@ class FragmentValueObserver(
                                                         alertDialogBuilder6
                                                             .setNegativeButton(
                                                                 R.string.cancel_button_label,
-                                                                DialogButtonListener(8),
+                                                                DialogClickHandler(8),
                                                             ).setPositiveButton(
                                                                 R.string.ok_button_label,
                                                                 DialogRetryListener(
