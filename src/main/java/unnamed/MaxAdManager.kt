@@ -48,13 +48,13 @@ class MaxAdManager(
     val rewardedInterstitialConfig = LinkedHashMap<String, Any?>(config.rewardedInterstitialAds)
 
     // SDK state
-    val initialized = AtomicBoolean(false)
+    @JvmField val initialized = AtomicBoolean(false)
     /**
      * Delayed retries for loads requested before the SDK is initialized are posted here, so they
      * run on the main thread.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
-    val adsDisabled = AtomicBoolean(false)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val adsDisabled = AtomicBoolean(false)
 
     // Banner
     var currentBanner: BannerAdHolder? = null
@@ -74,13 +74,13 @@ class MaxAdManager(
     val nativeAdHolders = ObservableValue(HashMap<String, NativeAdEntry>())
 
     // App Open
-    var appOpenAd: MaxAppOpenAd? = null
-    var appOpenShowing = false
+    @JvmField var appOpenAd: MaxAppOpenAd? = null
+    @JvmField var appOpenShowing = false
     var adRetryCount = 0
-    var sessionCount = 0
-    var appOpenLoadedTime = 0L
-    var appOpenShowCallback: TimeoutLambda? = null
-    var appOpenDismissCallback: TimeoutLambda? = null
+    @JvmField var sessionCount = 0
+    @JvmField var appOpenLoadedTime = 0L
+    @JvmField var appOpenShowCallback: TimeoutLambda? = null
+    @JvmField var appOpenDismissCallback: TimeoutLambda? = null
 
     // Rewarded
     var rewardedAd: RewardedAdHolder? = null
@@ -96,6 +96,8 @@ class MaxAdManager(
         // gives false.
         return nativeAdHolders.current()?.get(key)?.ad != null
     }
+
+    override fun loadedNativeView(placement: String) = nativeAdHolders.current()?.get(placement)?.view
 
     override fun getInterstitialGap(): Long {
         // Each getter here reads a numeric key and falls back to a fixed default when the key is
@@ -140,7 +142,7 @@ class MaxAdManager(
         if (adsDisabled.get() || isAppOpenReady()) return
         val ad = MaxAppOpenAd(getAdUnitId(appOpenConfig), ctx)
         appOpenAd = ad
-        val ref = ValueHolder<Any?>()
+        val ref = Ref()
         ad.setListener(AppOpenListener(this, ref, ctx, 0))
         appOpenAd?.loadAd()
     }
@@ -374,12 +376,12 @@ class MaxAdManager(
             loaded.set(false)
             adView?.loadAd()
         }
-        if (bannerContainer != null && currentBanner?.adView != null && group != null) {
+        if (currentBanner?.adView != null && group != null) {
             group.addView(currentBanner?.adView)
         }
     }
 
-    override fun init(callback: AdInitCallback?) {
+    override fun init(callback: ConsentCallbackInvoker?) {
         val ctx = application
         // Resets per-session counters and flags so a repeated init starts from a clean state.
         nativeAdCache.forEach { (_, v) -> v.retryAttempt = 0 }
@@ -416,10 +418,10 @@ class MaxAdManager(
                 .setTestDeviceAdvertisingIds(testDeviceIds)
             AppLovinSdk.getInstance(ctx).initialize(
                 builder.build(),
-                SdkInitListener(19, this, callback)
+                TaggedCallback(19, this, callback)
             )
         } else {
-            ErrorLog.error("Require key: \"gid.applovin.sdk.key\" in AndroidManifest meta-data")
+            DebugLog.log("Require key: \"gid.applovin.sdk.key\" in AndroidManifest meta-data")
         }
     }
 
@@ -597,6 +599,7 @@ class MaxAdManager(
             }
         }
 
+        @JvmStatic
         fun reportAdRevenue(
             ad: MaxAd,
             format: String,
