@@ -282,7 +282,7 @@ class HomeFragment : BaseFragment(),
             IndexedRunnable(1, FragmentValueObserver(this, 8))
         )
 
-        downloader.listener = FragmentValueObserver(this, 9)
+        downloader.progressListener = FragmentValueObserver(this, 9)
 
         pickLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
