@@ -13,6 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.all.social.video.downloader.R
@@ -61,7 +62,7 @@ class HomeFragment : BaseFragment(),
     fun setMainActivityFlag() {
         if (activity != null) {
             val mainActivity = requireActivity() as MainActivity
-            mainActivity.isSettingsOpened.set(true)
+            mainActivity.settingsOpened.set(true)
         }
     }
 
@@ -133,7 +134,7 @@ class HomeFragment : BaseFragment(),
         if (binding.menuButton == view && !isClearButtonVisible()) {
             if (activity != null) {
                 val menuActivity = requireActivity() as MainActivity
-                menuActivity.openMenu(null)
+                menuActivity.showShopOrPurchase(null)
             }
             return
         }
@@ -221,7 +222,7 @@ class HomeFragment : BaseFragment(),
         // lateinit.
         binding.urlInput.setOnPasteClickListener(PasteClickHandler(this, 0))
 
-        val downloader = AppDatabase.getInstance().getDownloader()
+        val downloader = AppServiceLocator.getInstance().getDownloadManager()
         val listAdapter = DownloadListAdapter(
             downloader,
             binding.downloadList,
@@ -258,38 +259,38 @@ class HomeFragment : BaseFragment(),
         viewModel.homeData.observe(viewLifecycleOwner, HomeStateObserver(this, 0))
         statusEvent.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 3))
+            IndexedRunnable(1, FragmentValueObserver(this, 3))
         )
         loadingState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 4))
+            IndexedRunnable(1, FragmentValueObserver(this, 4))
         )
         errorMessage.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 5))
+            IndexedRunnable(1, FragmentValueObserver(this, 5))
         )
         urlToDownload.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 6))
+            IndexedRunnable(1, FragmentValueObserver(this, 6))
         )
         FacebookSdkUtils.loginState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 7))
+            IndexedRunnable(1, FragmentValueObserver(this, 7))
         )
         accountAction.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 8))
+            IndexedRunnable(1, FragmentValueObserver(this, 8))
         )
 
-        downloader.listener = FragmentValueObserver(this, 9)
+        downloader.progressListener = FragmentValueObserver(this, 9)
 
         pickLauncher = registerForActivityResult(
-            PickerContract(1),
+            ActivityResultContracts.RequestPermission(),
             PickResultCallback(16, downloader, this)
         )
 
         requestLauncher = registerForActivityResult(
-            PickerContract(2),
+            ActivityResultContracts.RequestMultiplePermissions(),
             GenericCompleteListener(this, 21)
         )
 
@@ -299,7 +300,7 @@ class HomeFragment : BaseFragment(),
         badgeCount.value = AnalyticsTracker.downloadBadgeCount
         badgeCount.observe(
             viewLifecycleOwner,
-            ObserverAdapter(1, FragmentValueObserver(this, 10))
+            IndexedRunnable(1, FragmentValueObserver(this, 10))
         )
 
         binding.historyButton.setOnClickListener(this)
@@ -353,11 +354,11 @@ class HomeFragment : BaseFragment(),
             // A null name is treated as empty and rejected.
             if (demoVideoLink != null && demoVideoLink!!.length != 0) {
                 var sourceName =
-                    SourceResolver.getExtractorName(demoVideoLink)
+                    SourceResolver.getExtractorName(demoVideoLink!!)
 
                 if (sourceName == null) sourceName = ""
                 if (sourceName.length != 0 && SourceResolver.isSourceEnabled(sourceName)) {
-                    binding.urlInput.setText(demoVideoLink)
+                    binding.urlInput.setText(demoVideoLink!!)
                     urlPrefilled.set(true)
                     binding.tutorialOverlay.visibility = View.VISIBLE
                     binding.tutorialOverlay.setOnClickListener(OverlayClickListener())
@@ -480,8 +481,7 @@ class HomeFragment : BaseFragment(),
                 AdController.showNativeAdInLayout(
                     activity,
                     binding.adContainer,
-                    "home",
-                    244
+                    "home"
                 )
             }
         }
