@@ -6,9 +6,23 @@ import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.util.Log;
 
-import com.google.android.exoplayer2.upstream.UdpDataSource$UdpDataSourceException;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.UdpDataSource;
+import com.google.android.exoplayer2.util.TraceUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +38,7 @@ import java.util.Set;
 /**
  * Many interfaces share this class. Only createLoader and toString branch on classId.
  */
-public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTask, LoadData, InstallDiagnostics, LoaderFactory, CodecAdapterFactory, BufferFactory, ValueProvider {
+public class RegexFlags implements Source, Observer, MediaSeeker, Loader.Callback<Loader.Loadable>, Loader.Loadable, InstallDiagnostics, DecoderFactory, MediaCodecAdapter.Factory, BufferFactory, ValueProvider {
     public final int classId;
 
     public RegexFlags(ClassMarker marker) {
@@ -131,11 +145,11 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
         return (flags & 2) != 0 ? flags | 0x40 : flags;
     }
 
-    public static MediaCodec createCodec(CodecConfig config) throws IOException {
+    public static MediaCodec createCodec(MediaCodecAdapter.Configuration config) throws IOException {
         String name = config.codecInfo.name;
-        TraceHelper.begin("createCodec:" + name);
+        TraceUtil.beginSection("createCodec:" + name);
         MediaCodec codec = MediaCodec.createByCodecName(name);
-        TraceHelper.end();
+        TraceUtil.endSection();
         return codec;
     }
 
@@ -164,7 +178,7 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
 
     @Override
     public BufferFactory createFallbackFactory() {
-        return new FallbackChannelFactory();
+        return new DefaultBufferFactory();
     }
 
     @Override
@@ -215,9 +229,9 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
     }
 
     @Override
-    public Callback3 createSeekMap() {
+    public SeekMap createSeekMap() {
         // The value equals Long.MIN_VALUE + 1.
-        return new FixedSeekTable(-9223372036854775807L);
+        return new SeekMap.Unseekable(-9223372036854775807L);
     }
 
     public RegexFlags(int classId) {
@@ -225,27 +239,27 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
     }
 
     @Override
-    public long getDurationUs(MediaInput input) {
+    public long getDurationUs(ExtractorInput input) {
         // Reports -1 for every input.
         return -1L;
     }
 
     @Override
-    public Loader createLoader(Factory2 factory) {
+    public ModelLoader createLoader(MultiModelLoaderFactory factory) {
         // 18 selects AssetFileDescriptor, 19 selects ParcelFileDescriptor, and any other id
         // selects InputStream.
         switch (this.classId) {
             case 18:
-                return new StringUriLoader(factory.build(Uri.class, AssetFileDescriptor.class), 0);
+                return new StringLoader<>(factory.build(Uri.class, AssetFileDescriptor.class));
             case 19:
-                return new StringUriLoader(factory.build(Uri.class, ParcelFileDescriptor.class), 0);
+                return new StringLoader<>(factory.build(Uri.class, ParcelFileDescriptor.class));
             default:
-                return new StringUriLoader(factory.build(Uri.class, InputStream.class), 0);
+                return new StringLoader<>(factory.build(Uri.class, InputStream.class));
         }
     }
 
     public boolean isStyledText(CharSequence sequence) {
-        return sequence instanceof StyledText;
+        return sequence instanceof Spanned;
     }
 
     @Override
@@ -258,12 +272,12 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
 
     // Opens two channels on neighbouring ports; the one on the even port is returned with the other as its pair.
     @Override
-    public Buffer3 createPipePair(int trackId) throws UdpDataSource$UdpDataSourceException {
+    public Buffer3 createBuffer(int trackId) throws UdpDataSource.UdpDataSourceException {
         UdpChannel first = new UdpChannel();
         UdpChannel second = new UdpChannel();
         boolean firstIsEven = false;
         try {
-            DataRequest request = PortRequests.forPort(0);
+            DataSpec request = PortRequests.forPort(0);
             first.dataSource.open(request);
             int port = first.getLocalPort();
             if (port % 2 == 0) {
@@ -272,7 +286,7 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
             // An even port pairs with port + 1 and an odd port with port - 1, so the returned
             // channel holds the even port. For example, 5004 pairs with 5005, and when the first
             // port is 5005 its partner 5004 is returned instead.
-            DataRequest pairRequest = PortRequests.forPort(firstIsEven ? port + 1 : port - 1);
+            DataSpec pairRequest = PortRequests.forPort(firstIsEven ? port + 1 : port - 1);
             second.dataSource.open(pairRequest);
             if (firstIsEven) {
                 first.pairedChannel = second;
@@ -282,8 +296,8 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
             return second;
         } catch (IOException e) {
             // Both channels are closed, even one never opened, before the exception is rethrown.
-            Closeables.closeQuietly(first);
-            Closeables.closeQuietly(second);
+            Util.closeQuietly(first);
+            Util.closeQuietly(second);
             throw e;
         }
     }
@@ -292,7 +306,7 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
     public Object get() {
         // 30000 ms is 30 s, 1000 ms is 1 s, and 86400000 ms is 24 h. Only VERY_LOW is given the
         // DEVICE_IDLE flag.
-        TimeSource clock = new TimeSource(10);
+        WallTimeClock clock = new WallTimeClock();
         HashMap map = new HashMap<>();
         Set set = Collections.EMPTY_SET;
         if (set != null) {
@@ -302,7 +316,7 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
                 PriorityConfig highestConfig = new PriorityConfig(1000L, 86400000L, set);
                 map.put(Priority.HIGHEST, highestConfig);
                 if (set != null) {
-                    SchedulerFlag[] flags = {SchedulerFlag.DEVICE_IDLE};
+                    SchedulerConfig.Flag[] flags = {SchedulerConfig.Flag.DEVICE_IDLE};
                     Set idleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
                     if (idleFlags != null) {
                         PriorityConfig veryLowConfig = new PriorityConfig(86400000L, 86400000L, idleFlags);
@@ -330,16 +344,16 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
     }
 
     @Override
-    public CodecAdapter createAdapter(CodecConfig config) throws IOException {
+    public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration config) throws IOException {
         MediaCodec codec = null;
         try {
             codec = createCodec(config);
-            TraceHelper.begin("configureCodec");
-            codec.configure(config.format, config.surface, config.crypto, 0);
-            TraceHelper.end();
-            TraceHelper.begin("startCodec");
+            TraceUtil.beginSection("configureCodec");
+            codec.configure(config.mediaFormat, config.surface, config.crypto, 0);
+            TraceUtil.endSection();
+            TraceUtil.beginSection("startCodec");
             codec.start();
-            TraceHelper.end();
+            TraceUtil.endSection();
             return new SyncCodecAdapter(codec);
         } catch (IOException | RuntimeException e) {
             // A codec that fails in configure or start is released before rethrowing. codec is
@@ -387,20 +401,20 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Task2, LoadTas
     }
 
     @Override
-    public void onLoadCanceled(LoadData loadData, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+    public void onLoadCanceled(Loader.Loadable loadData, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
         // Only casts, so a LoadData of any other type throws ClassCastException.
-        DataLoadable loadable = (DataLoadable) loadData;
+        RegexFlags loadable = (RegexFlags) loadData;
     }
 
     @Override
-    public void onLoadCompleted(LoadData loadData, long elapsedRealtimeMs, long loadDurationMs) {
-        DataLoadable loadable = (DataLoadable) loadData;
+    public void onLoadCompleted(Loader.Loadable loadData, long elapsedRealtimeMs, long loadDurationMs) {
+        RegexFlags loadable = (RegexFlags) loadData;
     }
 
     @Override
-    public LoadResult onLoadError(LoadData loadData, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
-        DataLoadable loadable = (DataLoadable) loadData;
-        return CookieBuilder.DEFAULT_RESULT;
+    public Loader.LoadErrorAction onLoadError(Loader.Loadable loadData, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+        RegexFlags loadable = (RegexFlags) loadData;
+        return Loader.DONT_RETRY;
     }
 
     @Override
