@@ -15,13 +15,18 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.util.Arrays;
@@ -139,7 +144,7 @@ public class Adapter
     @Override public void onIntEvent(int id) {}
     @Override public void onIntChanged(int id) {}
 
-    public void parseBlock(int id, int contentSize, InputSource input)
+    public void parseBlock(int id, int contentSize, ExtractorInput input)
             throws ParserException {
         MkvExtractor outer = (MkvExtractor) target;
         ParsableBytes header = outer.varintReader;
@@ -249,7 +254,7 @@ public class Adapter
                                 // A zero first byte has no marker bit in any of its 8 positions,
                                 // so the varint length cannot be known.
                                 if (frameBytes.data[input4Offset++] == 0) {
-                                    throw ParserException.a(null, "No valid varint length mask found");
+                                    throw ParserException.createForMalformedContainer(null, "No valid varint length mask found");
                                 }
 
                                 long readValue = 0;
@@ -286,7 +291,7 @@ public class Adapter
                                 // The range check must come before the cast to int, which would
                                 // otherwise wrap silently.
                                 if (readValue < Integer.MIN_VALUE || readValue > Integer.MAX_VALUE) {
-                                    throw ParserException.a(null, "EBML lacing sample size out of range.");
+                                    throw ParserException.createForMalformedContainer(null, "EBML lacing sample size out of range.");
                                 }
                                 int intReadValue = (int) readValue;
                                 // Only the first size is absolute. Each later one is the previous
@@ -303,7 +308,7 @@ public class Adapter
                             outer.blockSampleSizes[outer.blockSampleCount - 1] =
                                     contentSize - outer.blockTrackNumberLength - input4Offset - ebmlLacingSampleSize;
                         } else {
-                            throw ParserException.a(null, "Unexpected lacing value: " + lacing);
+                            throw ParserException.createForMalformedContainer(null, "Unexpected lacing value: " + lacing);
                         }
                     }
 
@@ -387,7 +392,7 @@ public class Adapter
                 byte[] keyId = new byte[contentSize];
                 input.readFully(keyId, 0, contentSize);
                 outer.assertInTrackEntry(id);
-                outer.currentTrack.cryptoData = new EncryptionData(1, keyId, 0, 0);
+                outer.currentTrack.cryptoData = new TrackOutput.CryptoData(1, keyId, 0, 0);
                 break;
             }
             case 21419: // SeekID
@@ -404,12 +409,12 @@ public class Adapter
                 break;
             default:
                 // Unlike applyIntegerElement, an unknown binary element ID here is an error.
-                throw ParserException.a(null, "Unexpected id: " + id);
+                throw ParserException.createForMalformedContainer(null, "Unexpected id: " + id);
         }
     }
 
     @Override
-    public int readUnsignedShort() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public int readUnsignedShort() throws EOFException {
         // The first byte is read into b1 before the second call, so the order is big-endian. For
         // example, 0x12 then 0x34 gives 0x1234.
         int b1 = readByte() << 8;
@@ -417,13 +422,13 @@ public class Adapter
     }
 
     @Override
-    public short readByte() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public short readByte() throws EOFException {
         try {
             int read = ((InputStream) target).read();
             // The stream returns -1 at its end. That is reported as EndOfFileException rather than
             // a byte value.
             if (read == -1) {
-                throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+                throw new EOFException();
             }
             return (short) read;
         } catch (Throwable t) {
@@ -464,7 +469,7 @@ public class Adapter
     }
 
     @Override
-    public Fetcher openAsset(AssetManager manager, String fileName) {
+    public DataFetcher openAsset(AssetManager manager, String fileName) {
         return new AssetFetcher(manager, fileName, 0);
     }
 
@@ -622,7 +627,7 @@ public class Adapter
     }
 
     @Override
-    public void setMenu(MenuModel menu) {
+    public void setMenu(MenuBuilder menu) {
         MenuModeListener listener = ((ActionMenuView)target).u;
 
         // The menu is not forwarded when no listener is set.
@@ -634,7 +639,7 @@ public class Adapter
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         ItemClickListener clickListener = ((ActionMenuView)target).z;
 
         // Without a click listener, the selection is reported as not handled.
@@ -830,18 +835,18 @@ public class Adapter
                 case 16980: // ContentCompAlgo
                     // Unsupported values throw, which stops parsing of the file.
                     if (value != 3) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "ContentCompAlgo " + value + " not supported");
                     }
                     break;
                 case 17143: // EBMLReadVersion
                     if (value != 1) {
-                        throw ParserException.a(null, "EBMLReadVersion " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(null, "EBMLReadVersion " + value + " not supported");
                     }
                     break;
                 case 17029: // DocTypeReadVersion
                     if (value < 1 || value > 2) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "DocTypeReadVersion " + value + " not supported");
                     }
                     break;
@@ -857,26 +862,26 @@ public class Adapter
                 case 20529: // ContentEncodingOrder
                     // Only a single encoding is supported.
                     if (value != 0) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "ContentEncodingOrder " + value + " not supported");
                     }
                     break;
                 case 20530: // ContentEncodingScope
                     // Only the Block payload is supported.
                     if (value != 1) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "ContentEncodingScope " + value + " not supported");
                     }
                     break;
                 case 18408: // AESSettingsCipherMode
                     if (value != 1) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "AESSettingsCipherMode " + value + " not supported");
                     }
                     break;
                 case 18401: // ContentEncAlgo
                     if (value != 5) {
-                        throw ParserException.a(
+                        throw ParserException.createForMalformedContainer(
                                 null, "ContentEncAlgo " + value + " not supported");
                     }
                     break;
@@ -1014,7 +1019,7 @@ public class Adapter
                     // The track is marked as having colour info even when the primaries do not map
                     // to a colour space.
                     extractor.currentTrack.hasColorInfo = true;
-                    int colorSpace = ColorInfos.colorSpaceFromPrimaries((int) value);
+                    int colorSpace = ColorInfo.isoColorPrimariesToColorSpace((int) value);
                     if (colorSpace != -1) {
                         extractor.currentTrack.colorSpace = colorSpace;
                     }
