@@ -19,10 +19,23 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -61,35 +74,31 @@ public class Adapter
     @Override
     public void onPostMessage(
             WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy)
-            throws JSONException {
+            {
         // 把消息封装成  InvocationHandler message -> WebMessageBoundaryInterface message
         WebMessageBoundaryInterface webMessageBoundaryInterface =
                 (WebMessageBoundaryInterface)
-                        JsonParser.createProxy(
+                        JsonParser.Companion.createProxy(
                                 WebMessageBoundaryInterface.class, message);
 
         // WebMessageBoundaryInterface message -> 数组形式的端口
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
 
         // 包装端口数据
-        PortHolder[] arr = new PortHolder[ports.length];
+        WebMessagePortCompat[] arr = new WebMessagePortCompat[ports.length];
         // Each raw port handler is wrapped in a holder with a port proxy, keeping the original
         // order.
         for (int i = 0; i < ports.length; i++) {
-            Object shared = PortHolder.shared;
-            PortHolder holder = new PortHolder(21, '\0');
-            holder.port = (WebMessagePortBoundaryInterface)
-                    JsonParser.createProxy(WebMessagePortBoundaryInterface.class, ports[i]);
-            arr[i] = holder;
+            arr[i] = new WebMessagePortImpl(ports[i]);
         }
 
-        WebMessageData webMessage;
+        WebMessageCompat webMessage;
         // 如果 WebView 支持消息负载
-        if (WebViewFeatureFlags.MESSAGE_PAYLOAD.isSupported()) {
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
             // 把 WebMessageBoundaryInterface -> WebMessagePayloadBoundaryInterface
             WebMessagePayloadBoundaryInterface webMsgPayload =
                     (WebMessagePayloadBoundaryInterface)
-                            JsonParser.createProxy(
+                            JsonParser.Companion.createProxy(
                                     WebMessagePayloadBoundaryInterface.class,
                                     webMessageBoundaryInterface.getMessagePayload());
 
@@ -99,10 +108,10 @@ public class Adapter
             // leaves the message null.
             switch (type) {
                 case 0:  // 字符串
-                    webMessage = new WebMessageData(webMsgPayload.getAsString(), arr);
+                    webMessage = new WebMessageCompat(webMsgPayload.getAsString(), arr);
                     break;
                 case 1: // ArrayBuffer
-                    webMessage = new WebMessageData(webMsgPayload.getAsArrayBuffer(), arr);
+                    webMessage = new WebMessageCompat(webMsgPayload.getAsArrayBuffer(), arr);
                     break;
                 default:
                     webMessage = null;
@@ -110,7 +119,7 @@ public class Adapter
         } else {
             // Without payload support only string data is available, so the whole message is
             // wrapped as data.
-            webMessage = new WebMessageData(webMessageBoundaryInterface.getData(), arr);
+            webMessage = new WebMessageCompat(webMessageBoundaryInterface.getData(), arr);
         }
 
 
@@ -118,15 +127,15 @@ public class Adapter
         // listener.
         if (webMessage != null) {
             IsomorphicObjectBoundaryInterface replyProxyBoundary =
-                    (JsReplyProxyBoundaryInterface) JsonParser.createProxy(JsReplyProxyBoundaryInterface.class, replyProxy);
+                    (JsReplyProxyBoundaryInterface) JsonParser.Companion.createProxy(JsReplyProxyBoundaryInterface.class, replyProxy);
             // (WebView, WebMessage, URI, boolean, JsReplyProxy)
-            ((MessageListener) target).onPostMessage(
+            ((WebViewCompat.WebMessageListener) target).onPostMessage(
                     view,
                     webMessage,
                     sourceOrigin,
                     isMainFrame,
                     // 把 JsReplyProxy 也封装成 peer
-                    (ReplyProxy) replyProxyBoundary.getOrCreatePeer(new PeerFactory(replyProxyBoundary, 1))
+                    (JavaScriptReplyProxy) replyProxyBoundary.getOrCreatePeer(new PeerFactory(replyProxyBoundary, 1))
             );
         }
     }
@@ -147,10 +156,10 @@ public class Adapter
     public void parseBlock(int id, int contentSize, ExtractorInput input)
             throws ParserException {
         MkvExtractor outer = (MkvExtractor) target;
-        ParsableBytes header = outer.varintReader;
+        VarintReader header = outer.varintReader;
         SparseArray<MkvTrack> tracks = outer.tracks;
-        ParsableBytes unescapedHeader = outer.seekEntryIdBytes;
-        ParsableBytes frameBytes = outer.scratch;
+        ParsableByteArray unescapedHeader = outer.seekEntryIdBytes;
+        ParsableByteArray frameBytes = outer.scratch;
         switch (id) {
             case 161: // Block
             case 163: { // SimpleBlock
@@ -185,7 +194,7 @@ public class Adapter
                     outer.readScratch(input, 3);
                     // Bits 1-2 of the flags byte select the lacing: 0 none, 1 Xiph, 2 fixed, 3
                     // EBML.
-                    int lacing = (frameBytes.data[2] & 0x06) >> 1;
+                    int lacing = (frameBytes.getData()[2] & 0x06) >> 1;
 
                     if (lacing == 0) {
                         outer.blockSampleCount = 1;
@@ -207,7 +216,7 @@ public class Adapter
                         outer.readScratch(input, 4);
                         // The byte holds the frame count minus one, so values 0..255 mean 1..256
                         // frames.
-                        int numberOfFrames = (frameBytes.data[3] & 0xFF) + 1;
+                        int numberOfFrames = (frameBytes.getData()[3] & 0xFF) + 1;
                         outer.blockSampleCount = numberOfFrames;
                         int[] sizes = outer.blockSampleSizes;
                         if (sizes == null) {
@@ -233,7 +242,7 @@ public class Adapter
                                 // example, 255, 255, 10 gives 520.
                                 do {
                                     outer.readScratch(input, input4Offset + 1);
-                                    byteValue = frameBytes.data[input4Offset++] & 0xFF;
+                                    byteValue = frameBytes.getData()[input4Offset++] & 0xFF;
                                     outer.blockSampleSizes[i] += byteValue;
                                 } while (byteValue == 255);
                                 zigzagLacingSampleSize += outer.blockSampleSizes[i];
@@ -253,8 +262,8 @@ public class Adapter
 
                                 // A zero first byte has no marker bit in any of its 8 positions,
                                 // so the varint length cannot be known.
-                                if (frameBytes.data[input4Offset++] == 0) {
-                                    throw ParserException.createForMalformedContainer(null, "No valid varint length mask found");
+                                if (frameBytes.getData()[input4Offset++] == 0) {
+                                    throw ParserException.createForMalformedContainer("No valid varint length mask found", null);
                                 }
 
                                 long readValue = 0;
@@ -263,7 +272,7 @@ public class Adapter
                                 // total.
                                 for (int j = 0; j < 8; j++) {
                                     int lengthMask = 1 << (7 - j);
-                                    if ((frameBytes.data[input4Offset - 1] & lengthMask) != 0) {
+                                    if ((frameBytes.getData()[input4Offset - 1] & lengthMask) != 0) {
                                         int readPosition = input4Offset - 1;
                                         input4Offset += j;
                                         outer.readScratch(input, input4Offset);
@@ -271,9 +280,9 @@ public class Adapter
                                         // before the remaining bytes are appended big-endian. For
                                         // example, 0x81 gives 1, and 0x40 0x05 (marker at j = 1)
                                         // gives 5.
-                                        readValue = frameBytes.data[readPosition] & 0xFF & ~lengthMask;
+                                        readValue = frameBytes.getData()[readPosition] & 0xFF & ~lengthMask;
                                         for (int k = readPosition + 1; k < input4Offset; k++) {
-                                            readValue = (readValue << 8) | (frameBytes.data[k] & 0xFF);
+                                            readValue = (readValue << 8) | (frameBytes.getData()[k] & 0xFF);
                                         }
                                         // Later sizes are stored as signed differences.
                                         if (i > 0) {
@@ -291,7 +300,7 @@ public class Adapter
                                 // The range check must come before the cast to int, which would
                                 // otherwise wrap silently.
                                 if (readValue < Integer.MIN_VALUE || readValue > Integer.MAX_VALUE) {
-                                    throw ParserException.createForMalformedContainer(null, "EBML lacing sample size out of range.");
+                                    throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null);
                                 }
                                 int intReadValue = (int) readValue;
                                 // Only the first size is absolute. Each later one is the previous
@@ -308,20 +317,20 @@ public class Adapter
                             outer.blockSampleSizes[outer.blockSampleCount - 1] =
                                     contentSize - outer.blockTrackNumberLength - input4Offset - ebmlLacingSampleSize;
                         } else {
-                            throw ParserException.createForMalformedContainer(null, "Unexpected lacing value: " + lacing);
+                            throw ParserException.createForMalformedContainer("Unexpected lacing value: " + lacing, null);
                         }
                     }
 
                     long timeUs =
                             outer.clusterTimecodeUs
                                     + outer.scaleTimecodeToUs(
-                                    (frameBytes.data[0] << 8) | (frameBytes.data[1] & 0xFF));
+                                    (frameBytes.getData()[0] << 8) | (frameBytes.getData()[1] & 0xFF));
                     outer.blockTimeUs = timeUs;
 
                     // Track type 2 (audio) or a SimpleBlock with the keyframe bit set.
                     boolean isKeyframe =
                             track.type == 2
-                                    || (id == 163 && (frameBytes.data[2] & 0x80) == 0x80);
+                                    || (id == 163 && (frameBytes.getData()[2] & 0x80) == 0x80);
                     outer.blockFlags = isKeyframe ? 1 : 0;
                     outer.blockState = 2;
                     outer.blockSampleIndex = 0;
@@ -357,9 +366,9 @@ public class Adapter
                     MkvTrack track = tracks.get(outer.blockTrackNumber);
                     if (outer.blockAdditionalId == 4
                             && "V_VP9".equals(track.codecId)) {
-                        ParsableBytes sampleAdditionalData = outer.blockAdditionalData;
+                        ParsableByteArray sampleAdditionalData = outer.blockAdditionalData;
                         sampleAdditionalData.reset(contentSize);
-                        input.readFully(sampleAdditionalData.data, 0, contentSize);
+                        input.readFully(sampleAdditionalData.getData(), 0, contentSize);
                     } else {
                         // Not VP9Alpha, discard the data.
                         input.skipFully(contentSize);
@@ -396,10 +405,10 @@ public class Adapter
                 break;
             }
             case 21419: // SeekID
-                Arrays.fill(unescapedHeader.data, (byte) 0);
+                Arrays.fill(unescapedHeader.getData(), (byte) 0);
                 // The SeekID is right-aligned into a zeroed 4-byte buffer, so contentSize must be
                 // 0..4. For example, 0x12 0x34 reads as 0x00001234.
-                input.readFully(unescapedHeader.data, 4 - contentSize, contentSize);
+                input.readFully(unescapedHeader.getData(), 4 - contentSize, contentSize);
                 unescapedHeader.setPosition(0);
                 outer.seekEntryId = (int) unescapedHeader.readUnsignedInt();
                 break;
@@ -409,7 +418,7 @@ public class Adapter
                 break;
             default:
                 // Unlike applyIntegerElement, an unknown binary element ID here is an error.
-                throw ParserException.createForMalformedContainer(null, "Unexpected id: " + id);
+                throw ParserException.createForMalformedContainer("Unexpected id: " + id, null);
         }
     }
 
@@ -470,7 +479,7 @@ public class Adapter
 
     @Override
     public DataFetcher openAsset(AssetManager manager, String fileName) {
-        return new AssetFetcher(manager, fileName, 0);
+        return new StreamAssetPathFetcher(manager, fileName);
     }
 
 
@@ -561,12 +570,12 @@ public class Adapter
     }
 
     @Override
-    public Decoder createLoader(Factory2 args) {
+    public ModelLoader createLoader(MultiModelLoaderFactory args) {
         // Kind 6 reads from the AssetManager in target. Every other kind treats target as a
         // TaskSource.
         switch(kind) {
             case 6 :
-                return new AssetLoader(0, (AssetManager) target, this);
+                return new AssetUriLoader((AssetManager) target, this);
             default:
                 return new SourceLoader((TaskSource) target, 1);
         }
@@ -618,11 +627,11 @@ public class Adapter
                 (CookieBuilder) ((ComponentArgs) target).cookieBuilder);
     }
 
-    public NodeInfo getDefault(int id) {
+    public AccessibilityNodeInfoCompat getDefault(int id) {
         return null;
     }
 
-    public NodeInfo findChild(int index) {
+    public AccessibilityNodeInfoCompat findChild(int index) {
         return null;
     }
 
@@ -656,7 +665,7 @@ public class Adapter
     }
 
     public void onAudioSinkError(Exception e) {
-        JsonParser.logError("MediaCodecAudioRenderer", "Audio sink error", e);
+        JsonParser.Companion.logError("MediaCodecAudioRenderer", "Audio sink error", e);
         AudioEventDispatcher dispatcher = ((CodecAudioRenderer) target).eventDispatcher;
         Handler handler = (Handler) dispatcher.handler;
         // If the dispatcher has no handler, the error is only logged.
@@ -755,7 +764,7 @@ public class Adapter
                 target = null;
                 return;
             case 21:
-                target = new ParsableBytes(10);
+                target = new ParsableByteArray(10);
                 return;
             default:
                 return;
@@ -836,18 +845,18 @@ public class Adapter
                     // Unsupported values throw, which stops parsing of the file.
                     if (value != 3) {
                         throw ParserException.createForMalformedContainer(
-                                null, "ContentCompAlgo " + value + " not supported");
+                                "ContentCompAlgo " + value + " not supported", null);
                     }
                     break;
                 case 17143: // EBMLReadVersion
                     if (value != 1) {
-                        throw ParserException.createForMalformedContainer(null, "EBMLReadVersion " + value + " not supported");
+                        throw ParserException.createForMalformedContainer("EBMLReadVersion " + value + " not supported", null);
                     }
                     break;
                 case 17029: // DocTypeReadVersion
                     if (value < 1 || value > 2) {
                         throw ParserException.createForMalformedContainer(
-                                null, "DocTypeReadVersion " + value + " not supported");
+                                "DocTypeReadVersion " + value + " not supported", null);
                     }
                     break;
                 case 241: // CueClusterPosition
@@ -863,26 +872,26 @@ public class Adapter
                     // Only a single encoding is supported.
                     if (value != 0) {
                         throw ParserException.createForMalformedContainer(
-                                null, "ContentEncodingOrder " + value + " not supported");
+                                "ContentEncodingOrder " + value + " not supported", null);
                     }
                     break;
                 case 20530: // ContentEncodingScope
                     // Only the Block payload is supported.
                     if (value != 1) {
                         throw ParserException.createForMalformedContainer(
-                                null, "ContentEncodingScope " + value + " not supported");
+                                "ContentEncodingScope " + value + " not supported", null);
                     }
                     break;
                 case 18408: // AESSettingsCipherMode
                     if (value != 1) {
                         throw ParserException.createForMalformedContainer(
-                                null, "AESSettingsCipherMode " + value + " not supported");
+                                "AESSettingsCipherMode " + value + " not supported", null);
                     }
                     break;
                 case 18401: // ContentEncAlgo
                     if (value != 5) {
                         throw ParserException.createForMalformedContainer(
-                                null, "ContentEncAlgo " + value + " not supported");
+                                "ContentEncAlgo " + value + " not supported", null);
                     }
                     break;
                 case 21420: // SeekPosition
