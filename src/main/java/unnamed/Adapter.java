@@ -20,6 +20,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebMessagePortCompat;
@@ -1053,13 +1054,13 @@ public class Adapter
 
     public Adapter(Uri uri, ClipDescription description, Uri linkUri) {
         kind = 22;
-        // API 25 and above uses the platform-backed input content. Older releases fall back to
-        // CookieBuilder.
+        // InputContentInfoCompat picks the platform-backed input content on API 25 and above, and
+        // its own base implementation on older releases.
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new InputContentApi25(uri, description, linkUri);
+            target = new InputContentInfoCompat(uri, description, linkUri);
             return;
         }
-        target = new CookieBuilder(uri,description,linkUri,26);
+        target = new InputContentInfoCompat(uri,description,linkUri);
     }
 
     /**
