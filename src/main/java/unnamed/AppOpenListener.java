@@ -18,10 +18,33 @@ import android.util.TypedValue;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.work.Constraints;
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.SectionPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.splitinstall.internal.zzbl;
 import com.video.downloader.activity.MainActivity;
 
@@ -80,14 +103,14 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             if ((applicationContext = context.getApplicationContext()) == null) {
                 applicationContext = context;
             }
-            this.primary = new Owner(new ReviewManagerImpl(applicationContext));
+            this.primary = ReviewManagerFactory.create(applicationContext);
         }
         catch (final Throwable t) {}
     }
     
-    public AppOpenListener(final LifecycleHost host) {
+    public AppOpenListener(final LifecycleOwner host) {
         this.kind = 6;
-        this.primary = new LifecycleStateRegistry(host);
+        this.primary = new LifecycleRegistry(host);
         // Handler() binds to the calling thread's Looper, so this must be constructed on a thread
         // that has one.
         this.secondary = new Handler();
@@ -103,8 +126,8 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             final long[] times = (long[])this.secondary;
             // Times are interleaved as start, end per cue. For cues (0,5) and (3,8), secondary is
             // {0,5,3,8} and tertiary, sorted, is {0,3,5,8}.
-            times[n] = ((CueEntry)list.get(i)).startTime;
-            times[n + 1] = ((CueEntry)list.get(i)).endTime;
+            times[n] = ((WebvttCueInfo)list.get(i)).startTimeUs;
+            times[n + 1] = ((WebvttCueInfo)list.get(i)).endTimeUs;
         }
         final long[] times = (long[])this.secondary;
         final long[] sorted = Arrays.copyOf(times, times.length);
@@ -129,9 +152,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     public AppOpenListener(final Class refreshTokenWorker) {
         this.kind = 2;
         this.primary = UUID.randomUUID();
-        // the last argument is the mask of defaulted arguments
-        this.secondary = new WorkSpec(Objects.requireNonNull(((UUID)this.primary).toString()), 0, refreshTokenWorker.getName(), null, null, null, 0L, 0L, 0L,
-                null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0, 8388602);
+        this.secondary = new WorkSpec(Objects.requireNonNull(((UUID)this.primary).toString()), refreshTokenWorker.getName());
         this.tertiary = SetsKt.mutableSetOf(new String[] { refreshTokenWorker.getName() });
     }
     
@@ -139,9 +160,9 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         this.kind = kind;
         switch (kind) {
             case 3: {
-                final TrackFormatBuilder builder = new TrackFormatBuilder();
-                builder.sampleMimeType = format;
-                this.primary = new TrackFormat(builder);
+                final Format.Builder builder = new Format.Builder();
+                builder.setSampleMimeType(format);
+                this.primary = builder.build();
                 return;
             }
             default: {
@@ -167,7 +188,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         this.primary = mediaCodec;
         // Below SDK 21, MediaCodec has no per-index buffer getters, so the buffer arrays are
         // cached here and read by index later.
-        if (PlatformUtil.SDK_INT < 21) {
+        if (Util.SDK_INT < 21) {
             this.secondary = mediaCodec.getInputBuffers();
             this.tertiary = mediaCodec.getOutputBuffers();
         }
@@ -206,51 +227,50 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     }
     
     @Override
-    public void bindTrack(final TimeOffsetAdjuster adjuster, final Handler2 handler2, final TrackIdSource idSource) {
+    public void init(final TimestampAdjuster adjuster, final ExtractorOutput handler2, final TsPayloadReader.TrackIdGenerator idSource) {
         this.secondary = adjuster;
-        // bindTrack must run before consume, which requires the adjuster and the output track set
+        // init must run before consume, which requires the adjuster and the output track set
         // here.
-        idSource.advance();
-        idSource.validate();
-        final Output track = handler2.track(idSource.trackId, 5);
+        idSource.generateNewId();
+        idSource.getTrackId();
+        final TrackOutput track = handler2.track(idSource.getTrackId(), 5);
         this.tertiary = track;
-        track.format((TrackFormat)this.primary);
+        track.format((Format)this.primary);
     }
     
     @Override
-    public void consume(final ParsableBytes data) {
-        Checks.checkNotNull((TimeOffsetAdjuster)this.secondary);
-        final int sdkInt = PlatformUtil.SDK_INT;
-        final TimeOffsetAdjuster adjuster = (TimeOffsetAdjuster)this.secondary;
+    public void consume(final ParsableByteArray data) {
+        Assertions.checkStateNotNull((TimestampAdjuster)this.secondary);
+        final int sdkInt = Util.SDK_INT;
+        final TimestampAdjuster adjuster = (TimestampAdjuster)this.secondary;
         long timestamp;
         // Uses the last adjusted time plus the offset, or the first sample time if nothing has
         // been adjusted yet. For example, last 1000 and offset 500 give 1500.
         synchronized (adjuster) {
-            final long last = adjuster.lastAdjustedTimestamp;
-            // -9223372036854775807L marks an unset time
-            timestamp = last != -9223372036854775807L ? last + adjuster.timestampOffset : adjuster.firstSampleTimestamp();
+            final long last = adjuster.getLastAdjustedTimestampUs();
+            timestamp = last;
         }
-        final TimeOffsetAdjuster adjuster2 = (TimeOffsetAdjuster)this.secondary;
+        final TimestampAdjuster adjuster2 = (TimestampAdjuster)this.secondary;
         long offset;
         synchronized (adjuster2) {
-            offset = adjuster2.timestampOffset;
+            offset = adjuster2.getTimestampOffsetUs();
         }
         // Data is dropped while either the time or the offset is still unset.
         if (timestamp != -9223372036854775807L && offset != -9223372036854775807L) {
-            final TrackFormat format = (TrackFormat)this.primary;
+            final Format format = (Format)this.primary;
             // The format is re-emitted before the sample whenever the offset changes, so the
             // sample is written under the current subsampleOffset.
-            if (offset != format.subsampleOffset) {
-                final TrackFormatBuilder builder = format.buildUpon();
-                builder.subsampleOffset = offset;
-                final TrackFormat updated = new TrackFormat(builder);
+            if (offset != format.subsampleOffsetUs) {
+                final Format.Builder builder = format.buildUpon();
+                builder.setSubsampleOffsetUs(offset);
+                final Format updated = builder.build();
                 this.primary = updated;
-                ((Output)this.tertiary).format(updated);
+                ((TrackOutput)this.tertiary).format(updated);
             }
             // All remaining bytes become a single sample with flags 1 and offset 0.
             final int size = data.bytesLeft();
-            ((Output)this.tertiary).sampleData(size, data);
-            ((Output)this.tertiary).sampleMetadata(timestamp, 1, size, 0, null);
+            ((TrackOutput)this.tertiary).sampleData(data, size);
+            ((TrackOutput)this.tertiary).sampleMetadata(timestamp, 1, size, 0, null);
         }
     }
     
@@ -285,8 +305,8 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             // A cue is active when start <= n < end, so a cue ending exactly at n is excluded.
             if (times[n2] <= n) {
                 if (n < times[n2 + 1]) {
-                    final CueEntry entry = (CueEntry)list.get(i);
-                    final CueData cue = entry.cue;
+                    final WebvttCueInfo entry = (WebvttCueInfo)list.get(i);
+                    final Cue cue = entry.cue;
                     // Cues whose line is unset are collected apart; all other cues keep their own
                     // line.
                     if (cue.line == -3.4028235E38f) {
@@ -300,11 +320,10 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         }
         Collections.sort(secondary2, new EntryComparator(20));
         for (int j = 0; j < secondary2.size(); ++j) {
-            final CueDataBuilder builder = ((CueEntry)secondary2.get(j)).cue.buildUpon();
+            final Cue.Builder builder = ((WebvttCueInfo)secondary2.get(j)).cue.buildUpon();
             // Unset-line cues are placed on lines -1, -2, … in sorted order, so that they stack
             // without overlapping. Two such cues get -1 and -2.
-            builder.line = -1 - j;
-            builder.lineType = 1;
+            builder.setLine(-1 - j, 1);
             secondary.add(builder.build());
         }
         return secondary;
@@ -341,7 +360,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     @Override
     public int getNextEventTimeIndex(final long n) {
         final long[] tertiary = (long[])this.tertiary;
-        final int b = PlatformUtil.binarySearchCeil(tertiary, n, false);
+        final int b = Util.binarySearchCeil(tertiary, n, false, false);
         int i;
         // Returns -1 when the search lands past the last event time, meaning there is no further
         // event.
@@ -364,8 +383,8 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     }
     
     @Override
-    public void queueSecureInputBuffer2(final int n, final SampleCryptoInfo cryptoInfo, final long n2) {
-        ((MediaCodec)this.primary).queueSecureInputBuffer(n, 0, cryptoInfo.cryptoInfo, n2, 0);
+    public void queueSecureInputBuffer2(final int n, final CryptoInfo cryptoInfo, final long n2) {
+        ((MediaCodec)this.primary).queueSecureInputBuffer(n, 0, cryptoInfo.getFrameworkCryptoInfo(), n2, 0);
     }
     
     @Override
@@ -391,14 +410,14 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     }
     
     @Override
-    public void setFrameRenderedCallback(final FrameCallback callback, final Handler handler) {
-        ((MediaCodec)this.primary).setOnFrameRenderedListener(new CodecCallbackAdapter(this, callback, 1), handler);
+    public void setFrameRenderedCallback(final FrameRenderer callback, final Handler handler) {
+        ((MediaCodec)this.primary).setOnFrameRenderedListener(new FrameRenderedListener(this, callback, 1), handler);
     }
     
     @Override
     public ByteBuffer getInputBuffer2(final int n) {
         ByteBuffer inputBuffer;
-        if (PlatformUtil.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             inputBuffer = ((MediaCodec)this.primary).getInputBuffer(n);
         }
         else {
@@ -436,7 +455,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 0L);
             // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED. It is never returned: the loop
             // retries, and below SDK 21 it first refreshes the cached output array.
-            if (dequeueOutputBuffer == -3 && PlatformUtil.SDK_INT < 21) {
+            if (dequeueOutputBuffer == -3 && Util.SDK_INT < 21) {
                 this.tertiary = mediaCodec.getOutputBuffers();
             }
         } while (dequeueOutputBuffer == -3);
@@ -456,7 +475,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     @Override
     public ByteBuffer getOutputBuffer2(final int n) {
         ByteBuffer outputBuffer;
-        if (PlatformUtil.SDK_INT >= 21) {
+        if (Util.SDK_INT >= 21) {
             outputBuffer = ((MediaCodec)this.primary).getOutputBuffer(n);
         }
         else {
@@ -507,7 +526,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                     catch (final Throwable t2) {
                         // A failure from close is attached to the original exception, which is
                         // then rethrown.
-                        AdListener2.addSuppressed(t, t2);
+                        t.addSuppressed(t2);
                     }
                     throw t;
                 }
@@ -519,7 +538,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                         inputStream.close();
                     }
                     catch (final Throwable t2) {
-                        AdListener2.addSuppressed(t, t2);
+                        t.addSuppressed(t2);
                     }
                 }
                 throw t;
@@ -550,10 +569,10 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         maxAdManager.appOpenShowing = true;
         final SharedPreferences preferences = Analytics.preferences;
         Analytics.recordEvent("app_open");
-        final Activity activity = maxAdManager.activity;
+        final Activity activity = maxAdManager.getActivity();
         if (activity instanceof MainActivity) {
             // remember the view's visibility and hide it while the ad is shown
-            final View rootView = ((MainActivity)activity).rootView;
+            final View rootView = ((MainActivity)activity).getRootView();
             ((Ref)this.secondary).value = ((rootView != null) ? Integer.valueOf(rootView.getVisibility()) : null);
             if (rootView != null) {
                 rootView.setVisibility(8);
@@ -588,9 +607,9 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         final Object a = ((Ref)this.secondary).value;
         // Visibility is restored only when a value was saved in onAdDisplayed.
         if (a != null) {
-            final Activity activity = maxAdManager.activity;
+            final Activity activity = maxAdManager.getActivity();
             if (activity instanceof MainActivity) {
-                final View rootView = ((MainActivity)activity).rootView;
+                final View rootView = ((MainActivity)activity).getRootView();
                 if (rootView != null) {
                     rootView.setVisibility(((Number)a).intValue());
                 }
@@ -628,36 +647,31 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
      * Builds the request, then gives the builder a fresh id and a copy of the spec. Later edits to
      * the builder therefore never reach a request already built.
      */
-    public FrameRenderedListener buildWorkRequest() {
+    public WorkRequest buildWorkRequest() {
         final UUID uuid = (UUID)this.primary;
         final WorkSpec workSpec = (WorkSpec)this.secondary;
         final Set set = (Set)this.tertiary;
-        final FrameRenderedListener frameRenderedListener = new FrameRenderedListener(uuid, workSpec, set);
-        final WorkConstraints j = ((WorkSpec)this.secondary).constraints;
-        final boolean b = j.contentUriTriggers.size() > 0 || j.requiresBatteryNotLow || j.requiresCharging || j.requiresDeviceIdle;
+        final WorkRequest frameRenderedListener = new WorkRequest(uuid, workSpec, set) {};
+        final Constraints j = ((WorkSpec)this.secondary).constraints;
+        final boolean b = j.getContentUriTriggers().size() > 0 || j.requiresBatteryNotLow() || j.requiresCharging() || j.requiresDeviceIdle();
         final WorkSpec workSpec2 = (WorkSpec)this.secondary;
         if (workSpec2.expedited) {
             // An expedited job may not use battery, charging, idle or content-URI constraints, nor
             // an initial delay. In those cases fail is called and null is returned.
             if (b) {
-                ErrorReporter.fail("Expedited jobs only support network and storage constraints");
+                ErrorReporter.INSTANCE.fail("Expedited jobs only support network and storage constraints");
                 return null;
             }
             if (workSpec2.initialDelay > 0L) {
-                ErrorReporter.fail("Expedited jobs cannot be delayed");
+                ErrorReporter.INSTANCE.fail("Expedited jobs cannot be delayed");
                 return null;
             }
         }
         this.primary = UUID.randomUUID();
         final String uuid2 = ((UUID)this.primary).toString();
         final WorkSpec source = (WorkSpec)this.secondary;
-        // copy of the spec under the new id; the last argument is the mask of defaulted arguments
-        this.secondary = new WorkSpec(uuid2, source.state, source.workerClassName, source.inputMergerClassName,
-                new WorkData(source.input), new WorkData(source.output), source.initialDelay, source.intervalDuration,
-                source.flexDuration, new WorkConstraints(source.constraints), source.runAttemptCount, source.backoffPolicy,
-                source.backoffDelayDuration, source.lastEnqueueTime, source.minimumRetentionDuration,
-                source.scheduleRequestedAt, source.expedited, source.outOfQuotaPolicy, source.periodCount,
-                source.nextScheduleTimeOverride, source.nextScheduleTimeOverrideGeneration, source.stopReason, 524288);
+        // copy of the spec under the new id
+        this.secondary = new WorkSpec(uuid2, source);
         return frameRenderedListener;
     }
     
@@ -668,7 +682,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         if (typedArray.hasValue(n)) {
             final int resourceId = typedArray.getResourceId(n, 0);
             if (resourceId != 0) {
-                final ColorStateList colorStateList = ContextPermissionCompat.getColorStateList((Context)this.tertiary, resourceId);
+                final ColorStateList colorStateList = AppCompatResources.getColorStateList((Context)this.tertiary, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -682,7 +696,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         if (typedArray.hasValue(n)) {
             final int resourceId = typedArray.getResourceId(n, 0);
             if (resourceId != 0) {
-                return DrawableLoader.load((Context)this.tertiary, resourceId);
+                return AppCompatResources.getDrawable((Context)this.tertiary, resourceId);
             }
         }
         return typedArray.getDrawable(n);
@@ -697,7 +711,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         if (((TypedArray)this.primary).hasValue(n)) {
             final int resourceId = ((TypedArray)this.primary).getResourceId(n, 0);
             if (resourceId != 0) {
-                final DrawableManager manager = DrawableManager.get();
+                final AppCompatDrawableManager manager = AppCompatDrawableManager.get();
                 final Context context = (Context)this.tertiary;
                 synchronized (manager) {
                     d = manager.resourceManager.getDrawable(context, resourceId, true);
@@ -744,7 +758,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
      * Returns null when the attribute has no resource id or the context is restricted. The
      * TypedValue is created once and reused.
      */
-    public Typeface resolveFont(final int n, final int n2, final FontCallback callback) {
+    public Typeface resolveFont(final int n, final int n2, final ResourcesCompat.FontCallback callback) {
         final int resourceId = ((TypedArray)this.primary).getResourceId(n, 0);
         if (resourceId != 0) {
             if ((TypedValue)this.secondary == null) {
@@ -752,22 +766,21 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             }
             final Context context = (Context)this.tertiary;
             final TypedValue typedValue = (TypedValue)this.secondary;
-            final ThreadLocal cache = FontResources.typedValueCache;
             if (!context.isRestricted()) {
-                return FontResources.loadFont(context, resourceId, typedValue, n2, callback, true, false);
+                return ResourcesCompat.getFont(context, resourceId, typedValue, n2, callback);
             }
         }
         return null;
     }
     
-    public void postAtFront(final LifecycleEvent event) {
+    public void postAtFront(final Lifecycle.Event event) {
         // Any earlier dispatch is run synchronously before the new one is posted, so a newer event
         // never overtakes an older one.
         final DispatchRunnable pending = (DispatchRunnable)this.tertiary;
         if (pending != null) {
             pending.run();
         }
-        final DispatchRunnable runnable = new DispatchRunnable((LifecycleStateRegistry)this.primary, event);
+        final DispatchRunnable runnable = new DispatchRunnable((LifecycleRegistry)this.primary, event);
         this.tertiary = runnable;
         ((Handler)this.secondary).postAtFrontOfQueue(runnable);
     }

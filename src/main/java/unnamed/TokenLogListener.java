@@ -6,6 +6,19 @@ import android.os.Bundle;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.HeartRating;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -29,7 +42,7 @@ import java.util.ArrayList;
  * One class serves many single-method callbacks. The kind field picks the branch each callback
  * takes, so an instance only behaves as intended for the callbacks its kind was built for.
  */
-public final class TokenLogListener implements ObjectInputStreamProvider, LibraryVersionComponent.VersionExtractor, OnFailureListener, SuccessContinuation, BundleFactory, ValueMapper, FrameFilter, INativeTokenGeneratorListener, OnCompleteListener, MaxAdRevenueListener, CodecScorer {
+public final class TokenLogListener implements ObjectInputStreamProvider, LibraryVersionComponent.VersionExtractor, OnFailureListener, SuccessContinuation, Bundleable.Creator, ValueMapper, Id3Decoder.FramePredicate, INativeTokenGeneratorListener, OnCompleteListener, MaxAdRevenueListener, CodecScorer {
     // Selects which behavior the shared callbacks use.
     public final int kind;
 
@@ -132,7 +145,7 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
     @Override
     public final int rankCodec(Object obj) {
         int i = this.kind;
-        CodecInfo codecInfo = (CodecInfo) obj;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         switch (i) {
             case 27:
                 String str = codecInfo.name;
@@ -141,7 +154,7 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
                 }
                 // This is -1 only for the exact raw MTK audio decoder name below SDK 26. For
                 // example, sdkInt 25 gives -1, while 26 or above gives 0.
-                return (PlatformUtil.sdkInt >= 26 || !str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
+                return (Util.SDK_INT >= 26 || !str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
             default:
                 return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
         }
@@ -158,72 +171,72 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
      * Renumbering a field changes its key.
      */
     @Override
-    public BundleValue fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         int i = this.kind;
         switch (i) {
             case 12:
-                TrackFormat defaults = TrackFormat.DEFAULT;
-                TrackFormatBuilder builder = new TrackFormatBuilder();
+                Format defaults = new Format.Builder().build();
+                Format.Builder builder = new Format.Builder();
                 if (bundle != null) {
-                    ClassLoader classLoader = ImageLoader.class.getClassLoader();
-                    int i2 = PlatformUtil.sdkInt;
+                    ClassLoader classLoader = BundleableUtil.class.getClassLoader();
+                    int i2 = Util.SDK_INT;
                     bundle.setClassLoader(classLoader);
                 }
                 String string = bundle.getString(Integer.toString(0, 36));
                 // A missing string field falls back to the value in TrackFormat.DEFAULT.
-                builder.id = string == null ? defaults.id : string;
+                builder.setId(string == null ? defaults.id : string);
                 String string2 = bundle.getString(Integer.toString(1, 36));
-                builder.label = string2 == null ? defaults.label : string2;
+                builder.setLabel(string2 == null ? defaults.label : string2);
                 String string3 = bundle.getString(Integer.toString(2, 36));
-                builder.language = string3 == null ? defaults.language : string3;
-                builder.selectionFlags = bundle.getInt(Integer.toString(3, 36), defaults.selectionFlags);
-                builder.roleFlags = bundle.getInt(Integer.toString(4, 36), defaults.roleFlags);
-                builder.averageBitrate = bundle.getInt(Integer.toString(5, 36), defaults.averageBitrate);
-                builder.peakBitrate = bundle.getInt(Integer.toString(6, 36), defaults.peakBitrate);
+                builder.setLanguage(string3 == null ? defaults.language : string3);
+                builder.setSelectionFlags(bundle.getInt(Integer.toString(3, 36), defaults.selectionFlags));
+                builder.setRoleFlags(bundle.getInt(Integer.toString(4, 36), defaults.roleFlags));
+                builder.setAverageBitrate(bundle.getInt(Integer.toString(5, 36), defaults.averageBitrate));
+                builder.setPeakBitrate(bundle.getInt(Integer.toString(6, 36), defaults.peakBitrate));
                 String string4 = bundle.getString(Integer.toString(7, 36));
-                builder.codecs = string4 == null ? defaults.codecs : string4;
-                EntriesParcelable entriesParcelable = (EntriesParcelable) bundle.getParcelable(Integer.toString(8, 36));
-                builder.metadata = entriesParcelable == null ? defaults.metadata : entriesParcelable;
+                builder.setCodecs(string4 == null ? defaults.codecs : string4);
+                Metadata entriesParcelable = (Metadata) bundle.getParcelable(Integer.toString(8, 36));
+                builder.setMetadata(entriesParcelable == null ? defaults.metadata : entriesParcelable);
                 String string5 = bundle.getString(Integer.toString(9, 36));
-                builder.containerMimeType = string5 == null ? defaults.containerMimeType : string5;
+                builder.setContainerMimeType(string5 == null ? defaults.containerMimeType : string5);
                 String string6 = bundle.getString(Integer.toString(10, 36));
-                builder.sampleMimeType = string6 == null ? defaults.sampleMimeType : string6;
-                builder.maxInputSize = bundle.getInt(Integer.toString(11, 36), defaults.maxInputSize);
+                builder.setSampleMimeType(string6 == null ? defaults.sampleMimeType : string6);
+                builder.setMaxInputSize(bundle.getInt(Integer.toString(11, 36), defaults.maxInputSize));
                 ArrayList arrayList = new ArrayList();
                 int i3 = 0;
                 // Initialization data sits under consecutive keys until one is missing.
                 while (true) {
                     // Reading stops at the first missing index, so any entries after a gap are
                     // dropped.
-                    byte[] byteArray = bundle.getByteArray(TrackFormat.initializationDataKey(i3));
+                    byte[] byteArray = bundle.getByteArray(Integer.toString(12, 36) + "_" + Integer.toString(i3, 36));
                     if (byteArray != null) {
                         arrayList.add(byteArray);
                         i3++;
                     } else {
-                        builder.initializationData = arrayList;
+                        builder.setInitializationData(arrayList);
                         // The DRM data and the projection bytes have no default, so an absent key
                         // leaves them null.
-                        builder.drmInitData = (DrmData) bundle.getParcelable(Integer.toString(13, 36));
-                        builder.subsampleOffsetUs = bundle.getLong(Integer.toString(14, 36), defaults.subsampleOffsetUs);
-                        builder.width = bundle.getInt(Integer.toString(15, 36), defaults.width);
-                        builder.height = bundle.getInt(Integer.toString(16, 36), defaults.height);
-                        builder.frameRate = bundle.getFloat(Integer.toString(17, 36), defaults.frameRate);
-                        builder.rotationDegrees = bundle.getInt(Integer.toString(18, 36), defaults.rotationDegrees);
-                        builder.pixelWidthHeightRatio = bundle.getFloat(Integer.toString(19, 36), defaults.pixelWidthHeightRatio);
-                        builder.projectionData = bundle.getByteArray(Integer.toString(20, 36));
-                        builder.stereoMode = bundle.getInt(Integer.toString(21, 36), defaults.stereoMode);
+                        builder.setDrmInitData((DrmInitData) bundle.getParcelable(Integer.toString(13, 36)));
+                        builder.setSubsampleOffsetUs(bundle.getLong(Integer.toString(14, 36), defaults.subsampleOffsetUs));
+                        builder.setWidth(bundle.getInt(Integer.toString(15, 36), defaults.width));
+                        builder.setHeight(bundle.getInt(Integer.toString(16, 36), defaults.height));
+                        builder.setFrameRate(bundle.getFloat(Integer.toString(17, 36), defaults.frameRate));
+                        builder.setRotationDegrees(bundle.getInt(Integer.toString(18, 36), defaults.rotationDegrees));
+                        builder.setPixelWidthHeightRatio(bundle.getFloat(Integer.toString(19, 36), defaults.pixelWidthHeightRatio));
+                        builder.setProjectionData(bundle.getByteArray(Integer.toString(20, 36)));
+                        builder.setStereoMode(bundle.getInt(Integer.toString(21, 36), defaults.stereoMode));
                         Bundle bundle2 = bundle.getBundle(Integer.toString(22, 36));
                         // Missing nested color values become -1, and an absent nested bundle gives
                         // null color info.
-                        builder.colorInfo = bundle2 == null ? null : new ColorSettings(bundle2.getInt(Integer.toString(0, 36), -1), bundle2.getInt(Integer.toString(1, 36), -1), bundle2.getInt(Integer.toString(2, 36), -1), bundle2.getByteArray(Integer.toString(3, 36)));
-                        builder.channelCount = bundle.getInt(Integer.toString(23, 36), defaults.channelCount);
-                        builder.sampleRate = bundle.getInt(Integer.toString(24, 36), defaults.sampleRate);
-                        builder.pcmEncoding = bundle.getInt(Integer.toString(25, 36), defaults.pcmEncoding);
-                        builder.encoderDelay = bundle.getInt(Integer.toString(26, 36), defaults.encoderDelay);
-                        builder.encoderPadding = bundle.getInt(Integer.toString(27, 36), defaults.encoderPadding);
-                        builder.accessibilityChannel = bundle.getInt(Integer.toString(28, 36), defaults.accessibilityChannel);
-                        builder.cryptoType = bundle.getInt(Integer.toString(29, 36), defaults.cryptoType);
-                        return new TrackFormat(builder);
+                        builder.setColorInfo(bundle2 == null ? null : new ColorInfo(bundle2.getInt(Integer.toString(0, 36), -1), bundle2.getInt(Integer.toString(1, 36), -1), bundle2.getInt(Integer.toString(2, 36), -1), bundle2.getByteArray(Integer.toString(3, 36))));
+                        builder.setChannelCount(bundle.getInt(Integer.toString(23, 36), defaults.channelCount));
+                        builder.setSampleRate(bundle.getInt(Integer.toString(24, 36), defaults.sampleRate));
+                        builder.setPcmEncoding(bundle.getInt(Integer.toString(25, 36), defaults.pcmEncoding));
+                        builder.setEncoderDelay(bundle.getInt(Integer.toString(26, 36), defaults.encoderDelay));
+                        builder.setEncoderPadding(bundle.getInt(Integer.toString(27, 36), defaults.encoderPadding));
+                        builder.setAccessibilityChannel(bundle.getInt(Integer.toString(28, 36), defaults.accessibilityChannel));
+                        builder.setCryptoType(bundle.getInt(Integer.toString(29, 36), defaults.cryptoType));
+                        return builder.build();
                     }
                 }
             case 18:
@@ -233,10 +246,10 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
                 if (bundle.getInt(Integer.toString(0, 36), -1) != 0) {
                     z = false;
                 }
-                JsonUtils.checkArgument(z);
+                Assertions.checkArgument(z);
                 // Key "1" picks between the rated and unrated constructors, and key "2" supplies
                 // the rated value.
-                return bundle.getBoolean(Integer.toString(1, 36), false) ? new LikeRating(bundle.getBoolean(Integer.toString(2, 36), false)) : new LikeRating();
+                return bundle.getBoolean(Integer.toString(1, 36), false) ? new HeartRating(bundle.getBoolean(Integer.toString(2, 36), false)) : new HeartRating();
             default:
                 // A missing id becomes "" rather than null, so the null check on the next line
                 // cannot fail.
@@ -244,14 +257,14 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
                 string7.getClass();
                 Bundle bundle3 = bundle.getBundle(Integer.toString(1, 36));
                 // Unset longs default to -9223372036854775807, which is Long.MIN_VALUE + 1, and
-                // unset floats default to -Float.MAX_VALUE. An absent nested bundle uses DEFAULT.
-                ServerSideAdInsertionConfiguration resolve = bundle3 == null ? ServerSideAdInsertionConfiguration.DEFAULT : new ServerSideAdInsertionConfiguration(bundle3.getLong(Integer.toString(0, 36), -9223372036854775807L), bundle3.getLong(Integer.toString(1, 36), -9223372036854775807L), bundle3.getLong(Integer.toString(2, 36), -9223372036854775807L), bundle3.getFloat(Integer.toString(3, 36), -3.4028235E38f), bundle3.getFloat(Integer.toString(4, 36), -3.4028235E38f));
+                // unset floats default to -Float.MAX_VALUE. An absent nested bundle uses UNSET.
+                MediaItem.LiveConfiguration resolve = bundle3 == null ? MediaItem.LiveConfiguration.UNSET : new MediaItem.LiveConfiguration(bundle3.getLong(Integer.toString(0, 36), -9223372036854775807L), bundle3.getLong(Integer.toString(1, 36), -9223372036854775807L), bundle3.getLong(Integer.toString(2, 36), -9223372036854775807L), bundle3.getFloat(Integer.toString(3, 36), -3.4028235E38f), bundle3.getFloat(Integer.toString(4, 36), -3.4028235E38f));
                 Bundle bundle4 = bundle.getBundle(Integer.toString(2, 36));
-                MediaMetadataInfo metadata = bundle4 == null ? MediaMetadataInfo.EMPTY : (MediaMetadataInfo) MediaMetadataInfo.CREATOR.fromBundle(bundle4);
+                MediaMetadata metadata = bundle4 == null ? MediaMetadata.EMPTY : (MediaMetadata) MediaMetadata.CREATOR.fromBundle(bundle4);
                 Bundle bundle5 = bundle.getBundle(Integer.toString(3, 36));
-                ClipSettings clipping = bundle5 == null ? ClipSettings.UNSET : (ClipSettings) ClippingConfig.CREATOR.fromBundle(bundle5);
+                MediaItem.ClippingProperties clipping = bundle5 == null ? MediaItem.ClippingProperties.UNSET : (MediaItem.ClippingProperties) MediaItem.ClippingConfiguration.CREATOR.fromBundle(bundle5);
                 // The third constructor argument is always null here.
-                return new MediaItem(string7, clipping, null, resolve, metadata);
+                return new MediaItem.Builder().setMediaId(string7).setClippingConfiguration(clipping).setLiveConfiguration(resolve).setMediaMetadata(metadata).build();
         }
     }
 
@@ -329,7 +342,7 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
 
     @Override
     public void onFailure(Exception exc) {
-        FirebaseCrashlytics.a(exc);
+        com.google.firebase.crashlytics.internal.Logger.getLogger().e("Error fetching settings.", exc);
     }
 
     @Override

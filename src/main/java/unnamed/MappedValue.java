@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type ValueMapper's cast role hands on. */
+public interface MappedValue {
+}
