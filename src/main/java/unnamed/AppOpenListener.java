@@ -32,6 +32,10 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.CryptoInfo;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
@@ -279,9 +283,9 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         switch (this.kind) {
             case 5: {
                 final Context context = (Context)((InstanceFactory)this.primary).get();
-                final Registry registry = (Registry)((InstanceFactory)this.secondary).get();
-                final ClockComponent clock = (ClockComponent)((RegexFlags)this.tertiary).get();
-                return new ContextBundle(context, registry, clock, false, 27);
+                final EventStore registry = (EventStore)((InstanceFactory)this.secondary).get();
+                final SchedulerConfig clock = (SchedulerConfig)((RegexFlags)this.tertiary).get();
+                return new JobInfoScheduler(context, registry, clock);
             }
             default: {
                 final ClockSource clockSource = new ClockSource(10);
