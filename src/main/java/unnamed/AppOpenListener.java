@@ -817,4 +817,19 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
             throw new zzbl("Failed to set value of field " + field.getName() + " of type " + primary.getClass().getName() + " on object of type " + ((Class)this.tertiary).getName(), ex);
         }
     }
+
+    /** Kind 4: the play-core review manager, or null when it could not be built. */
+    public Object getReviewManager() {
+        return this.primary;
+    }
+
+    /** Kind 4: the ReviewInfo of the last successful request, null until one arrives. */
+    public Object getReviewInfo() {
+        return this.secondary;
+    }
+
+    /** Kind 4: the event counts a review prompt waits for, by event name. */
+    public Map<String, Integer> getEventThresholds() {
+        return (Map<String, Integer>) this.tertiary;
+    }
 }
