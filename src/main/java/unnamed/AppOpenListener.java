@@ -681,7 +681,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     
     public ColorStateList resolveColorStateList(final int n) {
         final TypedArray typedArray = (TypedArray)this.primary;
-        // A referenced resource is resolved through ContextPermissionCompat first; the
+        // A referenced resource is resolved through AppCompatResources first; the
         // TypedArray's own value is used when there is no reference or no result.
         if (typedArray.hasValue(n)) {
             final int resourceId = typedArray.getResourceId(n, 0);

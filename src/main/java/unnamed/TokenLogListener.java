@@ -183,7 +183,7 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
                     bundle.setClassLoader(classLoader);
                 }
                 String string = bundle.getString(Integer.toString(0, 36));
-                // A missing string field falls back to the value in TrackFormat.DEFAULT.
+                // A missing string field falls back to the value in a default Format.
                 builder.setId(string == null ? defaults.id : string);
                 String string2 = bundle.getString(Integer.toString(1, 36));
                 builder.setLabel(string2 == null ? defaults.label : string2);
