@@ -21,4 +21,9 @@ public final class Checks {
         }
         return index;
     }
+
+    /** Fails with an IllegalStateException whose message is prefix + value + suffix. */
+    public static void reportFailure(Object value, String suffix, String prefix) {
+        throw new IllegalStateException(prefix + value + suffix);
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -6,7 +8,7 @@ import androidx.datastore.dataStoreFile
 import androidx.fragment.app.Fragment
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
-import kotlinx.serialization.json.JsonDecodingException
+import kotlinx.serialization.json.internal.JsonDecodingException
 
 class ModeDispatcher(val mode: Int, val first: Any?, val second: Any?) : ConsentCallbackInvoker {
     override fun invoke(): Any? {
@@ -28,7 +30,7 @@ class ModeDispatcher(val mode: Int, val first: Any?, val second: Any?) : Consent
             val descriptor = first as ip2
             val json = second as pf1
             val result = LinkedHashMap<String, Int>()
-            val configuration = json.a
+            val configuration = json.configuration
             n63.N(json, descriptor)
             val count = descriptor.d()
             for (i in 0 until count) {
@@ -49,7 +51,7 @@ class ModeDispatcher(val mode: Int, val first: Any?, val second: Any?) : Consent
                     // One name may map to only one element index; a clash across elements or enum
                     // values aborts decoding.
                     if (result.containsKey(name)) {
-                        throw JsonDecodingException(g40.p(-1, "The suggested name '$name' for $elementKind ${descriptor.e(i)} is already one of the names for $elementKind ${descriptor.e((result.getValue(name) as Number).toInt())} in $descriptor", null, null, null))
+                        throw JsonDecodingException(-1, "The suggested name '$name' for $elementKind ${descriptor.e(i)} is already one of the names for $elementKind ${descriptor.e((result.getValue(name) as Number).toInt())} in $descriptor")
                     }
                     result.put(name, i)
                 }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import com.all.social.video.downloader.R
 import com.google.android.gms.tasks.Task
 import java.io.File
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 class SwitchCallback(
     private val caseIndex: Int,
@@ -109,7 +111,7 @@ class SwitchCallback(
         }
         5 -> {
             val channel = first as HandlerDispatcher
-            val message = second as DispatchRunnable
+            val message = second as Runnable
             val throwable = value as Throwable?
             channel.handler.removeCallbacks(message)
             Unit
@@ -117,9 +119,9 @@ class SwitchCallback(
         6 -> {
             val keySerializer = first as TypeSerializer
             val valueSerializer = second as TypeSerializer
-            value as DescriptorBuilder
-            value.addElement("key", keySerializer.descriptor)
-            value.addElement("value", valueSerializer.descriptor)
+            value as ClassSerialDescriptorBuilder
+            value.element("key", keySerializer.descriptor)
+            value.element("value", valueSerializer.descriptor)
             Unit
         }
         7 -> {

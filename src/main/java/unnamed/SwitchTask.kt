@@ -22,12 +22,12 @@ class SwitchTask(
     override fun invoke(): Any? = when (caseIndex) {
         0 -> {
             @Suppress("UNCHECKED_CAST")
-            (payload as AdCallback).invoke()
+            (payload as TimeoutLambda).invoke()
             Unit
         }
         1 -> {
             @Suppress("UNCHECKED_CAST")
-            val callback = payload as AdCallback
+            val callback = payload as TimeoutLambda
             // Stamps the rewarded show time in memory and persists it before the callback runs, so
             // the callback sees the new value.
             AdController.lastRewardedShowTime = System.currentTimeMillis()
@@ -110,7 +110,7 @@ class SwitchTask(
             if (extension == "preferences_pb") {
                 file.absoluteFile
             } else {
-                // Reports the mismatch and returns null, so callers get no file.
+                // Fails with an IllegalStateException that names the file.
                 Checks.reportFailure(file, " does not match required extension for Preferences file: preferences_pb", "File extension for file: ")
                 null
             }
@@ -146,8 +146,8 @@ class SwitchTask(
         }
         15 -> {
             @Suppress("UNCHECKED_CAST")
-            val provider = payload as TypeDescriptorImpl
-            RegexFinder.computeHashCode(provider, provider.typeParameterDescriptors)
+            val provider = payload as d82
+            RegexFinder.hashDescriptor(provider, provider.j.value as Array<ip2>)
         }
         16 -> {
             @Suppress("UNCHECKED_CAST")

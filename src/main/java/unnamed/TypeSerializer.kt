@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.serialization's KSerializer of any type. */
+typealias TypeSerializer = kotlinx.serialization.KSerializer<*>
