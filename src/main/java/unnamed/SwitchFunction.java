@@ -28,7 +28,16 @@ import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 import org.json.JSONArray;
 
@@ -36,7 +45,7 @@ import org.json.JSONArray;
  * One callback class shared by many call sites; {@code kind} selects the behaviour
  * and {@code target} is the object it works on.
  */
-public final class SwitchFunction implements UnaryFunction {
+public final class SwitchFunction implements ConsentResultCallback {
     public final int kind;
     public final Object target;
 
@@ -48,7 +57,7 @@ public final class SwitchFunction implements UnaryFunction {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return AbstractCollection.a((AbstractCollection) this.target, obj);
+                return obj == this.target ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 StatementList statementList = (StatementList) this.target;
                 Database database = (Database) obj;
@@ -56,14 +65,14 @@ public final class SwitchFunction implements UnaryFunction {
                 statementList.execute(database, (String) CollectionsKt.last(statementList.statements));
                 return Unit.INSTANCE;
             case 2:
-                return AbstractMap.a((AbstractMap) this.target, (Map.Entry) obj);
+                return (((Map.Entry) obj).getKey() == this.target ? "(this Map)" : String.valueOf(((Map.Entry) obj).getKey())) + "=" + (((Map.Entry) obj).getValue() == this.target ? "(this Map)" : String.valueOf(((Map.Entry) obj).getValue()));
             case 3:
-                UnaryFunction callback = (UnaryFunction) this.target;
+                ConsentResultCallback callback = (ConsentResultCallback) this.target;
                 AdError adError = (LoadAdError) obj;
                 callback.invoke(adError.getMessage());
                 return Unit.INSTANCE;
             case 4:
-                QualitySheet qualitySheet = (QualitySheet) this.target;
+                QualityPickerSheet qualitySheet = (QualityPickerSheet) this.target;
                 Map qualities = (HashMap) obj;
                 // A null map leaves the sheet untouched; items whose id is missing or maps to null
                 // keep their previous size.
@@ -145,7 +154,7 @@ public final class SwitchFunction implements UnaryFunction {
                 MediaDownloadTask mediaDownloadTask = (MediaDownloadTask) this.target;
                 // Progress is clamped to 1..99, so 0 and 100 are never reported from here; for
                 // example 150 becomes 99.
-                int iCoerceIn = RangeUtils.coerceIn((Integer) obj, 1, 99);
+                int iCoerceIn = RangesKt.coerceIn(((Integer) obj).intValue(), 1, 99);
                 // Progress only moves forward, and the listener fires only on a real increase, so
                 // repeated or lower values are ignored.
                 if (iCoerceIn > mediaDownloadTask.progress) {
@@ -189,11 +198,11 @@ public final class SwitchFunction implements UnaryFunction {
                 MatcherGroups matcherGroups = (MatcherGroups) this.target;
                 int groupIndex = (Integer) obj;
                 Matcher matcher = matcherGroups.result.matcher;
-                IndexRange range = RangeUtils.rangeUntil(matcher.start(groupIndex), matcher.end(groupIndex));
+                IntRange range = RangesKt.until(matcher.start(groupIndex), matcher.end(groupIndex));
                 // A group that did not take part in the match has start -1, which yields null
                 // instead of a MatchedGroup.
-                return range.first >= 0
-                        ? new MatchedGroup(Objects.requireNonNull(matcher.group(groupIndex)), range)
+                return range.getFirst() >= 0
+                        ? new MatchGroup(Objects.requireNonNull(matcher.group(groupIndex)), range)
                         : null;
             case 14:
                 ScopeProvider scopeProvider = (ScopeProvider) this.target;
@@ -205,24 +214,24 @@ public final class SwitchFunction implements UnaryFunction {
                 return Unit.INSTANCE;
             case 16:
                 AnnotatedSerializer annotatedSerializer = (AnnotatedSerializer) this.target;
-                ((DescriptorBuilder) obj).annotations = annotatedSerializer.annotations;
+                ((ClassSerialDescriptorBuilder) obj).setAnnotations(annotatedSerializer.annotations);
                 return Unit.INSTANCE;
             case 17:
-                Descriptor only = (Descriptor) this.target;
+                SerialDescriptor only = (SerialDescriptor) this.target;
                 int iIntValue = ((Integer) obj).intValue();
                 // Produces text such as "name: kotlin.String" for the element at the given index.
                 return only.getElementName(iIntValue) + ": " + only.getElementDescriptor(iIntValue).getSerialName();
             case 18:
-                PolymorphicSerializerImpl serializer = (PolymorphicSerializerImpl) this.target;
-                DescriptorBuilder buildSerialDescriptor = (DescriptorBuilder) obj;
+                kotlinx.serialization.PolymorphicSerializer serializer = (kotlinx.serialization.PolymorphicSerializer) this.target;
+                ClassSerialDescriptorBuilder buildSerialDescriptor = (ClassSerialDescriptorBuilder) obj;
                 // The polymorphic descriptor has two elements in fixed order, "type" then "value";
                 // the serial name reads like "kotlinx.serialization.Polymorphic<Base>".
-                DescriptorBuilder.element(buildSerialDescriptor, "type", TypeDescriptorHolder.descriptor);
-                DescriptorBuilder.element(buildSerialDescriptor, "value",
-                        DescriptorFactory.build("kotlinx.serialization.Polymorphic<"
-                                + ((ClassReference) serializer.baseClass).getSimpleName() + '>',
-                                SerialKindHolder.kind, new Descriptor[0]));
-                buildSerialDescriptor.annotations = serializer.annotations;
+                buildSerialDescriptor.element("type", BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE).getDescriptor(), CollectionsKt.emptyList(), false);
+                buildSerialDescriptor.element("value",
+                        SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<"
+                                + ((ClassReference) serializer.getBaseClass()).getSimpleName() + '>',
+                                SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), CollectionsKt.emptyList(), false);
+                buildSerialDescriptor.setAnnotations(serializer.annotations);
                 return Unit.INSTANCE;
             case 19:
                 // An index out of range or a null entry yields the empty string instead of
@@ -233,11 +242,11 @@ public final class SwitchFunction implements UnaryFunction {
                 return Unit.INSTANCE;
             case 21:
                 TripleSerializer tripleSerializer = (TripleSerializer) this.target;
-                DescriptorBuilder buildClassSerialDescriptor = (DescriptorBuilder) obj;
+                ClassSerialDescriptorBuilder buildClassSerialDescriptor = (ClassSerialDescriptorBuilder) obj;
                 // Element order first, second, third defines the serialized field order.
-                DescriptorBuilder.element(buildClassSerialDescriptor, "first", tripleSerializer.firstSerializer.getDescriptor());
-                DescriptorBuilder.element(buildClassSerialDescriptor, "second", tripleSerializer.secondSerializer.getDescriptor());
-                DescriptorBuilder.element(buildClassSerialDescriptor, "third", tripleSerializer.thirdSerializer.getDescriptor());
+                buildClassSerialDescriptor.element("first", tripleSerializer.firstSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                buildClassSerialDescriptor.element("second", tripleSerializer.secondSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                buildClassSerialDescriptor.element("third", tripleSerializer.thirdSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             default:
                 return com.ironsource.sdk.controller.v.k((com.ironsource.sdk.controller.v) this.target,
