@@ -35,6 +35,8 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Runs one of several deferred calls, chosen by kind. Target and arg are cast to the types that
  * kind expects, so a mismatched pair fails with ClassCastException only when run.
@@ -223,15 +225,15 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 15: {
-                    CrashlyticsCore.h((CrashlyticsCore)this.target, (Map)this.arg);
+                    ((CrashlyticsCore)this.target).setCustomKeys((Map)this.arg);
                     break;
                 }
                 case 16: {
-                    CrashlyticsCore.c((CrashlyticsCore)this.target, (Throwable)this.arg);
+                    ((CrashlyticsCore)this.target).logException((Throwable)this.arg);
                     break;
                 }
                 case 17: {
-                    CrashlyticsCore.d((CrashlyticsCore)this.target, (String)this.arg);
+                    ((CrashlyticsCore)this.target).setUserId((String)this.arg);
                     break;
                 }
                 case 18: {
@@ -268,7 +270,7 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 22: {
-                    ((TextView)this.target).setText(RegexFinder.extract(((DownloadItem)this.arg).label));
+                    ((TextView)this.target).setText(TimeUtils.formatDuration(((DownloadItem)this.arg).getDuration()));
                     break;
                 }
                 case 23: {
@@ -279,7 +281,7 @@ public final class DelayedCallTask implements Runnable
                 case 24: {
                     final ArrayList items = (ArrayList)this.target;
                     final MediaDownloadManager mediaDownloadManager = (MediaDownloadManager)this.arg;
-                    final LiveValue downloads = mediaDownloadManager.downloadList;
+                    final MutableLiveData downloads = mediaDownloadManager.getDownloadList();
                     final int size = items.size();
                     int i = 0;
                     while (i < size) {
@@ -295,16 +297,16 @@ public final class DelayedCallTask implements Runnable
                     // Setting the same list again lets observers see the in-place removals. The
                     // status is re-set for the same reason.
                     downloads.setValue(downloads.getValue());
-                    final LiveValue status = mediaDownloadManager.downloadStatus;
+                    final MutableLiveData status = mediaDownloadManager.getQueuedDownloads();
                     status.setValue(status.getValue());
                     break;
                 }
                 case 25: {
-                    final Future future = (DownloadsFuture)this.target;
+                    final Future future = (ListenableFutureImpl)this.target;
                     final MediaDownloadManager mediaDownloadManager = (MediaDownloadManager)this.arg;
                     // Blocks until the list is ready. A failure propagates out of run.
                     final List list = (List)future.get();
-                    final Context context = mediaDownloadManager.context;
+                    final Context context = mediaDownloadManager.getApplication();
                     // Leftover files under "merge" in both the external and the internal cache
                     // directory are removed before the list is published. Failed deletes are
                     // ignored, and logging falls back to standard output.
@@ -360,8 +362,8 @@ public final class DelayedCallTask implements Runnable
                         }
                     }
                     // A copy is published, and ready is completed only after the list is set.
-                    mediaDownloadManager.downloadList.setValue(new ArrayList<>((Collection)list));
-                    mediaDownloadManager.ready.trySetResult(Boolean.TRUE);
+                    mediaDownloadManager.getDownloadList().setValue(new ArrayList<>((Collection)list));
+                    mediaDownloadManager.getInitTask().trySetResult(Boolean.TRUE);
                     break;
                 }
                 case 26: {
@@ -382,7 +384,7 @@ public final class DelayedCallTask implements Runnable
                             intent.setType(downloadItem.getMimeType());
                             final Intent chooser = Intent.createChooser(intent, "");
                             final Handler handler = ActivityLauncher.handler;
-                            ActivityLauncher.start(context, chooser);
+                            ActivityLauncher.launch(context, chooser);
                         }
                     }
                     catch (Throwable o) {

@@ -1,9 +1,14 @@
 package unnamed
 
 import android.net.Uri
+import java.util.regex.Pattern
 
 /** File names taken from download URLs. */
 object FileNameUtils {
+    /** The characters a file name may not hold. */
+    @JvmField
+    val NAME_PATTERN: Pattern = Pattern.compile("[\\\\/:*?\"<>|]")
+
     /** The last path segment of [url], without query or fragment; empty when there is none. */
     @JvmStatic
     fun getFileName(url: String): String =
