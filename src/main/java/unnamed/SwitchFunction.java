@@ -85,9 +85,9 @@ public final class SwitchFunction implements ConsentResultCallback {
                     }
                     QualityAdapter qualityAdapter = (QualityAdapter) recyclerView.getAdapter();
                     for (DownloadItem downloadItem : (List<DownloadItem>) qualityAdapter.items) {
-                        String downloadKey = downloadItem.id;
+                        String downloadKey = downloadItem.getId();
                         if (qualities.containsKey(downloadKey) && qualities.get(downloadKey) != null) {
-                            downloadItem.fileSize = ((Number) qualities.get(downloadKey)).longValue();
+                            downloadItem.setTotalSize(((Number) qualities.get(downloadKey)).longValue());
                         }
                     }
                     // Sizes are written into the items in place, so the whole list is redrawn once
@@ -157,9 +157,9 @@ public final class SwitchFunction implements ConsentResultCallback {
                 int iCoerceIn = RangesKt.coerceIn(((Integer) obj).intValue(), 1, 99);
                 // Progress only moves forward, and the listener fires only on a real increase, so
                 // repeated or lower values are ignored.
-                if (iCoerceIn > mediaDownloadTask.progress) {
-                    mediaDownloadTask.progress = iCoerceIn;
-                    mediaDownloadTask.listener.onProgressChanged(mediaDownloadTask.item);
+                if (iCoerceIn > mediaDownloadTask.getProgress()) {
+                    mediaDownloadTask.setProgress(iCoerceIn);
+                    mediaDownloadTask.listener.onProgressChanged(mediaDownloadTask.getItem());
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -171,7 +171,7 @@ public final class SwitchFunction implements ConsentResultCallback {
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
                     Object item = items.get(index);
-                    if (((DownloadItem) item).isFinished()) {
+                    if (((DownloadItem) item).isCompleted()) {
                         if (filtered.isEmpty()) {
                             filtered = new ArrayList<>();
                         }
