@@ -1,7 +1,11 @@
-// Stand-in for play-core split install (com.google.android.play:feature-delivery, not served): its reflection failure exception.
+// Stand-in over feature-delivery 2.1.0's own zzbl (same members), with public constructors: the app's merged AppOpenListener constructs it, and the real ones are package-private.
 package com.google.android.play.core.splitinstall.internal;
 
-public class zzbl extends RuntimeException {
+public final class zzbl extends RuntimeException {
+    public zzbl(String message) {
+        super(message);
+    }
+
     public zzbl(String message, Throwable cause) {
         super(message, cause);
     }
