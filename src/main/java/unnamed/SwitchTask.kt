@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package unnamed
 
 import com.google.firebase.sessions.ProcessDataManagerImpl
@@ -10,6 +13,15 @@ import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.ContextDescriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.ObjectSerializer
+import androidx.lifecycle.LifecycleOwner
+import okhttp3.OkHttpClient
 
 class SwitchTask(
     private val payload: Any?,
@@ -70,8 +82,8 @@ class SwitchTask(
         }
         6 -> {
             @Suppress("UNCHECKED_CAST")
-            val callback = payload as ObjectTypeSerializer
-            DescriptorBuilders.buildDescriptor("kotlin.Unit", StructureKinds.OBJECT, emptyArray(), SwitchFunction(callback, 16))
+            val callback = payload as ObjectSerializer<*>
+            buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT, *emptyArray(), builder = SwitchFunction(callback, 16) as ClassSerialDescriptorBuilder.() -> Unit)
         }
         7 -> {
             @Suppress("UNCHECKED_CAST")
@@ -80,22 +92,22 @@ class SwitchTask(
         }
         8 -> {
             @Suppress("UNCHECKED_CAST")
-            val callback = payload as PolymorphicTypeSerializer
-            val keyType = DescriptorBuilders.buildDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKinds.OPEN, emptyArray(), SwitchFunction(callback, 18))
-            ContextBoundDescriptor(keyType, callback.baseClass)
+            val callback = payload as PolymorphicSerializer<*>
+            val keyType = buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, *emptyArray(), builder = SwitchFunction(callback, 18) as ClassSerialDescriptorBuilder.() -> Unit)
+            ContextDescriptor(keyType, callback.baseClass)
         }
         9 -> {
             @Suppress("UNCHECKED_CAST")
             val callback = payload as ApiClientProvider
-            NetworkClient(NetworkClientBuilder().apply {
+            OkHttpClient(OkHttpClient.Builder().apply {
                 logLevel = callback.logLevel
-                followRedirect = true
-                followSslRedirect = true
+                followRedirects = true
+                followSslRedirects = true
                 // Connect timeout 20 s, read 20 s, write 30 s, with redirects followed for general
                 // API calls.
-                setTimeout(20, TimeUnit.SECONDS)
-                readTimeoutMillis = TimeUtils.durationMillis(20, TimeUnit.SECONDS)
-                writeTimeoutMillis = TimeUtils.durationMillis(30, TimeUnit.SECONDS)
+                connectTimeout(20, TimeUnit.SECONDS)
+                readTimeout = TimeUtils.durationMillis(20, TimeUnit.SECONDS)
+                writeTimeout = TimeUtils.durationMillis(30, TimeUnit.SECONDS)
                 interceptors.add(DefaultInterceptor.instance)
             })
         }
@@ -123,13 +135,13 @@ class SwitchTask(
         12 -> {
             @Suppress("UNCHECKED_CAST")
             val callback = payload as DownloadClientProvider
-            NetworkClient(NetworkClientBuilder().apply {
+            OkHttpClient(OkHttpClient.Builder().apply {
                 logLevel = callback.logLevel
                 // Download client uses uniform 10 s timeouts and leaves redirect settings at
                 // builder defaults.
-                setTimeout(10, TimeUnit.SECONDS)
-                readTimeoutMillis = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
-                writeTimeoutMillis = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
+                connectTimeout(10, TimeUnit.SECONDS)
+                readTimeout = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
+                writeTimeout = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
                 interceptors.add(DefaultInterceptor.instance)
             })
         }
@@ -140,7 +152,7 @@ class SwitchTask(
         }
         14 -> {
             @Suppress("UNCHECKED_CAST")
-            val owner = payload as LifecycleComponent
+            val owner = payload as LifecycleOwner
             owner.lifecycle.addObserver(LifecycleTask(owner, 0))
             Unit
         }
