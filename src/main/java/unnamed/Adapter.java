@@ -15,13 +15,32 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.util.Arrays;
@@ -56,35 +75,31 @@ public class Adapter
     @Override
     public void onPostMessage(
             WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy)
-            throws JSONException {
+            {
         // 把消息封装成  InvocationHandler message -> WebMessageBoundaryInterface message
         WebMessageBoundaryInterface webMessageBoundaryInterface =
                 (WebMessageBoundaryInterface)
-                        JsonParser.createProxy(
+                        JsonParser.Companion.createProxy(
                                 WebMessageBoundaryInterface.class, message);
 
         // WebMessageBoundaryInterface message -> 数组形式的端口
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
 
         // 包装端口数据
-        PortHolder[] arr = new PortHolder[ports.length];
+        WebMessagePortCompat[] arr = new WebMessagePortCompat[ports.length];
         // Each raw port handler is wrapped in a holder with a port proxy, keeping the original
         // order.
         for (int i = 0; i < ports.length; i++) {
-            Object shared = PortHolder.shared;
-            PortHolder holder = new PortHolder(21, '\0');
-            holder.port = (WebMessagePortBoundaryInterface)
-                    JsonParser.createProxy(WebMessagePortBoundaryInterface.class, ports[i]);
-            arr[i] = holder;
+            arr[i] = new WebMessagePortImpl(ports[i]);
         }
 
-        WebMessageData webMessage;
+        WebMessageCompat webMessage;
         // 如果 WebView 支持消息负载
-        if (WebViewFeatureFlags.MESSAGE_PAYLOAD.isSupported()) {
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
             // 把 WebMessageBoundaryInterface -> WebMessagePayloadBoundaryInterface
             WebMessagePayloadBoundaryInterface webMsgPayload =
                     (WebMessagePayloadBoundaryInterface)
-                            JsonParser.createProxy(
+                            JsonParser.Companion.createProxy(
                                     WebMessagePayloadBoundaryInterface.class,
                                     webMessageBoundaryInterface.getMessagePayload());
 
@@ -94,10 +109,10 @@ public class Adapter
             // leaves the message null.
             switch (type) {
                 case 0:  // 字符串
-                    webMessage = new WebMessageData(webMsgPayload.getAsString(), arr);
+                    webMessage = new WebMessageCompat(webMsgPayload.getAsString(), arr);
                     break;
                 case 1: // ArrayBuffer
-                    webMessage = new WebMessageData(webMsgPayload.getAsArrayBuffer(), arr);
+                    webMessage = new WebMessageCompat(webMsgPayload.getAsArrayBuffer(), arr);
                     break;
                 default:
                     webMessage = null;
@@ -105,7 +120,7 @@ public class Adapter
         } else {
             // Without payload support only string data is available, so the whole message is
             // wrapped as data.
-            webMessage = new WebMessageData(webMessageBoundaryInterface.getData(), arr);
+            webMessage = new WebMessageCompat(webMessageBoundaryInterface.getData(), arr);
         }
 
 
@@ -113,15 +128,15 @@ public class Adapter
         // listener.
         if (webMessage != null) {
             IsomorphicObjectBoundaryInterface replyProxyBoundary =
-                    (JsReplyProxyBoundaryInterface) JsonParser.createProxy(JsReplyProxyBoundaryInterface.class, replyProxy);
+                    (JsReplyProxyBoundaryInterface) JsonParser.Companion.createProxy(JsReplyProxyBoundaryInterface.class, replyProxy);
             // (WebView, WebMessage, URI, boolean, JsReplyProxy)
-            ((MessageListener) target).onPostMessage(
+            ((WebViewCompat.WebMessageListener) target).onPostMessage(
                     view,
                     webMessage,
                     sourceOrigin,
                     isMainFrame,
                     // 把 JsReplyProxy 也封装成 peer
-                    (ReplyProxy) replyProxyBoundary.getOrCreatePeer(new PeerFactory(replyProxyBoundary, 1))
+                    (JavaScriptReplyProxy) replyProxyBoundary.getOrCreatePeer(new PeerFactory(replyProxyBoundary, 1))
             );
         }
     }
@@ -139,13 +154,13 @@ public class Adapter
     @Override public void onIntEvent(int id) {}
     @Override public void onIntChanged(int id) {}
 
-    public void parseBlock(int id, int contentSize, InputSource input)
+    public void parseBlock(int id, int contentSize, ExtractorInput input)
             throws ParserException {
         MkvExtractor outer = (MkvExtractor) target;
-        ParsableBytes header = outer.varintReader;
+        VarintReader header = outer.varintReader;
         SparseArray<MkvTrack> tracks = outer.tracks;
-        ParsableBytes unescapedHeader = outer.seekEntryIdBytes;
-        ParsableBytes frameBytes = outer.scratch;
+        ParsableByteArray unescapedHeader = outer.seekEntryIdBytes;
+        ParsableByteArray frameBytes = outer.scratch;
         switch (id) {
             case 161: // Block
             case 163: { // SimpleBlock
@@ -180,7 +195,7 @@ public class Adapter
                     outer.readScratch(input, 3);
                     // Bits 1-2 of the flags byte select the lacing: 0 none, 1 Xiph, 2 fixed, 3
                     // EBML.
-                    int lacing = (frameBytes.data[2] & 0x06) >> 1;
+                    int lacing = (frameBytes.getData()[2] & 0x06) >> 1;
 
                     if (lacing == 0) {
                         outer.blockSampleCount = 1;
@@ -202,7 +217,7 @@ public class Adapter
                         outer.readScratch(input, 4);
                         // The byte holds the frame count minus one, so values 0..255 mean 1..256
                         // frames.
-                        int numberOfFrames = (frameBytes.data[3] & 0xFF) + 1;
+                        int numberOfFrames = (frameBytes.getData()[3] & 0xFF) + 1;
                         outer.blockSampleCount = numberOfFrames;
                         int[] sizes = outer.blockSampleSizes;
                         if (sizes == null) {
@@ -228,7 +243,7 @@ public class Adapter
                                 // example, 255, 255, 10 gives 520.
                                 do {
                                     outer.readScratch(input, input4Offset + 1);
-                                    byteValue = frameBytes.data[input4Offset++] & 0xFF;
+                                    byteValue = frameBytes.getData()[input4Offset++] & 0xFF;
                                     outer.blockSampleSizes[i] += byteValue;
                                 } while (byteValue == 255);
                                 zigzagLacingSampleSize += outer.blockSampleSizes[i];
@@ -248,8 +263,8 @@ public class Adapter
 
                                 // A zero first byte has no marker bit in any of its 8 positions,
                                 // so the varint length cannot be known.
-                                if (frameBytes.data[input4Offset++] == 0) {
-                                    throw ParserException.a(null, "No valid varint length mask found");
+                                if (frameBytes.getData()[input4Offset++] == 0) {
+                                    throw ParserException.createForMalformedContainer("No valid varint length mask found", null);
                                 }
 
                                 long readValue = 0;
@@ -258,7 +273,7 @@ public class Adapter
                                 // total.
                                 for (int j = 0; j < 8; j++) {
                                     int lengthMask = 1 << (7 - j);
-                                    if ((frameBytes.data[input4Offset - 1] & lengthMask) != 0) {
+                                    if ((frameBytes.getData()[input4Offset - 1] & lengthMask) != 0) {
                                         int readPosition = input4Offset - 1;
                                         input4Offset += j;
                                         outer.readScratch(input, input4Offset);
@@ -266,9 +281,9 @@ public class Adapter
                                         // before the remaining bytes are appended big-endian. For
                                         // example, 0x81 gives 1, and 0x40 0x05 (marker at j = 1)
                                         // gives 5.
-                                        readValue = frameBytes.data[readPosition] & 0xFF & ~lengthMask;
+                                        readValue = frameBytes.getData()[readPosition] & 0xFF & ~lengthMask;
                                         for (int k = readPosition + 1; k < input4Offset; k++) {
-                                            readValue = (readValue << 8) | (frameBytes.data[k] & 0xFF);
+                                            readValue = (readValue << 8) | (frameBytes.getData()[k] & 0xFF);
                                         }
                                         // Later sizes are stored as signed differences.
                                         if (i > 0) {
@@ -286,7 +301,7 @@ public class Adapter
                                 // The range check must come before the cast to int, which would
                                 // otherwise wrap silently.
                                 if (readValue < Integer.MIN_VALUE || readValue > Integer.MAX_VALUE) {
-                                    throw ParserException.a(null, "EBML lacing sample size out of range.");
+                                    throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null);
                                 }
                                 int intReadValue = (int) readValue;
                                 // Only the first size is absolute. Each later one is the previous
@@ -303,20 +318,20 @@ public class Adapter
                             outer.blockSampleSizes[outer.blockSampleCount - 1] =
                                     contentSize - outer.blockTrackNumberLength - input4Offset - ebmlLacingSampleSize;
                         } else {
-                            throw ParserException.a(null, "Unexpected lacing value: " + lacing);
+                            throw ParserException.createForMalformedContainer("Unexpected lacing value: " + lacing, null);
                         }
                     }
 
                     long timeUs =
                             outer.clusterTimecodeUs
                                     + outer.scaleTimecodeToUs(
-                                    (frameBytes.data[0] << 8) | (frameBytes.data[1] & 0xFF));
+                                    (frameBytes.getData()[0] << 8) | (frameBytes.getData()[1] & 0xFF));
                     outer.blockTimeUs = timeUs;
 
                     // Track type 2 (audio) or a SimpleBlock with the keyframe bit set.
                     boolean isKeyframe =
                             track.type == 2
-                                    || (id == 163 && (frameBytes.data[2] & 0x80) == 0x80);
+                                    || (id == 163 && (frameBytes.getData()[2] & 0x80) == 0x80);
                     outer.blockFlags = isKeyframe ? 1 : 0;
                     outer.blockState = 2;
                     outer.blockSampleIndex = 0;
@@ -352,9 +367,9 @@ public class Adapter
                     MkvTrack track = tracks.get(outer.blockTrackNumber);
                     if (outer.blockAdditionalId == 4
                             && "V_VP9".equals(track.codecId)) {
-                        ParsableBytes sampleAdditionalData = outer.blockAdditionalData;
+                        ParsableByteArray sampleAdditionalData = outer.blockAdditionalData;
                         sampleAdditionalData.reset(contentSize);
-                        input.readFully(sampleAdditionalData.data, 0, contentSize);
+                        input.readFully(sampleAdditionalData.getData(), 0, contentSize);
                     } else {
                         // Not VP9Alpha, discard the data.
                         input.skipFully(contentSize);
@@ -387,14 +402,14 @@ public class Adapter
                 byte[] keyId = new byte[contentSize];
                 input.readFully(keyId, 0, contentSize);
                 outer.assertInTrackEntry(id);
-                outer.currentTrack.cryptoData = new EncryptionData(1, keyId, 0, 0);
+                outer.currentTrack.cryptoData = new TrackOutput.CryptoData(1, keyId, 0, 0);
                 break;
             }
             case 21419: // SeekID
-                Arrays.fill(unescapedHeader.data, (byte) 0);
+                Arrays.fill(unescapedHeader.getData(), (byte) 0);
                 // The SeekID is right-aligned into a zeroed 4-byte buffer, so contentSize must be
                 // 0..4. For example, 0x12 0x34 reads as 0x00001234.
-                input.readFully(unescapedHeader.data, 4 - contentSize, contentSize);
+                input.readFully(unescapedHeader.getData(), 4 - contentSize, contentSize);
                 unescapedHeader.setPosition(0);
                 outer.seekEntryId = (int) unescapedHeader.readUnsignedInt();
                 break;
@@ -404,12 +419,12 @@ public class Adapter
                 break;
             default:
                 // Unlike applyIntegerElement, an unknown binary element ID here is an error.
-                throw ParserException.a(null, "Unexpected id: " + id);
+                throw ParserException.createForMalformedContainer("Unexpected id: " + id, null);
         }
     }
 
     @Override
-    public int readUnsignedShort() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public int readUnsignedShort() throws EOFException {
         // The first byte is read into b1 before the second call, so the order is big-endian. For
         // example, 0x12 then 0x34 gives 0x1234.
         int b1 = readByte() << 8;
@@ -417,13 +432,13 @@ public class Adapter
     }
 
     @Override
-    public short readByte() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public short readByte() throws EOFException {
         try {
             int read = ((InputStream) target).read();
             // The stream returns -1 at its end. That is reported as EndOfFileException rather than
             // a byte value.
             if (read == -1) {
-                throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+                throw new EOFException();
             }
             return (short) read;
         } catch (Throwable t) {
@@ -464,8 +479,8 @@ public class Adapter
     }
 
     @Override
-    public Fetcher openAsset(AssetManager manager, String fileName) {
-        return new AssetFetcher(manager, fileName, 0);
+    public DataFetcher openAsset(AssetManager manager, String fileName) {
+        return new StreamAssetPathFetcher(manager, fileName);
     }
 
 
@@ -556,12 +571,12 @@ public class Adapter
     }
 
     @Override
-    public Decoder createLoader(Factory2 args) {
+    public ModelLoader createLoader(MultiModelLoaderFactory args) {
         // Kind 6 reads from the AssetManager in target. Every other kind treats target as a
         // TaskSource.
         switch(kind) {
             case 6 :
-                return new AssetLoader(0, (AssetManager) target, this);
+                return new AssetUriLoader((AssetManager) target, this);
             default:
                 return new SourceLoader((TaskSource) target, 1);
         }
@@ -613,16 +628,16 @@ public class Adapter
                 (CookieBuilder) ((ComponentArgs) target).cookieBuilder);
     }
 
-    public NodeInfo getDefault(int id) {
+    public AccessibilityNodeInfoCompat getDefault(int id) {
         return null;
     }
 
-    public NodeInfo findChild(int index) {
+    public AccessibilityNodeInfoCompat findChild(int index) {
         return null;
     }
 
     @Override
-    public void setMenu(MenuModel menu) {
+    public void setMenu(MenuBuilder menu) {
         MenuModeListener listener = ((ActionMenuView)target).u;
 
         // The menu is not forwarded when no listener is set.
@@ -634,7 +649,7 @@ public class Adapter
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         ItemClickListener clickListener = ((ActionMenuView)target).z;
 
         // Without a click listener, the selection is reported as not handled.
@@ -651,7 +666,7 @@ public class Adapter
     }
 
     public void onAudioSinkError(Exception e) {
-        JsonParser.logError("MediaCodecAudioRenderer", "Audio sink error", e);
+        JsonParser.Companion.logError("MediaCodecAudioRenderer", "Audio sink error", e);
         AudioEventDispatcher dispatcher = ((CodecAudioRenderer) target).eventDispatcher;
         Handler handler = (Handler) dispatcher.handler;
         // If the dispatcher has no handler, the error is only logged.
@@ -750,7 +765,7 @@ public class Adapter
                 target = null;
                 return;
             case 21:
-                target = new ParsableBytes(10);
+                target = new ParsableByteArray(10);
                 return;
             default:
                 return;
@@ -830,19 +845,19 @@ public class Adapter
                 case 16980: // ContentCompAlgo
                     // Unsupported values throw, which stops parsing of the file.
                     if (value != 3) {
-                        throw ParserException.a(
-                                null, "ContentCompAlgo " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "ContentCompAlgo " + value + " not supported", null);
                     }
                     break;
                 case 17143: // EBMLReadVersion
                     if (value != 1) {
-                        throw ParserException.a(null, "EBMLReadVersion " + value + " not supported");
+                        throw ParserException.createForMalformedContainer("EBMLReadVersion " + value + " not supported", null);
                     }
                     break;
                 case 17029: // DocTypeReadVersion
                     if (value < 1 || value > 2) {
-                        throw ParserException.a(
-                                null, "DocTypeReadVersion " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "DocTypeReadVersion " + value + " not supported", null);
                     }
                     break;
                 case 241: // CueClusterPosition
@@ -857,27 +872,27 @@ public class Adapter
                 case 20529: // ContentEncodingOrder
                     // Only a single encoding is supported.
                     if (value != 0) {
-                        throw ParserException.a(
-                                null, "ContentEncodingOrder " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "ContentEncodingOrder " + value + " not supported", null);
                     }
                     break;
                 case 20530: // ContentEncodingScope
                     // Only the Block payload is supported.
                     if (value != 1) {
-                        throw ParserException.a(
-                                null, "ContentEncodingScope " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "ContentEncodingScope " + value + " not supported", null);
                     }
                     break;
                 case 18408: // AESSettingsCipherMode
                     if (value != 1) {
-                        throw ParserException.a(
-                                null, "AESSettingsCipherMode " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "AESSettingsCipherMode " + value + " not supported", null);
                     }
                     break;
                 case 18401: // ContentEncAlgo
                     if (value != 5) {
-                        throw ParserException.a(
-                                null, "ContentEncAlgo " + value + " not supported");
+                        throw ParserException.createForMalformedContainer(
+                                "ContentEncAlgo " + value + " not supported", null);
                     }
                     break;
                 case 21420: // SeekPosition
@@ -1014,7 +1029,7 @@ public class Adapter
                     // The track is marked as having colour info even when the primaries do not map
                     // to a colour space.
                     extractor.currentTrack.hasColorInfo = true;
-                    int colorSpace = ColorInfos.colorSpaceFromPrimaries((int) value);
+                    int colorSpace = ColorInfo.isoColorPrimariesToColorSpace((int) value);
                     if (colorSpace != -1) {
                         extractor.currentTrack.colorSpace = colorSpace;
                     }
@@ -1039,13 +1054,13 @@ public class Adapter
 
     public Adapter(Uri uri, ClipDescription description, Uri linkUri) {
         kind = 22;
-        // API 25 and above uses the platform-backed input content. Older releases fall back to
-        // CookieBuilder.
+        // InputContentInfoCompat picks the platform-backed input content on API 25 and above, and
+        // its own base implementation on older releases.
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new InputContentApi25(uri, description, linkUri);
+            target = new InputContentInfoCompat(uri, description, linkUri);
             return;
         }
-        target = new CookieBuilder(uri,description,linkUri,26);
+        target = new InputContentInfoCompat(uri,description,linkUri);
     }
 
     /**

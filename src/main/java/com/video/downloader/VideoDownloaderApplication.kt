@@ -28,7 +28,6 @@ import unnamed.AppCallback
 import unnamed.AppLifecycleOwner
 import unnamed.AppUtils
 import unnamed.BackgroundTask
-import unnamed.ConsentCallback
 import unnamed.ConsentInfoHolder
 import unnamed.ConsentObserver
 import unnamed.ContextSetup
@@ -48,6 +47,7 @@ import unnamed.MultiDexInstaller
 import unnamed.Noti5Helper
 import unnamed.RemoteConfig
 import unnamed.RemoteDefaultsSource
+import unnamed.TimeoutHolder
 
 class VideoDownloaderApplication : Application(), Application.ActivityLifecycleCallbacks {
     val store = CookieBuilder()
@@ -175,7 +175,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
             "max" to AdConfig.maxAdConfig
         )
         val counterKeys = listOf("download_count")
-        val extraIds = emptyList<Any>()
+        val extraIds = emptyList<String>()
         val dispatcher = ModeDispatcher(6, startPlacements, this)
         AdController.mainActivityClass = MainActivity::class.java
         AdController.trackedCounterKeys.clear()
@@ -293,7 +293,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         // source value; later sources in the list win over earlier ones.
         defaults.putAll(localDefaults)
         for (source in configSources) {
-            for ((key, value) in source.defaults()) {
+            for ((key, value) in source.getDefaults()) {
                 defaults[key] = value
             }
         }
@@ -304,7 +304,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
 
         // init UMP
         val testDeviceIds = emptyList<String>()
-        val consentCallback = ConsentCallback(16)
+        val consentCallback = TimeoutHolder(16)
         val resultCallback = AppCallback(this, 17)
         ConsentInfoHolder.consentFormCallback = consentCallback
         ConsentInfoHolder.consentResultCallback = resultCallback
@@ -392,9 +392,9 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         if (activity is MainActivity && pendingInit.get()) {
             pendingInit.set(false)
             val adManager = AdController.instance
-            val placementConfigs = AdConfig.placementConfigs
-            AdController.showRewardedAdDefault(adManager, activity.baseContext, "home", placementConfigs["home"])
-            AdController.showRewardedAdDefault(adManager, activity.baseContext, "download_history", placementConfigs["download_history"])
+            val placementConfigs = AdConfig.placementViewIds
+            AdController.showRewardedAdDefault(activity.baseContext, "home", placementConfigs["home"])
+            AdController.showRewardedAdDefault(activity.baseContext, "download_history", placementConfigs["download_history"])
         }
     }
     override fun onActivityStarted(activity: Activity) {

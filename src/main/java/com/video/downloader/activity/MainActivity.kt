@@ -15,11 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import com.all.social.video.downloader.R
-import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.review.ReviewException
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.remoteConfig
@@ -60,6 +56,8 @@ import unnamed.IdleTimeoutTracker
 import unnamed.InterstitialHelper
 import unnamed.JsonParser
 import unnamed.LanguageSelectFragment
+import unnamed.LoadingFragment
+import unnamed.LoadingScreenFragment
 import unnamed.Logger
 import unnamed.MeasurementPrefsConsumer
 import unnamed.MediaDownloadManager
@@ -67,23 +65,17 @@ import unnamed.MultiRoleHelper
 import unnamed.NightModeController
 import unnamed.Noti5Helper
 import unnamed.PermissionRequester
-import unnamed.PlayCoreLogger
 import unnamed.PrefEntryConsumer
 import unnamed.QualityPickerSheet
 import unnamed.QuitConfirmDialog
 import unnamed.RemoteConfig
 import unnamed.ReviewCompleteListener
-import unnamed.ReviewErrorMessages
 import unnamed.ReviewInFlight
 import unnamed.ReviewManagerImpl
-import unnamed.ReviewRequestTask
-import unnamed.ReviewServiceClient
-import unnamed.ServiceRequestRunnable
 import unnamed.SettingsFragment
 import unnamed.ShopDialogFragment
 import unnamed.ShowFragmentAction
 import unnamed.SourceResolver
-import unnamed.StringConcat
 import unnamed.StringUtils
 import unnamed.TimeoutHolder
 import unnamed.TokenLogListener
@@ -174,7 +166,7 @@ class MainActivity : AppCompatActivity() {
 
         // The consent result is shared through consentState and bounded by a 15-unit timeout
         // holder, which the callbacks use.
-        ConsentInfoHolder.consentInformation.requestConsentInfoUpdate(this, ConsentInfoHolder.consentRequestParams,
+        ConsentInfoHolder.consentInformation.requestConsentInfoUpdate(this, ConsentInfoHolder.requestParameters,
             ConsentCallback(this@MainActivity, consentState, timeoutHolder), ConsentErrorListener(consentState))
 
         val billingManager = this.billingManager
@@ -219,7 +211,7 @@ class MainActivity : AppCompatActivity() {
             billingManager2.purchases.observe(this, queryListener)
         }
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val lastVersionCode = Analytics.prevVersionCode
         val supportFragmentManager = this.supportFragmentManager
         // Fragments already present mean the activity is being recreated, so the back stack tags
@@ -301,30 +293,9 @@ class MainActivity : AppCompatActivity() {
         if (currentReviewManager != null && currentReviewManager.reviewInfo == null && Analytics.appOpenCount >= 2L) {
             val reviewClient = currentReviewManager.reviewClient as ReviewManagerImpl?
             if (reviewClient != null) {
-                val reviewService = reviewClient.service as ReviewServiceClient
-                val logger = ReviewServiceClient.logger
-                logger.info("requestInAppReview (%s)", reviewService.packageName)
-                val connection = reviewService.connection
-                val reviewTask: Task<ReviewInFlight>?
-                if (connection == null) {
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore",
-                            PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version"))
-                    }
-                    val errorMessages = ReviewErrorMessages.errorMessages
-                    val errorText = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
-                        if (errorMessages.containsKey(-1))
-                            StringConcat.concat(errorMessages[-1] as String,
-                                " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                                ReviewErrorMessages.errorLinks[-1] as String, ")")
-                        else "")
-                    reviewTask = Tasks.forException(ReviewException(Status(-1, errorText)))
-                } else {
-                    val source = TaskCompletionSource<ReviewInFlight>()
-                    val requestTask = ReviewRequestTask(reviewService, source, source)
-                    connection.getHandler().post(ServiceRequestRunnable(connection, source, source, requestTask))
-                    reviewTask = source.task
-                }
+                // ReviewManagerImpl is Play review's own ReviewManager: its requestReviewFlow() is the
+                // service request (with the "Play Store not installed" error task) that stood here inlined.
+                val reviewTask: Task<ReviewInFlight>? = reviewClient.requestReviewFlow()
                 reviewTask?.addOnCompleteListener(ReviewCompleteListener(currentReviewManager, 0))
             }
         }
@@ -379,7 +350,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         // Queued and active downloads are dropped only if initialization never completed. In every
         // case the flag is reset, so the next launch re-runs initialization.
         if (!downloadManager.initialized.get()) {
@@ -431,7 +402,7 @@ class MainActivity : AppCompatActivity() {
             if (IdleTimeoutTracker.isTimedOut()) {
                 this@MainActivity.showInterstitialIfReady(true)
             } else if (!IdleTimeoutTracker.blockOneTime) {
-                if (InterstitialHelper.canShowResumeAd()) {
+                if (InterstitialHelper.canShowResumeInterstitial()) {
                     this@MainActivity.showInterstitialIfReady(false)
                 } else {
                     try {
@@ -451,7 +422,7 @@ class MainActivity : AppCompatActivity() {
         // once.
         val shouldShow = InterstitialHelper.pendingResumeShow.getAndSet(false)
         if (shouldShow) {
-            InterstitialHelper.showOnResume(this, "on_resumed", null, null, 28)
+            InterstitialHelper.showResumeInterstitial(this, "on_resumed")
         }
 
         // The notification permission is asked again only after a flagged return and only on API
@@ -522,7 +493,16 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showSplashScreen(showDefault: Boolean, timeoutMs: Long, downloadUrl: String) {
-
+        // showDefault marks the first open: the loading screen then routes to language, tutorial
+        // or Home; otherwise it is the splash before Home with downloadUrl.
+        val loadingFragment = LoadingScreenFragment()
+        val args = Bundle()
+        args.putBoolean("isFirstOpen", showDefault)
+        args.putLong("timeOutInMillis", timeoutMs)
+        args.putString("downloadUrl", downloadUrl)
+        loadingFragment.setArguments(args)
+        fragmentTags.clear()
+        showFragment(loadingFragment, "FragmentLoading", false, false)
     }
 
     fun showShopOrPurchase(m: DownloadItem?) {
@@ -645,7 +625,7 @@ class MainActivity : AppCompatActivity() {
         // live fragment manager.
         if (this.isDestroyed || this.isFinishing) return
 
-        val downloadManager = AppServiceLocator.app().getDownloadManager()
+        val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val activeContext = this.baseContext
 
         // On a cellular connection, the download waits for the user to confirm in the dialog.
@@ -656,12 +636,12 @@ class MainActivity : AppCompatActivity() {
         } else {
             downloadManager.startDownload(m, false)
             if (hasInternetPermission) {
-                InterstitialHelper.showInterstitial(this, "enqueue_download", null, null, null, 44)
+                InterstitialHelper.showInterstitial(this, "enqueue_download")
             }
         }
 
-        val url = m.url
-        val event = m.sourceName
+        val url = m.sourceUrl
+        val event = m.source
         AnalyticsTracker.logEvent("download_link_start", url, event, null)
 
         // The daily count is incremented in memory and saved under the same key.
@@ -686,7 +666,7 @@ class MainActivity : AppCompatActivity() {
             val config = RemoteConfig.getBoolean("show_inters_second_screen")
             val isFirstOpen = fragment.getArguments()?.getBoolean("isFirstOpen") ?: false
             showInterstitial = if (config && animate && !isFirstOpen) {
-                InterstitialHelper.canShowAd()
+                AdController.canShowInterstitial()
             } else {
                 config
             }
@@ -704,6 +684,28 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showInterstitialIfReady(forceMode: Boolean) {
+        // forceMode (an idle timeout) reloads the app through the loading screen back to Home;
+        // a short resume shows the loading screen briefly and returns to the current screen.
+        val loadingFragment = LoadingFragment()
+        val args = Bundle()
+        if (forceMode) {
+            fragmentTags.clear()
+        } else {
+            args.putBoolean("navigateHomeAfter", false)
+            args.putLong("timeOutInMillis", (RemoteConfig.getNumber("time_reload_show_inters_resumed") * 1000).toLong())
+        }
+        loadingFragment.setArguments(args)
+        consentAsked.set(true)
+        showFragment(loadingFragment, "FragmentLoading", false, false)
+    }
+
+    // LoadingFragment's exits after its resume interstitial: Home either way.
+    fun proceedAfterConsent() {
+        openHomeFragment("", false, false)
+    }
+
+    fun proceedWithoutConsent() {
+        openHomeFragment("", false, false)
     }
 
     companion object {
