@@ -249,7 +249,7 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 20: {
-                    ViewUtils.setClipBounds((Rect)this.arg, (View)this.target);
+                    ((View)this.target).setClipBounds((Rect)this.arg);
                     break;
                 }
                 case 21: {
