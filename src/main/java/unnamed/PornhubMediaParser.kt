@@ -17,7 +17,7 @@ class PornhubMediaParser : MediaParser() {
     override fun applyRemoteConfig(enabled: Boolean) {}
 
     private val cache = HashMap<String, Any>()
-    private val cookieJar = ActivityHolder(this)
+    private val cookieJar = HostCookieJar()
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .cookieJar(cookieJar)
