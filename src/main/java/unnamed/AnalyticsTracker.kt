@@ -45,26 +45,26 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
     val mutablePreferences =
       MutablePrefs(false)
     mutablePreferences.ensureMutable()
-    for ((key, value) in preferencesProto.preferencesMap()) {
-      val valueCase = value.valueCase()
+    for ((key, value) in preferencesProto.preferencesMap) {
+      val valueCase = value.valueCase
       // Positions follow the proto value case order; 0 means no case at all.
-      when (if (valueCase == 0) -1 else ValueCaseIndex.positions[Helpers.caseOrdinal(valueCase)]) {
+      when (if (valueCase == null) -1 else ValueCaseIndex.positions[Helpers.caseOrdinal(valueCase)]) {
         -1 -> throw CorruptionException("Value case is null.", null)
-        1 -> mutablePreferences.put(PrefKey(key), value.booleanValue())
-        2 -> mutablePreferences.put(PrefKey(key), value.floatValue())
-        3 -> mutablePreferences.put(PrefKey(key), value.doubleValue())
-        4 -> mutablePreferences.put(PrefKey(key), value.intValue())
-        5 -> mutablePreferences.put(PrefKey(key), value.longValue())
-        6 -> mutablePreferences.put(PrefKey(key), value.stringValue())
+        1 -> mutablePreferences.put(PrefKey(key), value.boolean)
+        2 -> mutablePreferences.put(PrefKey(key), value.float)
+        3 -> mutablePreferences.put(PrefKey(key), value.double)
+        4 -> mutablePreferences.put(PrefKey(key), value.integer)
+        5 -> mutablePreferences.put(PrefKey(key), value.long)
+        6 -> mutablePreferences.put(PrefKey(key), value.string)
         7 -> {
           val prefKey = PrefKey(key)
-          val strings = value.stringSet().strings()
+          val strings = value.stringSet.stringsList
           // Copying into a set means duplicate strings in the stored list collapse to one entry.
           mutablePreferences.put(prefKey, strings.toSet())
         }
         8 -> {
           val prefKey = PrefKey(key)
-          val chunk = value.bytesValue()
+          val chunk = value.bytes
           val size = chunk.size()
           val bytes: ByteArray
           // An empty chunk reuses the shared empty array instead of allocating a zero-length one
@@ -73,7 +73,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
             bytes = ProtoConstants.emptyBytes
           } else {
             bytes = ByteArray(size)
-            chunk.copyTo(size, bytes)
+            chunk.copyTo(bytes, 0)
           }
           mutablePreferences.put(prefKey, bytes)
         }
@@ -104,43 +104,35 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       val protoValue: PrefValue
       if (value is Boolean) {
         val builder = PrefValue.newBuilder()
-        // Protobuf-lite builders must copy their instance before each mutation so a message
-        // already built from this builder is never changed underneath.
-        builder.copyOnWrite()
-        PrefValue.setBoolean(builder.instance as PrefValue, value)
+        // The public builder setters copy the instance before each mutation, so a message already
+        // built from this builder is never changed underneath.
+        builder.setBoolean(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Float) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setFloat(builder.instance as PrefValue, value)
+        builder.setFloat(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Double) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setDouble(builder.instance as PrefValue, value)
+        builder.setDouble(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Int) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setInteger(builder.instance as PrefValue, value)
+        builder.setInteger(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Long) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setLong(builder.instance as PrefValue, value)
+        builder.setLong(value)
         protoValue = builder.build() as PrefValue
       } else if (value is String) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setString(builder.instance as PrefValue, value)
+        builder.setString(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Set<*>) {
         val builder = PrefValue.newBuilder()
         val setBuilder = StringSetProto.newBuilder()
-        setBuilder.copyOnWrite()
-        StringSetProto.addAll(setBuilder.instance as StringSetProto, value)
-        builder.copyOnWrite()
-        PrefValue.setStringSet(builder.instance as PrefValue, setBuilder.build() as StringSetProto)
+        setBuilder.addAllStrings(value as Set<String>)
+        builder.setStringSet(setBuilder.build() as StringSetProto)
         protoValue = builder.build() as PrefValue
       } else {
         // Any other type reports an error and returns before anything is written to output, so
@@ -151,27 +143,24 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         }
         val builder = PrefValue.newBuilder()
         val chunk = ByteChunk.copyFrom(value, 0, value.size)
-        builder.copyOnWrite()
-        PrefValue.setBytes(builder.instance as PrefValue, chunk)
+        builder.setBytes(chunk)
         protoValue = builder.build() as PrefValue
       }
-      protoBuilder.copyOnWrite()
-      PrefsProto.mutablePreferences(protoBuilder.instance as PrefsProto).put(name, protoValue)
+      protoBuilder.putPreferences(name, protoValue)
     }
-    val message: androidx.datastore.preferences.protobuf.e = protoBuilder.build() as PrefsProto
-    val serializedSize = message.a(null)
+    val message: androidx.datastore.preferences.protobuf.MessageLite = protoBuilder.build() as PrefsProto
+    val serializedSize = message.serializedSize
     // The buffer never exceeds 4096 bytes. A 10000-byte message uses a 4096-byte buffer, while a
     // 300-byte message uses exactly 300.
     val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-    val writer = ProtoOutput(output as UncloseableStream, bufferSize)
-    message.b(writer)
-    // Bytes still held in the buffer reach the stream only through this flush.
-    if (writer.position > 0) {
-      writer.flushBuffer()
-    }
+    val writer = ProtoOutput.newInstance(output as UncloseableStream, bufferSize)
+    message.writeTo(writer)
+    // Bytes still held in the buffer reach the stream only through this flush. The buffer position
+    // is not public: the public flush() itself writes only when the buffer holds bytes.
+    writer.flush()
   }
 
-  override fun configure(config: EncoderConfig) {
+  override fun configure(config: EncoderConfig<*>) {
     when (clientType) {
       // Each model type and its data counterpart share one encoder, so both forms encode the same
       // way.

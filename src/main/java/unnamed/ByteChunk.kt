@@ -1,0 +1,4 @@
+package unnamed
+
+/** The datastore protobuf byte string, served by datastore-preferences. */
+typealias ByteChunk = androidx.datastore.preferences.protobuf.ByteString
