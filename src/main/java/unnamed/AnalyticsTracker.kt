@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder
 import com.google.firebase.encoders.config.Configurator
 import com.google.firebase.encoders.config.EncoderConfig
+import com.google.firebase.sessions.AutoSessionEventEncoder
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -162,38 +164,14 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
 
   override fun configure(config: EncoderConfig<*>) {
     when (clientType) {
-      // Each model type and its data counterpart share one encoder, so both forms encode the same
-      // way.
       3 -> {
-        config.registerEncoder(LogBatch::class.java, LogBatchEncoder.INSTANCE)
-        config.registerEncoder(LogBatchData::class.java, LogBatchEncoder.INSTANCE)
-        config.registerEncoder(LogRequestModel::class.java, LogRequestEncoder.INSTANCE)
-        config.registerEncoder(LogRequestData::class.java, LogRequestEncoder.INSTANCE)
-        config.registerEncoder(ClientInfoModel::class.java, ClientInfoEncoder.INSTANCE)
-        config.registerEncoder(ClientInfoData::class.java, ClientInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidInfoModel::class.java, AndroidInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidInfoData::class.java, AndroidInfoEncoder.INSTANCE)
-        config.registerEncoder(LogEventModel::class.java, LogEventEncoder.INSTANCE)
-        config.registerEncoder(LogEventData::class.java, LogEventEncoder.INSTANCE)
-        config.registerEncoder(ComplianceModel::class.java, ComplianceEncoder.INSTANCE)
-        config.registerEncoder(ComplianceInfoData::class.java, ComplianceEncoder.INSTANCE)
-        config.registerEncoder(PrivacyContextModel::class.java, PrivacyContextEncoder.INSTANCE)
-        config.registerEncoder(PrivacyContextData::class.java, PrivacyContextEncoder.INSTANCE)
-        config.registerEncoder(RequestContextModel::class.java, RequestContextEncoder.INSTANCE)
-        config.registerEncoder(RequestContextData::class.java, RequestContextEncoder.INSTANCE)
-        config.registerEncoder(NetworkInfoModel::class.java, NetworkInfoEncoder.INSTANCE)
-        config.registerEncoder(NetworkInfoData::class.java, NetworkInfoEncoder.INSTANCE)
-        config.registerEncoder(ExperimentIdsModel::class.java, ExperimentIdsEncoder.INSTANCE)
-        config.registerEncoder(ExperimentIdsData::class.java, ExperimentIdsEncoder.INSTANCE)
+        // The per-type encoders and AutoValue_ models are package-private in datatransport; its
+        // public CONFIG registers the same encoders for both forms of each model.
+        AutoBatchedLogRequestEncoder.CONFIG.configure(config)
       }
       else -> {
-        config.registerEncoder(SessionEventModel::class.java, SessionEventEncoder.INSTANCE)
-        config.registerEncoder(DeviceStateModel::class.java, DeviceStateEncoder.INSTANCE)
-        config.registerEncoder(SessionInfoModel::class.java, SessionInfoEncoder.INSTANCE)
-        config.registerEncoder(AppInfoModel::class.java, AppInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidAppInfoModel::class.java, AndroidAppInfoEncoder.INSTANCE)
-        config.registerEncoder(ProcessInfoModel::class.java, ProcessInfoEncoder.INSTANCE)
-        config.registerEncoder(CollectionStatusModel::class.java, CollectionStatusEncoder.INSTANCE)
+        // Firebase Sessions' per-type encoders are package-private; its public CONFIG registers them.
+        AutoSessionEventEncoder.CONFIG.configure(config)
       }
     }
   }
@@ -431,7 +409,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       if (host != null) {
         bundle.putString("host", host)
       }
-      AnalyticsLogger.logEvent(bundle, "click_download_button")
+      Analytics.logEvent(bundle, "click_download_button")
     }
 
     @JvmStatic
@@ -462,9 +440,9 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       if (errorCode != null) {
         bundle.putString("error_code", errorCode)
       }
-      AnalyticsLogger.logEvent(bundle, eventName)
+      Analytics.logEvent(bundle, eventName)
       if ("download_link_start" == eventName) {
-        val configuredLink = ConfigStore.getString("demo_video_link")
+        val configuredLink = RemoteConfig.getString("demo_video_link")
         // An empty configured link falls back to the built-in one. Trimming happens after the
         // fallback.
         val demoLink =
@@ -509,16 +487,16 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         }
         // A demo download never counts as the first one.
         if (downloadCount == 0L && !isDemoLink) {
-          AnalyticsLogger.logEvent(bundle, "start_first_download")
+          Analytics.logEvent(bundle, "start_first_download")
         }
         // Once any download is counted, demo downloads are counted too. Only a demo download while
         // the count is still zero is skipped.
         if (downloadCount != 0L || !isDemoLink) {
-          AnalyticsLogger.putLong("download_count", ++downloadCount)
+          Analytics.putLong("download_count", ++downloadCount)
           val count = downloadCount
           // Milestone events fire only at the 4th, 6th and 10th counted downloads.
           if (count == 4L || count == 6L || count == 10L) {
-            AnalyticsLogger.logEvent(null, "download_count_$count")
+            Analytics.logEvent(null, "download_count_$count")
           }
         }
       }
