@@ -217,7 +217,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
    * throws, and a null MIME type also reaches the throw.
    */
   fun createDecoder(format: TrackFormat): MetadataParser {
-    val mimeType: String? = format.mimeType
+    val mimeType: String? = format.sampleMimeType
     when (mimeType) {
       "application/id3" -> {
         return Id3TagDecoder(null)
@@ -242,7 +242,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
   }
 
   fun supportsFormat(format: TrackFormat): Boolean {
-    val mimeType = format.mimeType
+    val mimeType = format.sampleMimeType
     return "application/id3" == mimeType || "application/x-emsg" == mimeType ||
         "application/x-scte35" == mimeType || "application/x-icy" == mimeType ||
         "application/vnd.dvb.ait" == mimeType
@@ -308,7 +308,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         return null
       }
     }
-    return PlatformSocketAdapter(possibleClass)
+    return PlatformSocketAdapter(possibleClass as Class<in SSLSocket>)
   }
 
   override fun build(registry: LoaderRegistry): LoaderHandle {
@@ -368,7 +368,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         dispatcher: TaskScope,
         resolverLookupStrategy: ConsentCallbackInvoker): ProviderHolder {
       val storage = FileBackedStorage(riskFactor, CoordinatorProvider(7), resolverLookupStrategy)
-      val corruptionHandler = CorruptionPolicy(0)
+      val corruptionHandler = CollectionsUtils(0)
       val initializers = listOf(MigrationTask(domainSpecificTests, null, 4))
       return ProviderHolder(storage, initializers, corruptionHandler, dispatcher)
     }

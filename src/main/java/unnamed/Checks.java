@@ -15,6 +15,11 @@ public final class Checks {
         }
     }
 
+    /** Fails a check that has no condition left to test. */
+    public static void fail() {
+        checkArgument(false);
+    }
+
     public static int checkIndex(int index, int size) {
         if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException("index " + index + ", size " + size);

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A glide resource passed through a transcoder. */
+typealias Bitmap2 = com.bumptech.glide.load.engine.Resource<*>

@@ -1,0 +1,4 @@
+package unnamed
+
+/** glide's load options. */
+typealias ConvertOptions = com.bumptech.glide.load.Options

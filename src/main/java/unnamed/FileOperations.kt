@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a file system (delete, deleteContents, exists, rename). */
+interface FileOperations

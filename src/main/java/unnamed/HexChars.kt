@@ -1,0 +1,6 @@
+package unnamed
+
+/** Lower-case hexadecimal digits. */
+object HexChars {
+  @JvmField val digits: CharArray = "0123456789abcdef".toCharArray()
+}

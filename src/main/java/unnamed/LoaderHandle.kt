@@ -1,0 +1,4 @@
+package unnamed
+
+/** A glide model loader. */
+typealias LoaderHandle = com.bumptech.glide.load.model.ModelLoader<*, *>

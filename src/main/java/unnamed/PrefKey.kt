@@ -1,0 +1,4 @@
+package unnamed
+
+/** A datastore preference key. */
+typealias PrefKey = androidx.datastore.preferences.core.Preferences.Key<Any?>

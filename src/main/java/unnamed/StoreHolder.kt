@@ -1,0 +1,4 @@
+package unnamed
+
+/** The preferences data store the app keeps. */
+typealias StoreHolder = androidx.datastore.core.DataStore<Prefs>
