@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder
 import com.google.firebase.encoders.config.Configurator
 import com.google.firebase.encoders.config.EncoderConfig
+import com.google.firebase.sessions.AutoSessionEventEncoder
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -45,26 +47,26 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
     val mutablePreferences =
       MutablePrefs(false)
     mutablePreferences.ensureMutable()
-    for ((key, value) in preferencesProto.preferencesMap()) {
-      val valueCase = value.valueCase()
+    for ((key, value) in preferencesProto.preferencesMap) {
+      val valueCase = value.valueCase
       // Positions follow the proto value case order; 0 means no case at all.
-      when (if (valueCase == 0) -1 else ValueCaseIndex.positions[Helpers.caseOrdinal(valueCase)]) {
+      when (if (valueCase == null) -1 else ValueCaseIndex.positions[Helpers.caseOrdinal(valueCase)]) {
         -1 -> throw CorruptionException("Value case is null.", null)
-        1 -> mutablePreferences.put(PrefKey(key), value.booleanValue())
-        2 -> mutablePreferences.put(PrefKey(key), value.floatValue())
-        3 -> mutablePreferences.put(PrefKey(key), value.doubleValue())
-        4 -> mutablePreferences.put(PrefKey(key), value.intValue())
-        5 -> mutablePreferences.put(PrefKey(key), value.longValue())
-        6 -> mutablePreferences.put(PrefKey(key), value.stringValue())
+        1 -> mutablePreferences.put(PrefKey(key), value.boolean)
+        2 -> mutablePreferences.put(PrefKey(key), value.float)
+        3 -> mutablePreferences.put(PrefKey(key), value.double)
+        4 -> mutablePreferences.put(PrefKey(key), value.integer)
+        5 -> mutablePreferences.put(PrefKey(key), value.long)
+        6 -> mutablePreferences.put(PrefKey(key), value.string)
         7 -> {
           val prefKey = PrefKey(key)
-          val strings = value.stringSet().strings()
+          val strings = value.stringSet.stringsList
           // Copying into a set means duplicate strings in the stored list collapse to one entry.
           mutablePreferences.put(prefKey, strings.toSet())
         }
         8 -> {
           val prefKey = PrefKey(key)
-          val chunk = value.bytesValue()
+          val chunk = value.bytes
           val size = chunk.size()
           val bytes: ByteArray
           // An empty chunk reuses the shared empty array instead of allocating a zero-length one
@@ -73,7 +75,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
             bytes = ProtoConstants.emptyBytes
           } else {
             bytes = ByteArray(size)
-            chunk.copyTo(size, bytes)
+            chunk.copyTo(bytes, 0)
           }
           mutablePreferences.put(prefKey, bytes)
         }
@@ -104,43 +106,35 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       val protoValue: PrefValue
       if (value is Boolean) {
         val builder = PrefValue.newBuilder()
-        // Protobuf-lite builders must copy their instance before each mutation so a message
-        // already built from this builder is never changed underneath.
-        builder.copyOnWrite()
-        PrefValue.setBoolean(builder.instance as PrefValue, value)
+        // The public builder setters copy the instance before each mutation, so a message already
+        // built from this builder is never changed underneath.
+        builder.setBoolean(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Float) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setFloat(builder.instance as PrefValue, value)
+        builder.setFloat(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Double) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setDouble(builder.instance as PrefValue, value)
+        builder.setDouble(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Int) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setInteger(builder.instance as PrefValue, value)
+        builder.setInteger(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Long) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setLong(builder.instance as PrefValue, value)
+        builder.setLong(value)
         protoValue = builder.build() as PrefValue
       } else if (value is String) {
         val builder = PrefValue.newBuilder()
-        builder.copyOnWrite()
-        PrefValue.setString(builder.instance as PrefValue, value)
+        builder.setString(value)
         protoValue = builder.build() as PrefValue
       } else if (value is Set<*>) {
         val builder = PrefValue.newBuilder()
         val setBuilder = StringSetProto.newBuilder()
-        setBuilder.copyOnWrite()
-        StringSetProto.addAll(setBuilder.instance as StringSetProto, value)
-        builder.copyOnWrite()
-        PrefValue.setStringSet(builder.instance as PrefValue, setBuilder.build() as StringSetProto)
+        setBuilder.addAllStrings(value as Set<String>)
+        builder.setStringSet(setBuilder.build() as StringSetProto)
         protoValue = builder.build() as PrefValue
       } else {
         // Any other type reports an error and returns before anything is written to output, so
@@ -151,60 +145,33 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         }
         val builder = PrefValue.newBuilder()
         val chunk = ByteChunk.copyFrom(value, 0, value.size)
-        builder.copyOnWrite()
-        PrefValue.setBytes(builder.instance as PrefValue, chunk)
+        builder.setBytes(chunk)
         protoValue = builder.build() as PrefValue
       }
-      protoBuilder.copyOnWrite()
-      PrefsProto.mutablePreferences(protoBuilder.instance as PrefsProto).put(name, protoValue)
+      protoBuilder.putPreferences(name, protoValue)
     }
-    val message: androidx.datastore.preferences.protobuf.e = protoBuilder.build() as PrefsProto
-    val serializedSize = message.a(null)
+    val message: androidx.datastore.preferences.protobuf.MessageLite = protoBuilder.build() as PrefsProto
+    val serializedSize = message.serializedSize
     // The buffer never exceeds 4096 bytes. A 10000-byte message uses a 4096-byte buffer, while a
     // 300-byte message uses exactly 300.
     val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-    val writer = ProtoOutput(output as UncloseableStream, bufferSize)
-    message.b(writer)
-    // Bytes still held in the buffer reach the stream only through this flush.
-    if (writer.position > 0) {
-      writer.flushBuffer()
-    }
+    val writer = ProtoOutput.newInstance(output as UncloseableStream, bufferSize)
+    message.writeTo(writer)
+    // Bytes still held in the buffer reach the stream only through this flush. The buffer position
+    // is not public: the public flush() itself writes only when the buffer holds bytes.
+    writer.flush()
   }
 
-  override fun configure(config: EncoderConfig) {
+  override fun configure(config: EncoderConfig<*>) {
     when (clientType) {
-      // Each model type and its data counterpart share one encoder, so both forms encode the same
-      // way.
       3 -> {
-        config.registerEncoder(LogBatch::class.java, LogBatchEncoder.INSTANCE)
-        config.registerEncoder(LogBatchData::class.java, LogBatchEncoder.INSTANCE)
-        config.registerEncoder(LogRequestModel::class.java, LogRequestEncoder.INSTANCE)
-        config.registerEncoder(LogRequestData::class.java, LogRequestEncoder.INSTANCE)
-        config.registerEncoder(ClientInfoModel::class.java, ClientInfoEncoder.INSTANCE)
-        config.registerEncoder(ClientInfoData::class.java, ClientInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidInfoModel::class.java, AndroidInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidInfoData::class.java, AndroidInfoEncoder.INSTANCE)
-        config.registerEncoder(LogEventModel::class.java, LogEventEncoder.INSTANCE)
-        config.registerEncoder(LogEventData::class.java, LogEventEncoder.INSTANCE)
-        config.registerEncoder(ComplianceModel::class.java, ComplianceEncoder.INSTANCE)
-        config.registerEncoder(ComplianceInfoData::class.java, ComplianceEncoder.INSTANCE)
-        config.registerEncoder(PrivacyContextModel::class.java, PrivacyContextEncoder.INSTANCE)
-        config.registerEncoder(PrivacyContextData::class.java, PrivacyContextEncoder.INSTANCE)
-        config.registerEncoder(RequestContextModel::class.java, RequestContextEncoder.INSTANCE)
-        config.registerEncoder(RequestContextData::class.java, RequestContextEncoder.INSTANCE)
-        config.registerEncoder(NetworkInfoModel::class.java, NetworkInfoEncoder.INSTANCE)
-        config.registerEncoder(NetworkInfoData::class.java, NetworkInfoEncoder.INSTANCE)
-        config.registerEncoder(ExperimentIdsModel::class.java, ExperimentIdsEncoder.INSTANCE)
-        config.registerEncoder(ExperimentIdsData::class.java, ExperimentIdsEncoder.INSTANCE)
+        // The per-type encoders and AutoValue_ models are package-private in datatransport; its
+        // public CONFIG registers the same encoders for both forms of each model.
+        AutoBatchedLogRequestEncoder.CONFIG.configure(config)
       }
       else -> {
-        config.registerEncoder(SessionEventModel::class.java, SessionEventEncoder.INSTANCE)
-        config.registerEncoder(DeviceStateModel::class.java, DeviceStateEncoder.INSTANCE)
-        config.registerEncoder(SessionInfoModel::class.java, SessionInfoEncoder.INSTANCE)
-        config.registerEncoder(AppInfoModel::class.java, AppInfoEncoder.INSTANCE)
-        config.registerEncoder(AndroidAppInfoModel::class.java, AndroidAppInfoEncoder.INSTANCE)
-        config.registerEncoder(ProcessInfoModel::class.java, ProcessInfoEncoder.INSTANCE)
-        config.registerEncoder(CollectionStatusModel::class.java, CollectionStatusEncoder.INSTANCE)
+        // Firebase Sessions' per-type encoders are package-private; its public CONFIG registers them.
+        AutoSessionEventEncoder.CONFIG.configure(config)
       }
     }
   }
@@ -250,7 +217,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
    * throws, and a null MIME type also reaches the throw.
    */
   fun createDecoder(format: TrackFormat): MetadataParser {
-    val mimeType: String? = format.mimeType
+    val mimeType: String? = format.sampleMimeType
     when (mimeType) {
       "application/id3" -> {
         return Id3TagDecoder(null)
@@ -275,7 +242,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
   }
 
   fun supportsFormat(format: TrackFormat): Boolean {
-    val mimeType = format.mimeType
+    val mimeType = format.sampleMimeType
     return "application/id3" == mimeType || "application/x-emsg" == mimeType ||
         "application/x-scte35" == mimeType || "application/x-icy" == mimeType ||
         "application/vnd.dvb.ait" == mimeType
@@ -341,7 +308,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         return null
       }
     }
-    return PlatformSocketAdapter(possibleClass)
+    return PlatformSocketAdapter(possibleClass as Class<in SSLSocket>)
   }
 
   override fun build(registry: LoaderRegistry): LoaderHandle {
@@ -401,7 +368,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         dispatcher: TaskScope,
         resolverLookupStrategy: ConsentCallbackInvoker): ProviderHolder {
       val storage = FileBackedStorage(riskFactor, CoordinatorProvider(7), resolverLookupStrategy)
-      val corruptionHandler = CorruptionPolicy(0)
+      val corruptionHandler = CollectionsUtils(0)
       val initializers = listOf(MigrationTask(domainSpecificTests, null, 4))
       return ProviderHolder(storage, initializers, corruptionHandler, dispatcher)
     }
@@ -442,7 +409,7 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       if (host != null) {
         bundle.putString("host", host)
       }
-      AnalyticsLogger.logEvent(bundle, "click_download_button")
+      Analytics.logEvent(bundle, "click_download_button")
     }
 
     @JvmStatic
@@ -473,9 +440,9 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       if (errorCode != null) {
         bundle.putString("error_code", errorCode)
       }
-      AnalyticsLogger.logEvent(bundle, eventName)
+      Analytics.logEvent(bundle, eventName)
       if ("download_link_start" == eventName) {
-        val configuredLink = ConfigStore.getString("demo_video_link")
+        val configuredLink = RemoteConfig.getString("demo_video_link")
         // An empty configured link falls back to the built-in one. Trimming happens after the
         // fallback.
         val demoLink =
@@ -520,16 +487,16 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
         }
         // A demo download never counts as the first one.
         if (downloadCount == 0L && !isDemoLink) {
-          AnalyticsLogger.logEvent(bundle, "start_first_download")
+          Analytics.logEvent(bundle, "start_first_download")
         }
         // Once any download is counted, demo downloads are counted too. Only a demo download while
         // the count is still zero is skipped.
         if (downloadCount != 0L || !isDemoLink) {
-          AnalyticsLogger.putLong("download_count", ++downloadCount)
+          Analytics.putLong("download_count", ++downloadCount)
           val count = downloadCount
           // Milestone events fire only at the 4th, 6th and 10th counted downloads.
           if (count == 4L || count == 6L || count == 10L) {
-            AnalyticsLogger.logEvent(null, "download_count_$count")
+            Analytics.logEvent(null, "download_count_$count")
           }
         }
       }
