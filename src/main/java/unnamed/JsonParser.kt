@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -34,6 +37,9 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.ranges.UIntRange
 
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.disposeOnCompletion
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturnIgnoreTimeout
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
 import kotlinx.serialization.SerializationException
@@ -55,8 +61,8 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             ErrorReporter.illegalState("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator")
             return
         }
-        attachPagerListener(viewPagerOrRecycler, adapter, PageChangeListener(dotsIndicator, 1))
-        dotsIndicator.setPager(createAdapterBinding(viewPagerOrRecycler, adapter))
+        attachPagerListener(viewPagerOrRecycler, adapter, { dotsIndicator.refreshDots() })
+        dotsIndicator.pager = createAdapterBinding(viewPagerOrRecycler, adapter)
         dotsIndicator.refreshDots()
     }
 
@@ -64,19 +70,19 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         return this
     }
 
-    override fun decodeNullableSerializableElement(
+    override fun <T : Any> decodeNullableSerializableElement(
         descriptor: MethodSignature,
         index: Int,
-        deserializer: ValueDeserializer<*>,
-        previousValue: Any?
-    ): Any? {
-        // For a nullable descriptor the deserializer handles null itself. Otherwise decodeNullable
+        deserializer: ValueDeserializer<T?>,
+        previousValue: T?
+    ): T? {
+        // For a nullable descriptor the deserializer handles null itself. Otherwise decodeNotNullMark
         // decides, and since it returns true here the value is always decoded unless a subclass
         // overrides it.
-        return if (deserializer.descriptor.isNullable()) {
+        return if (deserializer.descriptor.isNullable) {
             decodeSerializableValue(deserializer)
         } else {
-            if (decodeNullable()) {
+            if (decodeNotNullMark()) {
                 decodeSerializableValue(deserializer)
             } else {
                 null
@@ -84,12 +90,12 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         }
     }
 
-    override fun decodeSerializableElement(
+    override fun <T> decodeSerializableElement(
         descriptor: MethodSignature,
         index: Int,
-        deserializer: ValueDeserializer<*>,
-        previousValue: Any?
-    ): Any? {
+        deserializer: ValueDeserializer<T>,
+        previousValue: T?
+    ): T {
         return decodeSerializableValue(deserializer)
     }
 
@@ -100,7 +106,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
     override fun endStructure(descriptor: MethodSignature) {
     }
 
-    override fun decodeNullable(): Boolean {
+    override fun decodeNotNullMark(): Boolean {
         return true
     }
 
@@ -114,8 +120,8 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
     /**
      * Presence is read as a boolean, so this throws unless a subclass overrides readBoolean.
      */
-    override fun decodeElementPresence(descriptor: MethodSignature, index: Int): Boolean {
-        return readBoolean()
+    fun decodeElementPresence(descriptor: MethodSignature, index: Int): Boolean {
+        return decodeBoolean()
     }
 
     // kotlinx.serialization does not support untyped values (a lack of "any" type)
@@ -128,35 +134,35 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
      * Only the integral reads are required. All other primitive reads throw through
      * throwUntypedError unless overridden.
      */
-    abstract override fun readByte(): Byte
+    abstract override fun decodeByte(): Byte
 
-    abstract override fun readShort(): Short
+    abstract override fun decodeShort(): Short
 
-    abstract override fun readInt(): Int
+    abstract override fun decodeInt(): Int
 
-    abstract override fun readLong(): Long
+    abstract override fun decodeLong(): Long
 
-    override fun readFloat(): Float {
+    override fun decodeFloat(): Float {
         throwUntypedError()
     }
 
-    override fun readDouble(): Double {
+    override fun decodeDouble(): Double {
         throwUntypedError()
     }
 
-    override fun readBoolean(): Boolean {
+    override fun decodeBoolean(): Boolean {
         throwUntypedError()
     }
 
-    override fun readChar(): Char {
+    override fun decodeChar(): Char {
         throwUntypedError()
     }
 
-    override fun readString(): String {
+    override fun decodeString(): String {
         throwUntypedError()
     }
 
-    override fun readEnumIndex(descriptor: MethodSignature): Int {
+    override fun decodeEnum(descriptor: MethodSignature): Int {
         throwUntypedError()
     }
 
@@ -164,41 +170,41 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         descriptor: SchemaDescriptor,
         index: Int
     ): Byte {
-        return readByte()
+        return decodeByte()
     }
 
     override fun decodeShortElement(
         descriptor: SchemaDescriptor,
         index: Int
     ): Short {
-        return readShort()
+        return decodeShort()
     }
 
     override fun decodeIntElement(descriptor: MethodSignature, index: Int): Int {
-        return readInt()
+        return decodeInt()
     }
 
     override fun decodeLongElement(descriptor: MethodSignature, index: Int): Long {
-        return readLong()
+        return decodeLong()
     }
 
     override fun decodeFloatElement(descriptor: MethodSignature, index: Int): Float {
-        return readFloat()
+        return decodeFloat()
     }
 
     override fun decodeDoubleElement(
         descriptor: SchemaDescriptor,
         index: Int
     ): Double {
-        return readDouble()
+        return decodeDouble()
     }
 
     override fun decodeCharElement(descriptor: SchemaDescriptor, index: Int): Char {
-        return readChar()
+        return decodeChar()
     }
 
     override fun decodeStringElement(descriptor: MethodSignature, index: Int): String {
-        return readString()
+        return decodeString()
     }
 
     abstract fun getAdapter(viewPagerOrRecycler: Any?): Any?
@@ -211,7 +217,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
     abstract fun attachPagerListener(
         viewPagerOrRecycler: Any?,
         adapter: Any?,
-        pageChangeListener: PageChangeListener,
+        pageChangeListener: () -> Unit,
     )
 
     companion object {
@@ -267,7 +273,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                     }
                     // Drawing into the pooled bitmap is serialized by the shared lock, and the
                     // canvas is detached before the lock is released.
-                    val lock = BitmapLocks.DRAWABLE_LOCK
+                    val lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.getBitmapDrawableLock()
                     lock.lock()
                     val result = pool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
                     try {
@@ -294,7 +300,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                 bitmap = null
             }
             // Bitmaps that were not drawn here are not owned by the pool and must not be recycled
-            return BitmapHolder.obtain(if (isRecyclable) pool else sPool, bitmap)
+            return BitmapHolder.obtain(bitmap, if (isRecyclable) pool else sPool)
         }
 
         fun toMap(jsonObject: JSONObject): HashMap<String, Any?> {
@@ -481,7 +487,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
         }
 
         fun handleUncaughtException(context: CoroutineContext, exception: Throwable) {
-            for (handler in ExceptionHandlers.handlers) {
+            for (handler in kotlinx.coroutines.internal.platformExceptionHandlers) {
                 try {
                     handler.handleException(context, exception)
                 } catch (_: ExceptionSuccessfullyProcessed) {
@@ -668,7 +674,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                 // Channel configuration 0 gets no channel count here, so this path reports and
                 // returns null.
                 if (channelConfig == 0) {
-                    ErrorReporter.unsupported()
+                    Log.w("AacUtil", "Unsupported channel configuration 0")
                     return null
                 }
                 if (audioObjectType == 6 || audioObjectType == 20) {
@@ -740,27 +746,27 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return !StringUtils.isBlank(StringUtils.trim(child.text))
         }
 
-        fun awaitWithTimeout(
-            coroutine: TimeoutJob,
-            block: CallbackHolder,
+        private fun awaitWithTimeout(
+            coroutine: kotlinx.coroutines.TimeoutCoroutine<Any?, Any?>,
+            block: suspend kotlinx.coroutines.CoroutineScope.() -> Any?,
         ): Any? {
             // The timeout is scheduled before the block starts, and its handle is given to the
             // completion handler.
-            val handle = Utf8.delayFor(coroutine.continuation.context)
-                .invokeOnTimeout(coroutine.timeMillis, coroutine, coroutine.context)
-            AppUtils.attachCompletionHandler(coroutine, true, CancelHandler(handle, 1))
-            return ImageLoader.startUndispatched(coroutine, false, coroutine, block)
+            val handle = coroutine.uCont.context.delay
+                .invokeOnTimeout(coroutine.time, coroutine, coroutine.context)
+            coroutine.disposeOnCompletion(handle)
+            return coroutine.startUndispatchedOrReturnIgnoreTimeout(coroutine, block)
         }
 
-        suspend fun withTimeoutOrNull(timeMillis: Long, block: CallbackHolder): Any? {
+        suspend fun withTimeoutOrNull(timeMillis: Long, block: suspend kotlinx.coroutines.CoroutineScope.() -> Any?): Any? {
             // A non-positive timeout returns null at once without running the block.
             if (timeMillis <= 0L) {
                 return null
             }
-            var coroutine: TimeoutJob? = null
+            var coroutine: kotlinx.coroutines.TimeoutCoroutine<Any?, Any?>? = null
             try {
                 return suspendCoroutineUninterceptedOrReturn { uCont ->
-                    val timeoutCoroutine = TimeoutJob(timeMillis, uCont)
+                    val timeoutCoroutine = kotlinx.coroutines.TimeoutCoroutine(timeMillis, uCont)
                     // Assigned inside the lambda before the block starts, so the identity check in
                     // the catch can see it.
                     coroutine = timeoutCoroutine
@@ -776,15 +782,14 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             }
         }
 
-        fun sendBlocking(channel: ChannelSender, element: Any?) {
+        fun sendBlocking(channel: kotlinx.coroutines.channels.SendChannel<Any?>, element: Any?) {
             val result = channel.trySend(element)
             // Only a failed trySend falls through to the blocking path. A successful send returns
             // without blocking.
-            if (result !is FailedSendResult) {
+            if (result.isSuccess) {
                 return
             }
-            val task = SendBlockingTask(channel, element, null, 1)
-            (AppUtils.blockOn(EmptyContext.INSTANCE, task) as SendResultHolder).value
+            kotlinx.coroutines.runBlocking { channel.send(element) }
         }
 
         // a must be as long as m or one character longer; otherwise this reports and returns null.
@@ -1066,10 +1071,10 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                                     FontFileEntry(
                                         name,
                                         weight,
+                                        italic,
                                         varAxis,
                                         ttcIndex,
                                         resourceId,
-                                        italic,
                                     ),
                                 )
                             } else {
@@ -1150,13 +1155,13 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             -1
         )
 
-        val STATE_REG : StateMarker = StateMarker("STATE_REG", 4)
-        val STATE_COMPLETED : StateMarker = StateMarker("STATE_COMPLETED", 4)
-        val STATE_CANCELLED : StateMarker = StateMarker("STATE_CANCELLED", 4)
-        val NO_RESULT : StateMarker = StateMarker("NO_RESULT", 4)
-        val PARAM_CLAUSE_0 : StateMarker = StateMarker("PARAM_CLAUSE_0", 4)
-        val sEmpty : CacheEntry = CacheEntry(null, null, null)
-        val sPool : ObjectPool = ObjectPool(7)
-        var sCache : CacheEntry? = null
+        private val STATE_REG = kotlinx.coroutines.internal.Symbol("STATE_REG")
+        private val STATE_COMPLETED = kotlinx.coroutines.internal.Symbol("STATE_COMPLETED")
+        private val STATE_CANCELLED = kotlinx.coroutines.internal.Symbol("STATE_CANCELLED")
+        private val NO_RESULT = kotlinx.coroutines.internal.Symbol("NO_RESULT")
+        private val PARAM_CLAUSE_0 = kotlinx.coroutines.internal.Symbol("PARAM_CLAUSE_0")
+        val sEmpty : ModuleNameCache = ModuleNameCache(null, null, null)
+        val sPool : BitmapStore = object : com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter() { override fun put(bitmap: Bitmap) {} }
+        var sCache : ModuleNameCache? = null
     }
 }

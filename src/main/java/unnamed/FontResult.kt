@@ -1,0 +1,4 @@
+package unnamed
+
+/** A parsed font family (androidx FontResourcesParserCompat). */
+typealias FontResult = androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry

@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.serialization's CompositeDecoder. */
+typealias StructureDecoder = kotlinx.serialization.encoding.CompositeDecoder

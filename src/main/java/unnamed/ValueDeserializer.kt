@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlinx.serialization's DeserializationStrategy. */
+typealias ValueDeserializer<T> = kotlinx.serialization.DeserializationStrategy<T>
