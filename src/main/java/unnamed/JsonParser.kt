@@ -480,7 +480,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
             return record
         }
 
-        fun getAppPreferences(context: Context): SharedPreferences {
+        fun getPreferences(context: Context): SharedPreferences {
             // This is the same file name as the platform's default shared preferences, so both
             // read the same values.
             return context.getSharedPreferences(context.packageName+ "_preferences", Context.MODE_PRIVATE)
