@@ -116,4 +116,11 @@ object AdCache {
         val id = placementIds.getOrNull(index!!)
         return id
     }
+
+    /** The banner waterfall ids, as the app puts them under "banner_ads". */
+    val bannerIds: List<String>
+        get() = (bannerAdsByPlacement["banner_ads"] as? List<*>)?.filterIsInstance<String>() ?: emptyList()
+
+    /** Loaded banners by placement, at most one per waterfall index. */
+    val loadedBanners = LinkedHashMap<String, List<LoadedBanner>>()
 }

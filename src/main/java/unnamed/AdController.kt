@@ -494,6 +494,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 	
 	fun setAdsDisabled(disabled: Boolean) {
 		isDisabled.set(disabled)
+		runCatching { (manager as? AdPoolManager)?.isPurchased?.set(disabled) }
 		if (disabled) {
 			releaseAds()
 			stopAdLoading()

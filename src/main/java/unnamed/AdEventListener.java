@@ -13,4 +13,8 @@ public interface AdEventListener {
     void onAdLoaded();
 
     void onAdOpened();
+
+    /** An ad impression; most listeners ignore it. */
+    default void onAdImpression() {
+    }
 }

@@ -1,17 +1,16 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAdPresentationCallback
+import com.google.android.gms.ads.appopen.AppOpenAdView
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -25,7 +24,7 @@ class AdManager3(
     val application: VideoDownloaderApplication,
     config: AdConfigSet,
     val extraIds: List<Any>?,
-) : AdManagerBase() {
+) : AdPoolManager() {
     val bannerConfig = LinkedHashMap<String, Any?>(config.bannerAds)
     val nativeConfig = LinkedHashMap<String, Any?>(config.nativeAds)
     val interstitialConfig = LinkedHashMap<String, Any?>(config.interstitialAds)
@@ -39,12 +38,12 @@ class AdManager3(
     @JvmField val eventBus = ObservableValue<MutableMap<String, Any?>>(HashMap())
     @JvmField var appOpenAd: AppOpenAd? = null
     var appOpenLoadedTime = 0L
-    var banner: AdView? = null
-    var interstitial: InterstitialAd? = null
 
     private fun num(map: Map<String, Any?>, key: String, default: Long) = (map[key] as? Number)?.toLong() ?: default
     private fun flag(map: Map<String, Any?>, default: Boolean) = map["enable"] as? Boolean ?: default
     private fun unitId(map: LinkedHashMap<String, Any?>) = MaxAdManager.getAdUnitId(map)
+    override fun bannerAdUnitId() = unitId(bannerConfig)
+    override fun interstitialAdUnitId() = unitId(interstitialConfig)
 
     override fun hasNativeAd(key: String) = eventBus.currentValue()?.get(key) != null
     override fun getInterstitialGap() = num(appOpenConfig, "interval_show_with_interstitial", 30000L)
@@ -64,7 +63,7 @@ class AdManager3(
     override fun isAppOpenEnabled() = flag(appOpenConfig, true)
     override fun isBannerEnabled() = flag(bannerConfig, false)
     override fun isRewardedReady() = false
-    override fun isInterstitialReady() = interstitial?.isLoaded == true
+    override fun isInterstitialReady() = loadedInterstitial?.isLoaded == true
 
     override fun getAdConfigs(): Map<String, Any?> = mapOf(
         "admob_banner_ads" to JsonUtils.serialize(bannerConfig),
@@ -85,6 +84,10 @@ class AdManager3(
     /** Starts the SDK; AdInitCallback2 kind 0 marks it initialized and runs [callback]. */
     override fun init(callback: ConsentCallbackInvoker?) {
         destroyed.set(false)
+        runCatching {
+            bannerCount = Analytics.readLongPref("banner_count").toInt()
+            interCount = Analytics.readLongPref("inter_count").toInt()
+        }
         MobileAds.initialize(application, AdInitCallback2(0, this, callback ?: ConsentCallbackInvoker { Unit }))
     }
 
@@ -99,14 +102,26 @@ class AdManager3(
     override fun isAppOpenReady() =
         appOpenAd != null && System.currentTimeMillis() - appOpenLoadedTime < 4L * 3600L * 1000L
 
+    /**
+     * Shows the app-open ad full screen; play-services-ads 19.0.1 shows one in an AppOpenAdView
+     * and reports no paid event for it.
+     */
     override fun showAppOpen(activity: Activity, onShow: TimeoutLambda?, onDismiss: TimeoutLambda?) {
         val ad = appOpenAd ?: return loadAppOpenAd(activity)
         appOpenAd = null
-        ad.setOnPaidEventListener(TaggedCallback(0, ad.responseInfo, this))
+        val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        dialog.setContentView(AppOpenAdView(activity).apply {
+            setAppOpenAd(ad)
+            setAppOpenAdPresentationCallback(object : AppOpenAdPresentationCallback() {
+                override fun onAppOpenAdClosed() {
+                    dialog.dismiss()
+                    onDismiss?.invoke()
+                    loadAppOpenAd(activity)
+                }
+            })
+        })
         onShow?.invoke()
-        ad.show(activity)
-        onDismiss?.invoke()
-        loadAppOpenAd(activity)
+        dialog.show()
     }
 
     override fun loadInterstitial(activity: Activity) {
@@ -114,20 +129,15 @@ class AdManager3(
             mainHandler.postDelayed({ loadInterstitial(activity) }, 1000L)
             return
         }
-        val current = interstitial
-        if (!isInterstitialEnabled() || current?.isLoaded == true || current?.isLoading == true) return
-        interstitial = InterstitialAd(activity).apply {
-            adUnitId = unitId(interstitialConfig)
-            loadAd(AdRequest.Builder().build())
-        }
+        if (isInterstitialEnabled()) loadAd(activity, 0, false)
     }
 
     override fun showInterstitial(
         activity: Activity, placementName: String, showCb: ConsentCallbackInvoker?,
         onShown: CallbackRunnable?, onFailed: FallbackRunnable?,
     ) {
-        val ad = interstitial
-        if (ad == null || !ad.isLoaded) {
+        val ad = loadedInterstitial
+        if (ad == null || !ad.isLoaded || isShowing.get()) {
             onFailed?.invoke("ads is not available")
             loadInterstitial(activity)
             return
@@ -135,11 +145,16 @@ class AdManager3(
         ad.adListener = object : AdListener() {
             override fun onAdOpened() {
                 AdController.lastInterShowTime = System.currentTimeMillis()
+                loadedInterstitial = null
+                interCount++
+                Analytics.setUserProperty2("inter_count", interCount.toString())
                 showCb?.invoke()
+                reportCount(this@AdManager3, "inter_count")
+                isShowing.set(true)
             }
 
             override fun onAdClosed() {
-                interstitial = null
+                isShowing.set(false)
                 loadInterstitial(activity)
                 onShown?.invoke()
             }
@@ -152,28 +167,21 @@ class AdManager3(
         loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
     ) {
         if (!isBannerEnabled()) return
-        if (replace) destroyBanner() else if (banner != null) return
-        banner = AdView(ctx).apply {
-            adSize = AdSize.BANNER
-            adUnitId = unitId(bannerConfig)
-            adListener = object : AdListener() {
-                override fun onAdLoaded() { loadCallback?.invoke() }
-                override fun onAdFailedToLoad(code: Int) { resultCallback?.invoke(code) }
-            }
-            loadAd(AdRequest.Builder().build())
-        }
-        group?.addView(banner)
+        if (replace) destroyBanner() else if (shownBanners[placement] != null || isLoading.get()) return
+        // The waterfall starts at its first id; the result callback hears the error message.
+        loadBannerAt(ctx, placement, group, 0, ConsentResultCallback { error ->
+            if (error == null) loadCallback?.invoke() else resultCallback?.invoke(error)
+        })
     }
 
-    override fun pauseBanner() { banner?.pause() }
-    override fun resumeBanner() { banner?.resume() }
-    override fun destroyBanner() {
-        banner?.let { (it.parent as? ViewGroup)?.removeView(it); it.destroy() }
-        banner = null
-    }
+    override fun pauseBanner() { shownBanners.values.forEach { it.pause() } }
+    override fun resumeBanner() { shownBanners.values.forEach { it.resume() } }
+    override fun destroyBanner() = clearBanners()
     fun destroyBanner(activity: Activity) = destroyBanner()
 
     /** Publishes the pooled native ad for [key], if the pool has one. */
+    override fun nativeAdOf(key: String): Any? = eventBus.currentValue()?.get(key)
+
     override fun loadNative(
         ctx: Context, key: String, viewConfig: Any?,
         loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
@@ -194,7 +202,8 @@ class AdManager3(
         eventBus.publish(HashMap())
     }
     override fun clearInterstitial() {
-        interstitial = null
+        adLoader = null
+        loadedInterstitial = null
     }
     override fun clearRewarded() {}
     override fun loadRewarded(activity: Activity) {}
@@ -202,7 +211,7 @@ class AdManager3(
     override fun clearRewardCallback(activity: MainActivity, callback: SwitchTask?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun observeVisibility(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
-        eventBus.observe(lifecycleOwner, AdEventCallback { cb.accept(banner != null) })
+        bannerVisible.observe(lifecycleOwner, cb)
     }
     override fun observeNativeAds(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
         eventBus.observe(lifecycleOwner, cb)

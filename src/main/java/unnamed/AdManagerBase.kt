@@ -164,6 +164,15 @@ abstract class AdManagerBase {
             manager.loadNative(ctx, key, viewConfig, null, null)
     }
 
+    // The app-open show on resume (DelayedResumeTask), under its names.
+    fun isEnabled(): Boolean = isAppOpenEnabled()
+    fun minSessionCount(): Int = getMinAppOpen()
+    fun actionInterval(): Int = getDiffAppEnter()
+    fun timeInterval(): Long = getDiffShowTime()
+    fun isAllowed(): Boolean = isAppOpenReady()
+    fun cooldown(): Long = getInterstitialGap()
+    fun show(activity: Activity, onShow: TimeoutLambda?, onDismiss: TimeoutLambda?) = showAppOpen(activity, onShow, onDismiss)
+
     fun sendAdEvent(adId: String, event: String) =
         Analytics.logFirebaseEvent(android.os.Bundle().apply { putString("ad_id", adId) }, event)
 }

@@ -49,9 +49,9 @@ class AdmobNativeAdListener(
                     // Drops any pool entry with the same index so each index keeps at most one ad,
                     // then adds the new one; a failure leaves the pool unchanged.
                     set.removeIf(
-                        IndexPredicate(
+                        PredicateAdapter(
                             0,
-                            DefaultIsMatchingImpl(
+                            IndexMatcher(
                                 index,
                                 0
                             )

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import kotlinx.coroutines.delay
 
 class DelayedAdContinuation(
     private val variant: Int,
@@ -16,19 +17,19 @@ class DelayedAdContinuation(
     suspend fun run() {
         when (variant) {
             0, 1 -> {
-                DelayUtils.delay(delayMillis)
+                delay(delayMillis)
                 if (!adManager.isShowing.get() && adManager.adLoader != null) {
                     AdPoolManager.requestAd(adManager, activity, adIndex, 20)
                 }
             }
             2 -> {
-                DelayUtils.delay(delayMillis)
+                delay(delayMillis)
                 if (adManager.adLoader != null) {
                     AdPoolManager.retryRequest(adManager, activity, adIndex, 12)
                 }
             }
             else -> {
-                DelayUtils.delay(delayMillis)
+                delay(delayMillis)
                 if (adManager.adLoader != null) {
                     adManager.loadAd(activity, adIndex, false)
                 }

@@ -20,7 +20,7 @@ class MultiplexAdListener(
                 with(target as BannerLoaderState) {
                     Analytics.logPaidAdClick(
                         adUnitId,
-                        if (adView?.isCollapsible == true) {
+                        if (adView != null && isCollapsible) {
                             AdFormat.COLLAPSIBLE_BANNER
                         } else {
                             AdFormat.BANNER
@@ -56,7 +56,10 @@ class MultiplexAdListener(
         }
     }
 
-    override fun onAdFailedToLoad(error: LoadAdError) {
+    // play-services-ads 19.0.1 reports a failed load by its code only.
+    override fun onAdFailedToLoad(code: Int) = onAdFailedToLoad(LoadAdError(code, "error code $code", "com.google.android.gms.ads", null))
+
+    fun onAdFailedToLoad(error: LoadAdError) {
         when (kind) {
             0 -> {
                 with(target as BannerLoaderState) {
@@ -82,7 +85,7 @@ class MultiplexAdListener(
                         manager.isLoading.set(false)
                         callback.onFailure.invoke(message)
                         System.currentTimeMillis()
-                        val bannerIds = AdConfig.bannerIds
+                        val bannerIds = AdCache.bannerIds
                         if (bannerIds.isEmpty()) {
                             // no banner ids configured: retry with a growing delay
                             val delay = minOf(++manager.retryCount, 3) * 15000L
@@ -96,10 +99,10 @@ class MultiplexAdListener(
                             jobs.getOrPut(placement) { ArrayList() }.add(job)
                             manager.bannerVisible.publish(false)
                         } else {
-                            BannerManager.updatePlacement(manager, placement, callback.host, callback.loader)
+                            AdPoolManager.updatePlacement(manager, placement, callback.host, callback.loader)
                             val adId = callback.adId
                             Log.e(
-                                AdLogger.instance.tag,
+                                Logger.instance.tag,
                                 "load banner failed with index: $index with id: $adId in placement: $placement with error: $message"
                             )
                             // The failure map is copied, updated and stored as a new immutable
@@ -141,7 +144,7 @@ class MultiplexAdListener(
                 }
             }
             1 -> {
-                super.onAdFailedToLoad(error)
+                super.onAdFailedToLoad(error.code)
                 with(target as BannerWrapper) {
                     // The ad view leaves its container before the failure reaches the listener.
                     val container = holder.container
@@ -156,7 +159,7 @@ class MultiplexAdListener(
                 }
             }
             else -> {
-                super.onAdFailedToLoad(error)
+                super.onAdFailedToLoad(error.code)
                 with(target as NativeWrapper) {
                     val container = holder.container
                     if (container != null) {
@@ -182,7 +185,7 @@ class MultiplexAdListener(
                     // and synced.
                     callback.manager.bannerCount++
                     Analytics.putValue("banner_count", callback.manager.bannerCount.toString())
-                    BannerManager.syncCounter(callback.manager, "banner_count")
+                    AdPoolManager.syncCounter(callback.manager, "banner_count")
                 }
             }
             1 -> {
@@ -216,7 +219,7 @@ class MultiplexAdListener(
                             manager.clearBanners()
                         } else {
                             manager.isLoading.set(false)
-                            if (!AdConfig.bannerIds.isEmpty()) {
+                            if (!AdCache.bannerIds.isEmpty()) {
                                 val index = callback.index
                                 Analytics.logOnceEvent(
                                     "banner",
@@ -230,7 +233,7 @@ class MultiplexAdListener(
                                 val loadedIndex = callback.index
                                 // replace any entry for this index with the loaded banner
                                 runCatching {
-                                    val loadedBanners = AdConfig.loadedBanners
+                                    val loadedBanners = AdCache.loadedBanners
                                     val set = loadedBanners[placement]?.toMutableSet() ?: LinkedHashSet()
                                     val matcher = IndexMatcher(loadedIndex, 1)
                                     set.removeIf(PredicateAdapter(1, matcher))
@@ -240,7 +243,7 @@ class MultiplexAdListener(
                                     loadedBanners[placement] = set.toList()
                                 }
                             }
-                            BannerManager.updatePlacement(manager, placement, callback.host, loader)
+                            AdPoolManager.updatePlacement(manager, placement, callback.host, loader)
                             callback.onLoaded.invoke()
                         }
                     }

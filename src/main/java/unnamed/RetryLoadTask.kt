@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Context
+import android.view.ViewGroup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+
+/** After [delayMillis], loads the banner of [placement] again with its configured id (no waterfall). */
+class RetryLoadTask(
+    val delayMillis: Long,
+    val manager: AdPoolManager,
+    val context: Context,
+    val placement: String,
+    val host: ViewGroup?,
+    val listener: ConsentResultCallback?,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(delayMillis)
+        manager.loadBannerAt(context, placement, host, 0, listener)
+    }
+}
