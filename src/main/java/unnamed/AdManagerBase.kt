@@ -15,6 +15,7 @@ abstract class AdManagerBase {
     @JvmField
     var activity: Activity? = null
     var currentActivity: Activity? by ::activity
+    fun getActivity(): Activity? = activity
 
     abstract fun hasNativeAd(key: String): Boolean
     abstract fun getInterstitialGap(): Long

@@ -62,7 +62,9 @@ class MaxAdManager(
     val visibilityState = ObservableValue(false)
 
     // Interstitial
-    var interstitialAd: InterstitialAdHolder? = null
+    /** The ready interstitial; InterstitialAdCallback (mode 1) clears it as currentAd. */
+    @JvmField var currentAd: InterstitialAdHolder? = null
+    var interstitialAd: InterstitialAdHolder? by ::currentAd
     val interstitialLoading = AtomicBoolean(false)
 
     // Native
@@ -547,6 +549,9 @@ class MaxAdManager(
     override fun observeNativeAds(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
         nativeAdHolders.observe(lifecycleOwner, cb)
     }
+
+    /** Loads the next interstitial after one was shown or failed to show. */
+    fun reload(activity: Activity) = loadInterstitial(activity)
 
     companion object {
         // Prefers the first entry of "ids", falling back to "id".
