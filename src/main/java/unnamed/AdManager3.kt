@@ -179,14 +179,17 @@ class AdManager3(
     override fun destroyBanner() = clearBanners()
     fun destroyBanner(activity: Activity) = destroyBanner()
 
-    /** Publishes the pooled native ad for [key], if the pool has one. */
     override fun nativeAdOf(key: String): Any? = eventBus.currentValue()?.get(key)
 
+    /** Publishes the pooled native ad for [key], if the pool has one; else [resultCallback] hears so. */
     override fun loadNative(
         ctx: Context, key: String, viewConfig: Any?,
         loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
     ) {
-        val ad = AdCache.firstNativeAd() ?: return
+        val ad = AdCache.firstNativeAd() ?: run {
+            resultCallback?.invoke("no native ad in the pool")
+            return
+        }
         eventBus.currentValue()?.set(key, ad)
         eventBus.publish(eventBus.currentValue() ?: HashMap())
         loadCallback?.invoke()
