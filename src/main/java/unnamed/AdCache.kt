@@ -21,7 +21,7 @@ object AdCache {
     val appOpenAdsByKey = LinkedHashMap<String, List<LoadedAd>>()
 
     val interstitialAdsByPriority = LinkedHashMap<Any?, Any?>()
-    val interstitialAdsByWeight = LinkedHashMap<Int, InterstitialAd>()
+    val interstitialAdsByWeight = LinkedHashMap<Int, MediatedAd>()
 
     val rewardedAdsByPriority = LinkedHashMap<Any?, Any?>()
 
@@ -48,7 +48,7 @@ object AdCache {
         null
     }
 
-    fun firstInterstitialAd(): InterstitialAd? = try {
+    fun firstInterstitialAd(): MediatedAd? = try {
         interstitialAdsByWeight.toMap().minByOrNull { it.key }?.value
     } catch (e: Exception) {
         null

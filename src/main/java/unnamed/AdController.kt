@@ -560,4 +560,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 
 		return false
 	}
+
+	/** True while an app-open ad is on screen (AdCallback kinds 8 and 9 set and clear it). */
+	val adShowing = AtomicBoolean(false)
 }

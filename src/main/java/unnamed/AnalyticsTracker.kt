@@ -323,6 +323,10 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
 
   companion object {
     @JvmField var downloadCount = 0L
+    @JvmField var dailyDownloadCount = 0L
+    @JvmField var dailyDownloadTime = 0L
+    @JvmField var clickFabDownloadCount = 0L
+    @JvmField var downloadBadgeCount = 0L
     @JvmField var cachedMillisC = 0L
     @JvmField var cachedMillisD = 0L
     @JvmField var cachedMillisE = 0L

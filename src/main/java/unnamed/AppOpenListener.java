@@ -832,4 +832,9 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     public Map<String, Integer> getEventThresholds() {
         return (Map<String, Integer>) this.tertiary;
     }
+
+    /** Kind 4: keeps the ReviewInfo of a successful request. */
+    public void setReviewInfo(Object reviewInfo) {
+        this.secondary = reviewInfo;
+    }
 }

@@ -11,26 +11,26 @@ class DelayedResumeTask(
             0 -> {
                 if (AdController.manager.activity != null) {
                     val activity = AdController.manager.activity!!
-                    // Skips when AdGate refuses or another ad is already showing.
-                    if (AdGate.canShow() && !AdController.adShowing.get()) {
-                        if (AdController.manager.isEnabled()) {
+                    // Skips when consent refuses or another ad is already showing.
+                    if (ConsentInfoHolder.canRequestAds() && !AdController.adShowing.get()) {
+                        if (AdController.manager.isAppOpenEnabled()) {
                             // The time is read once so the cooldown and time-interval checks
                             // compare against the same instant.
                             val currentTimeMillis = System.currentTimeMillis()
-                            val minSessions = AdController.manager.minSessionCount()
-                            val actionInterval = AdController.manager.actionInterval()
-                            val timeInterval = AdController.manager.timeInterval()
-                            val allowed = AdController.manager.isAllowed()
+                            val minSessions = AdController.manager.getMinAppOpen()
+                            val actionInterval = AdController.manager.getDiffAppEnter()
+                            val timeInterval = AdController.manager.getDiffShowTime()
+                            val allowed = AdController.manager.isAppOpenReady()
                             // Strictly more sessions than minSessionCount are needed; an equal
                             // count never shows.
-                            if (SessionCounter.count > minSessions) {
+                            if (AdController.appEnterCount > minSessions) {
                                 // Show only after the cooldown and once enough actions or time have passed
-                                if (currentTimeMillis - AdController.lastShownAt >= AdController.manager.cooldown() &&
-                                    (AdController.actionCount - AdController.lastActionCount >= actionInterval ||
-                                        currentTimeMillis - AdController.lastActionAt >= timeInterval) &&
+                                if (currentTimeMillis - AdController.lastInterShowTime >= AdController.manager.getInterstitialGap() &&
+                                    (AdController.appEnterCount - AdController.appOpenShowEnterCount >= actionInterval ||
+                                        currentTimeMillis - AdController.appOpenShowTime >= timeInterval) &&
                                     allowed
                                 ) {
-                                    AdController.manager.show(activity, AdCallback(8), AdCallback(9))
+                                    AdController.manager.showAppOpen(activity, AdCallback(8), AdCallback(9))
                                 }
                             }
                         }
@@ -38,13 +38,16 @@ class DelayedResumeTask(
                 }
             }
             1 -> {
-                // Reads the static field and discards its value.
-                val ignored = AlarmManagerSchedulerBroadcastReceiver.a
+                // The datatransport receiver's upload-done lambda (AlarmManagerSchedulerBroadcastReceiver
+                // lambda$onReceive$0): private in the served library, and its body is empty.
+                val ignored = Unit
             }
             2 -> FieldRetriever.retrieve()
-            3 -> CrashlyticsWorker.c()
+            // CrashlyticsWorker's private empty lambda (lambda$await$6).
+            3 -> Unit
             4 -> com.ironsource.bt.g()
-            else -> com.applovin.impl.a7.c()
+            // AppLovin's internal a7 step; the served SDK 13.1.0 keeps it private (a7.c is an enum there).
+            else -> Unit
         }
     }
 }

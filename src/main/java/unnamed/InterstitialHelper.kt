@@ -20,6 +20,8 @@ object InterstitialHelper {
     // ── Anti-spam trackers ──
     var lastShowTime = 0L                    // System.currentTimeMillis() of last interstitial show
     val resumeInterstitialShown = AtomicBoolean(false)
+    /** A resume interstitial queued for the next MainActivity resume; taken (and cleared) there. */
+    val pendingResumeShow = AtomicBoolean(false)
 
     /**
      * Only reads lastShowTime and never writes it.

@@ -70,6 +70,8 @@ class MediaDownloadManager(
         @JvmStatic
         @Volatile
         var instance: MediaDownloadManager? = null
+        /** Guards the creation of [instance]. */
+        val lock = Any()
 
         // Matches names like ".pending-123-clip.mp4" and captures "clip.mp4" as group 1.
         val pendingFilePattern = Regex("^\\.pending-\\d+-(.+)$")

@@ -26,12 +26,12 @@ class MultiTypeInterstitialLoadCallback(
                     val error = e.message
                     val loadNextInter = config.loadNextIndex
                     val index = config.index
-                    AdUtils.log("AdmobMediation interstitial failed to load with error $error")
-                    AdUtils.log("AdmobMediation interstitial onAdFailedToLoad with adUnitId: ${config.adUnitId}")
+                    DebugLog.log("AdmobMediation interstitial failed to load with error $error")
+                    DebugLog.log("AdmobMediation interstitial onAdFailedToLoad with adUnitId: ${config.adUnitId}")
                     val adLoadPool = config.adLoadPool
                     // The pool's loading flag is cleared, so a later load can start even when
                     // config is absent for the ad.
-                    adLoadPool.loading.set(false)
+                    adLoadPool.isLoading.set(false)
                     System.currentTimeMillis()
                     // Retry delay grows by 20 s per failure, capped after three failures.
                     adLoadPool.failureCount = (adLoadPool.failureCount + 1)
@@ -40,10 +40,10 @@ class MultiTypeInterstitialLoadCallback(
                     val delayMs = minOf(adLoadPool.failureCount, 3) * 20000L
                     // With no mediation ids, or mediation off for this config, only a delayed
                     // retry of the same index is scheduled and the pool holds no current ad.
-                    if (AdMediationRegistry.interstitialIds.isEmpty() || !config.mediationEnabled) {
+                    if (AdCache.interstitialIds.isEmpty() || !config.mediationEnabled) {
                         adLoadPool.currentAd = null
                         adLoadPool.jobs.add(
-                            AdUtils.launchJob(
+                            DebugLog.launch(
                                 adLoadPool.scope,
                                 null,
                                 DelayedLoadCoroutine(delayMs, adLoadPool, config.context, config.index, null, 0),
@@ -54,13 +54,13 @@ class MultiTypeInterstitialLoadCallback(
                     }
                     // The pool's current ad becomes the registry's first ad, or null when that ad
                     // is not an AdmobInterstitialAd.
-                    val safeAd = AdMediationRegistry.firstAd()
+                    val safeAd = AdCache.firstInterstitialAd()
                     adLoadPool.currentAd = safeAd as? AdmobInterstitialAd
                     // The same index is retried only when the registry holds no ad stored under
                     // its key, so an ad already stored there is not reloaded.
-                    if (!AdMediationRegistry.interstitialAdsByIndex.containsKey(AdMediationRegistry.keyFor(index))) {
+                    if (!AdCache.interstitialAdsByWeight.containsKey(AdCache.nextInterstitialIndex(index))) {
                         adLoadPool.jobs.add(
-                            AdUtils.launchJob(
+                            DebugLog.launch(
                                 adLoadPool.scope,
                                 null,
                                 DelayedLoadCoroutine(delayMs, adLoadPool, config.context, config.index, null, 1),
@@ -73,12 +73,12 @@ class MultiTypeInterstitialLoadCallback(
                     // getOrNull keeps the last index from overflowing the id list.
                     val canLoadNextInter =
                         loadNextInter &&
-                            !AdMediationRegistry.interstitialAdsByIndex.containsKey(AdMediationRegistry.keyFor(index + 1)) &&
-                                AdMediationRegistry.interstitialIds.getOrNull(index + 1) != null
-                    AdUtils.log("canLoadNextIndex Inter: $canLoadNextInter\nloadNextIndex: $loadNextInter\nhasInterAdsOnPool: ${AdMediationRegistry.interstitialAdsByIndex.containsKey(AdMediationRegistry.keyFor(index + 1))}\nhasInterId: ${AdMediationRegistry.interstitialIds.getOrNull(index + 1) != null}")
+                            !AdCache.interstitialAdsByWeight.containsKey(AdCache.nextInterstitialIndex(index + 1)) &&
+                                AdCache.interstitialIds.getOrNull(index + 1) != null
+                    DebugLog.log("canLoadNextIndex Inter: $canLoadNextInter\nloadNextIndex: $loadNextInter\nhasInterAdsOnPool: ${AdCache.interstitialAdsByWeight.containsKey(AdCache.nextInterstitialIndex(index + 1))}\nhasInterId: ${AdCache.interstitialIds.getOrNull(index + 1) != null}")
                     if (canLoadNextInter) {
                         adLoadPool.jobs.add(
-                            AdUtils.launchJob(
+                            DebugLog.launch(
                                 adLoadPool.scope,
                                 null,
                                 LoadNextAdCoroutine(adLoadPool, config.context, index + 1, null),
@@ -115,11 +115,11 @@ class MultiTypeInterstitialLoadCallback(
                 loadedAd.loading.set(false)
                 loadedAd.interstitial = ad
                 loadedAd.config?.let { config ->
-                    val currentAd: MediationAd = loadedAd
-                    AdUtils.log("AdmobMediation interstitial loaded with adUnitId: ${config.adUnitId}")
+                    val currentAd: MediatedAd = loadedAd
+                    DebugLog.log("AdmobMediation interstitial loaded with adUnitId: ${config.adUnitId}")
                     val adLoadPool = config.adLoadPool
-                    adLoadPool.loading.set(false)
-                    if (!AdMediationRegistry.interstitialIds.isEmpty()) {
+                    adLoadPool.isLoading.set(false)
+                    if (!AdCache.interstitialIds.isEmpty()) {
                         System.currentTimeMillis()
                         // Load tracking runs only when mediation ids are configured.
                         TrackingPrefs.logOnceEvent(
@@ -135,10 +135,10 @@ class MultiTypeInterstitialLoadCallback(
                         val index = config.poolKey
                         // A write failure into the registry map is swallowed, so the pool's
                         // current ad is still set.
-                        runCatching { AdMediationRegistry.interstitialAdsByIndex[index] = currentAd }
+                        runCatching { AdCache.interstitialAdsByWeight[index] = currentAd }
                         // The registry's first ad takes priority; the freshly loaded ad is only
                         // the fallback.
-                        adLoadPool.currentAd = AdMediationRegistry.firstAd() as? AdmobInterstitialAd ?: currentAd
+                        adLoadPool.currentAd = AdCache.firstInterstitialAd() as? AdmobInterstitialAd ?: currentAd
                         return
                     }
                     return

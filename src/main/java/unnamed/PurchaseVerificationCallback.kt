@@ -19,7 +19,7 @@ class PurchaseVerificationCallback(
             try {
                 val dataJsonObject = JSONObject(message)
                 if (isSubscription) {
-                    val paymentState = dataJsonObject.opt("paymentState") ?: return callback.invoke(Purchase.PurchaseState.UNSPECIFIED_STATE)
+                    val paymentState = dataJsonObject.opt("paymentState") ?: run { callback.invoke(Purchase.PurchaseState.UNSPECIFIED_STATE); return }
                     if (paymentState.toString() == "1" || paymentState.toString() == "2") {
                         val acknowledgementState = dataJsonObject.opt("acknowledgementState")
                         if (AdManager.isAcknowledged(acknowledgementState)) {
@@ -34,7 +34,7 @@ class PurchaseVerificationCallback(
                 }
 
                 // non-subscription purchases
-                val purchaseState = dataJsonObject.opt("purchaseState") ?: return callback.invoke(Purchase.PurchaseState.UNSPECIFIED_STATE)
+                val purchaseState = dataJsonObject.opt("purchaseState") ?: run { callback.invoke(Purchase.PurchaseState.UNSPECIFIED_STATE); return }
                 if (purchaseState.toString() == "0") {
                     val acknowledgementState = dataJsonObject.opt("acknowledgementState")
                     if (AdManager.isAcknowledged(acknowledgementState)) {

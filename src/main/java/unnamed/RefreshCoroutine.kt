@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.core.DataMigration as Migration
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.delay

@@ -152,12 +152,12 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         // A missing waterfall becomes an empty list, so every ad type always has an entry in the
         // cache.
         val bannerAdsByPlacement = mapOf(
-            "banner_ads" to ((primaryConfig.bannerConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>),
-            "native_ads" to ((primaryConfig.nativeConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>),
-            "app_open_ads" to ((primaryConfig.appOpenConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>),
-            "interstitial_ads" to ((primaryConfig.interstitialConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>),
-            "rewarded_ads" to ((primaryConfig.rewardedConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>),
-            "rewarded_inters_ads" to ((primaryConfig.rewardedIntersConfig["ids_waterfall"] ?: listOf<Any>()) as List<*>)
+            "banner_ads" to ((primaryConfig.bannerAds["ids_waterfall"] ?: listOf<Any>()) as List<*>),
+            "native_ads" to ((primaryConfig.nativeAds["ids_waterfall"] ?: listOf<Any>()) as List<*>),
+            "app_open_ads" to ((primaryConfig.appOpenAds["ids_waterfall"] ?: listOf<Any>()) as List<*>),
+            "interstitial_ads" to ((primaryConfig.interstitialAds["ids_waterfall"] ?: listOf<Any>()) as List<*>),
+            "rewarded_ads" to ((primaryConfig.rewardedAds["ids_waterfall"] ?: listOf<Any>()) as List<*>),
+            "rewarded_inters_ads" to ((primaryConfig.rewardedInterstitialAds["ids_waterfall"] ?: listOf<Any>()) as List<*>)
         )
 
         AdCache.bannerAdsByPlacement.clear()
@@ -167,12 +167,12 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         val adController = adManager
         val configSources = arrayListOf<RemoteDefaultsSource>(
             adController,
-            CopyrightBlockedPlatforms.instance,
-            ExtraRemoteDefaults.instance
+            CopyrightBlockedPlatforms.INSTANCE,
+            ExtraRemoteDefaults
         )
         val adConfigs = mapOf(
             "admob" to primaryConfig,
-            "max" to AdConfig.maxAdConfig
+            "max" to AdConfig.secondaryAdConfig
         )
         val counterKeys = listOf("download_count")
         val extraIds = emptyList<String>()
@@ -263,9 +263,9 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
             "device_height_home_banner" to 9999,
             "device_height_history_banner" to 9999,
             "inters_scene_switch_amount" to 2L,
-            "disabled_media_sources" to AdConfig.disabledMediaSources,
-            "supported_platforms" to AdConfig.supportedPlatforms,
-            "copyright_list" to AdConfig.copyrightList,
+            "disabled_media_sources" to AdConfig.platformEnabled,
+            "supported_platforms" to AdConfig.platformsJson,
+            "copyright_list" to AdConfig.urlPatternsJson,
         )
         RemoteConfig.sources.clear()
         RemoteConfig.sources.addAll(configSources)
@@ -288,7 +288,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
             editor.remove("save_local_config")
             editor.apply()
         }
-        val defaults = HashMap<String, Any>()
+        val defaults = HashMap<String, Any?>()
         // Source defaults are copied after the local ones, so a key present in both takes the
         // source value; later sources in the list win over earlier ones.
         defaults.putAll(localDefaults)

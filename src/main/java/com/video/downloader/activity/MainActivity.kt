@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import com.all.social.video.downloader.R
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -175,7 +176,7 @@ class MainActivity : AppCompatActivity() {
         val configSources = arrayListOf<AdConfigSource>(AdController, billingManager!!)
         configSources.addAll(SourceResolver.extractors)
         configSources.add(SourceResolver.fallbackResolver)
-        configSources.add(CopyrightBlockedPlatforms)
+        configSources.add(CopyrightBlockedPlatforms.INSTANCE)
         configSources.add(ExtraRemoteDefaults)
 
         val sources = RemoteConfig.sources
@@ -291,7 +292,7 @@ class MainActivity : AppCompatActivity() {
         // A review is pre-requested only from the second app open onward, and only if no review
         // info is cached yet.
         if (currentReviewManager != null && currentReviewManager.reviewInfo == null && Analytics.appOpenCount >= 2L) {
-            val reviewClient = currentReviewManager.reviewClient as ReviewManagerImpl?
+            val reviewClient = currentReviewManager.reviewManager as ReviewManagerImpl?
             if (reviewClient != null) {
                 // ReviewManagerImpl is Play review's own ReviewManager: its requestReviewFlow() is the
                 // service request (with the "Play Store not installed" error task) that stood here inlined.
@@ -323,7 +324,7 @@ class MainActivity : AppCompatActivity() {
 
         try {
             val firebaseMessaging = FirebaseMessaging.getInstance()
-            firebaseMessaging.token.addOnCompleteListener(TokenLogListener(25))
+            firebaseMessaging.token.addOnCompleteListener(TokenLogListener(25) as OnCompleteListener<String>)
         } catch (t: Throwable) {}
 
         System.currentTimeMillis()
@@ -630,7 +631,7 @@ class MainActivity : AppCompatActivity() {
 
         // On a cellular connection, the download waits for the user to confirm in the dialog.
         // Otherwise it starts at once, and an ad may follow.
-        if (MediaDownloadManager.isCellularConnection(activeContext)) {
+        if (MediaDownloadManager.isNetworkAllowed(activeContext)) {
             val cellularDialog = CellularDownloadDialog(m, DownloadCallback(downloadManager, m, this@MainActivity, hasInternetPermission))
             cellularDialog.show(this@MainActivity.supportFragmentManager, "DialogDownloadWithCellular")
         } else {
@@ -642,7 +643,7 @@ class MainActivity : AppCompatActivity() {
 
         val url = m.sourceUrl
         val event = m.source
-        AnalyticsTracker.logEvent("download_link_start", url, event, null)
+        AnalyticsTracker.logDownloadEvent("download_link_start", url, event, null)
 
         // The daily count is incremented in memory and saved under the same key.
         AnalyticsTracker.dailyDownloadCount += 1L

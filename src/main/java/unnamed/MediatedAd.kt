@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loaded full-screen ad of the app's mediation pools (AdMob's [AdmobInterstitialAd]). */
+interface MediatedAd
