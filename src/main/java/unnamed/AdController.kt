@@ -310,7 +310,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		}
 	}
 	
-	private val adMediationConfig = hashMapOf<String, Any>(
+	val adMediationConfig = hashMapOf<String, Any>(
 		"mediation" to "admob",
 		"show_inter_button_download" to true
 	)

@@ -412,6 +412,13 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       Analytics.logEvent(bundle, "click_download_button")
     }
 
+    /** Home's click_download_button event under the names its callers use: status is the type, item the phase, detail the host; origin is not logged. */
+    @JvmStatic
+    fun logEvent(origin: Int, status: String, item: String, detail: String?) = logClickDownload(status, item, detail)
+
+    /** Home's badge LiveData while Home's view exists, so a finished download can update the badge. */
+    @JvmField var badgeLiveData: androidx.lifecycle.MutableLiveData<Long>? = null
+
     @JvmStatic
     fun logDownloadEvent(eventName: String, mediaLink: String, type: String, errorCode: String?) {
       val bundle = Bundle()

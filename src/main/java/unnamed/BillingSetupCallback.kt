@@ -17,7 +17,7 @@ import java.util.HashMap
  * What proxy and host are depends on type. Any type not listed falls through to the MainActivity
  * branch.
  */
-class BillingSetupCallback(val type: Int, val proxy: Any?, val host: Any?) : ResultListener {
+class BillingSetupCallback(val type: Int, val proxy: Any?, val host: Any?) : ResultListener, AdEventCallback {
     override fun accept(t: Any) {
         when (type) {
             4 -> {

@@ -44,7 +44,7 @@ class FragmentValueObserver(
                 // Only a completed item is handed to the player; tapping an unfinished one does
                 // nothing beyond setting the flag.
                 if (ns.isCompleted()) {
-                    PlayerActivity.launch(fragment.requireContext(), ns.filePath)
+                    PlayerActivity.launch(fragment.requireContext(), ns.uri)
                 }
                 return Unit
             }
@@ -126,7 +126,7 @@ class FragmentValueObserver(
                         if (RemoteConfig.isEnabled("dev_fix_media_share")) {
                             val videoId =
                                 SourceResolver.cleanFacebookUrl(
-                                    fragment.binding.urlInput.text,
+                                    fragment.binding.urlInput.getText(),
                                     list,
                                 )
                             if (videoId != null) {
@@ -149,10 +149,10 @@ class FragmentValueObserver(
                     // The dialog needs a context, so nothing is shown once the fragment is
                     // detached; the error color is still applied.
                     if (fragment.context != null) {
-                        val text = fragment.binding.urlInput.text
+                        val text = fragment.binding.urlInput.getText()
                         // The cached result for the current text supplies a specific error message
                         // when one exists.
-                        val errorMessage = SourceResolver.getCachedResult(text).errorMessage
+                        val errorMessage = SourceResolver.getCachedResult(text).error
                         val context = fragment.requireContext()
                         // Passed to the Try Again button so the user can retry the same input.
                         val retryAction = HomeFragmentCallback(fragment, 1)
@@ -232,7 +232,7 @@ class FragmentValueObserver(
                             alertDialogBuilder.params.message =
                                 context.getString(
                                     R.string.copyright_blocked_platform_msg,
-                                    int.displayName,
+                                    int.domain,
                                 )
                             val dialogBuilder =
                                 alertDialogBuilder.setPositiveButton(
@@ -324,7 +324,7 @@ class FragmentValueObserver(
                                     alertDialogBuilder4.params.message =
                                         requireContext2.getString(
                                             R.string.copyright_blocked_platform_msg,
-                                            int2.displayName,
+                                            int2.domain,
                                         )
                                     val dialogBuilder4 =
                                         alertDialogBuilder4.setPositiveButton(
@@ -342,11 +342,11 @@ class FragmentValueObserver(
                                         val findDefaultPlatformName =
                                             SourceResolver.getExtractorName(s3)
                                         if (findDefaultPlatformName != null &&
-                                            !ExtraRemoteDefaults.hasDefault(
+                                            !ExtraRemoteDefaults.isSupported(
                                                 findDefaultPlatformName,
                                             )
                                         ) {
-                                            ExtraRemoteDefaults.platformNames[findDefaultPlatformName]
+                                            ExtraRemoteDefaults.PLATFORM_DOMAINS[findDefaultPlatformName]
                                                 ?: findDefaultPlatformName
                                         } else {
                                             null
@@ -461,8 +461,8 @@ class FragmentValueObserver(
                                     // A cached result with error code 0 and at least one media
                                     // item is reused by posting the URL at once; anything else
                                     // triggers a new fetch.
-                                    if (hasCachedExtras.errorCode == 0 &&
-                                        !hasCachedExtras.mediaList.isEmpty()
+                                    if (hasCachedExtras.status == 0 &&
+                                        !hasCachedExtras.streams.isEmpty()
                                     ) {
                                         mutableLiveData2.value = s3
                                     } else {
@@ -499,11 +499,11 @@ class FragmentValueObserver(
                                             detail = null,
                                         )
                                     } else if (RemoteConfig.isEnabled("log_error_host")) {
-                                        var u1: ParsedUrl? = null
+                                        var u1: okhttp3.HttpUrl? = null
                                         // Parse failures are swallowed and reported as
                                         // "invalid_host", so a malformed link still logs an event.
                                         try {
-                                            val urlBuilder = UrlBuilder()
+                                            val urlBuilder = HttpUrlBuilder()
                                             urlBuilder.parse(s3, null)
                                             u1 = urlBuilder.build()
                                         } catch (_: Throwable) {

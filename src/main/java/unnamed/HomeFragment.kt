@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment(),
                 // it. A missing ad flag counts as true. While the tutorial overlay is up, a
                 // separate config key must also allow it.
                 val shouldShowInterstitial = RemoteConfig.isEnabled("show_inters_after_download_button") &&
-                        (AdController.adFlags["show_inter_button_download"] as? Boolean ?: true) &&
+                        (AdController.adMediationConfig["show_inter_button_download"] as? Boolean ?: true) &&
                         (!isClearButtonVisible() || RemoteConfig.isEnabled("show_inter_click_tut_download"))
 
                 // With an ad ready, loading is shown and the URL is handed on 500 ms later through
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(),
 
         // All observers use viewLifecycleOwner, so they stop when the view is destroyed even if
         // the fragment instance lives on.
-        viewModel.homeData.observe(viewLifecycleOwner, HomeStateObserver(this, 0))
+        viewModel.homeData.observe(viewLifecycleOwner, HomeDataConsumer(this, 0))
         statusEvent.observe(
             viewLifecycleOwner,
             IndexedRunnable(1, FragmentValueObserver(this, 3))
@@ -324,13 +324,13 @@ class HomeFragment : BaseFragment(),
                 AdConfig.placementViewIds["onboarding2"]
             )
         }
-        AdController.unbindAdView(viewLifecycleOwner, HomeStateObserver(this, 1))
+        AdController.unbindAdView(viewLifecycleOwner, HomeDataConsumer(this, 1))
 
         val billingManager = (requireActivity() as MainActivity).billingManager
         if (billingManager != null) {
             billingManager.purchaseState.observe(
                 viewLifecycleOwner,
-                ResultObserver(3, billingManager, this)
+                BillingSetupCallback(3, billingManager, this)
             )
         }
 
@@ -445,7 +445,7 @@ class HomeFragment : BaseFragment(),
                             AccelerateDecelerateInterpolator()
                             builder.setAnimationFactory(factory)
                         } else {
-                            val factory = TaskSource(22)
+                            val factory = ScaleAnimationFactory(22)
                             AccelerateDecelerateInterpolator()
                             builder.setAnimationFactory(factory)
                         }
@@ -488,7 +488,7 @@ class HomeFragment : BaseFragment(),
 
         AdController.bindAdView(
             viewLifecycleOwner,
-            ResultObserver(2, this, listAdapter)
+            BillingSetupCallback(2, this, listAdapter)
         )
         // The account button is always hidden, even though its click handling is set up above.
         binding.accountButton.visibility = View.GONE

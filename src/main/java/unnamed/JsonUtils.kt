@@ -27,7 +27,7 @@ object JsonUtils {
     fun parseObject(json: String): Map<String, Any?> =
         try { toMap(JSONObject(json)) } catch (e: org.json.JSONException) { emptyMap() }
 
-    private fun toMap(json: JSONObject): Map<String, Any?> =
+    fun toMap(json: JSONObject): Map<String, Any?> =
         json.keys().asSequence().associateWith { toValue(json.opt(it)) }
 
     private fun toValue(value: Any?): Any? = when (value) {

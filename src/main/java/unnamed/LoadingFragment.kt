@@ -113,23 +113,21 @@ class LoadingFragment : Fragment() {
                 val resumeAction = { act.openHomeFragment(fallback, false, false) }
                 // The same resume action runs whether the interstitial succeeds or fails, so the
                 // user always reaches the target screen.
-                InterstitialHelper.show(
+                InterstitialHelper.showResumeInterstitial(
                     act,
                     "resume",
                     resumeAction,
-                    { resumeAction() },
-                    4
+                    { resumeAction() }
                 )
                 return
             }
 
-            if (InterstitialHelper.isEnabled()) {
-                InterstitialHelper.show(
+            if (AdController.showInterWhenResume) {
+                InterstitialHelper.showResumeInterstitial(
                     act,
                     "resume",
                     act::proceedAfterConsent,
-                    act::proceedWithoutConsent,
-                    4
+                    act::proceedWithoutConsent
                 )
             } else {
                 // With interstitials disabled, Home opens directly without going through the

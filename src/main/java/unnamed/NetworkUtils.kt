@@ -47,7 +47,7 @@ object NetworkUtils {
             connection.setRequestMethod("HEAD")
             val contentLengthHeader = connection.getHeaderField("Content-Length")
             if (contentLengthHeader != null) {
-                val length = IntParser.parseLong(contentLengthHeader)
+                val length = IntParser.parseLongOrNull(contentLengthHeader)
                 // Any parsed value of -1 or more is returned; anything smaller, a missing header
                 // or a failure gives -1.
                 if (length != null && length >= -1) {
@@ -61,11 +61,11 @@ object NetworkUtils {
 
     // Builds a client once when the class loads; the instance is not kept
     init {
-        val clientBuilder = ClientBuilder()
-        val certificatePinner = CertificatePinner(ArrayList<Any>().toSet(), null)
+        val clientBuilder = okhttp3.OkHttpClient.Builder()
+        val certificatePinner = okhttp3.CertificatePinner.Builder().build()
         clientBuilder.certificatePinner(certificatePinner)
-        clientBuilder.interceptors.add(LoggingInterceptor.instance)
-        HttpClient(clientBuilder)
+        clientBuilder.interceptors().add(LoggingInterceptor.instance)
+        clientBuilder.build()
     }
 
     @JvmStatic

@@ -23,7 +23,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                         listeners[i].onPageScrollStateChanged(state)
                     }
                 } catch (e: ConcurrentModificationException) {
-                    TokenLogListener.logError(
+                    TokenLogListener.throwIllegalState(
                         "Adding and removing callbacks during dispatch to callbacks is not supported",
                         e
                     )
@@ -45,7 +45,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                         listeners[i].onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
                 } catch (e: ConcurrentModificationException) {
-                    TokenLogListener.logError(
+                    TokenLogListener.throwIllegalState(
                         "Adding and removing callbacks during dispatch to callbacks is not supported",
                         e
                     )
@@ -66,7 +66,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                         listeners[i].onPageSelected(position)
                     }
                 } catch (e: ConcurrentModificationException) {
-                    TokenLogListener.logError(
+                    TokenLogListener.throwIllegalState(
                         "Adding and removing callbacks during dispatch to callbacks is not supported",
                         e
                     )
@@ -96,7 +96,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                     targetFragment.binding.contentLayout.getLayoutParams().height = -1
                     return
                 }
-                val adPlacementIds = (currentFragment as TutorialStep).getAdPlacements()
+                val adPlacementIds = (currentFragment as TutorialStep).getStepKeys()
                 // An empty placement list hides the ad container, which stays hidden for any later
                 // page without placements.
                 if (!adPlacementIds.isNotEmpty()) {
@@ -113,7 +113,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                     )
                 }
                 targetFragment.binding.descriptionText.setText(
-                    (currentFragment as TutorialStep).getDescription()
+                    (currentFragment as TutorialStep).getDescriptionRes()
                 )
                 targetFragment.binding.titleView.setVisibility(0)
                 targetFragment.binding.descriptionText.setVisibility(0)

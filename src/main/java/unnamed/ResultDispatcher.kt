@@ -17,7 +17,7 @@ class ResultDispatcher(
     val target: Fragment,
     val kind: Int
 ) : AdEventCallback {
-    override fun onResult(value: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> {
                 val owner = value as LifecycleOwnerRef?
@@ -33,7 +33,7 @@ class ResultDispatcher(
                 // fails early with a clear message instead of inside setContentView.
                 check(view.parent == null) { "DialogFragment can not be attached to a container view" }
                 if (dialog != null) {
-                    if (FragmentManager.isLoggable(3)) {
+                    if (FragmentManager.isLoggingEnabled(3)) {
                         Log.d(
                             "FragmentManager",
                             "DialogFragment " + this + " setting the content view on " + dialog
@@ -56,7 +56,7 @@ class ResultDispatcher(
                         // The binding can be null once the view is gone, even while the fragment
                         // is still added, so the update is skipped.
                         if (binding != null) {
-                            binding.t.visibility = View.VISIBLE
+                            binding.progressBar.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -76,8 +76,8 @@ class ResultDispatcher(
                     // The extra message is cleared before every result, so stale text never
                     // survives a new lookup.
                     extraLiveData.post("")
-                    if (result.resultCode == 0) {
-                        val resultItems = result.items
+                    if (result.status == 0) {
+                        val resultItems = result.streams
                         if (resultItems != null && resultItems.isNotEmpty()) {
                             val repo = AppServiceLocator.getInstance().getDownloadManager()
                             val list: MutableList<DownloadItem> =
@@ -91,7 +91,7 @@ class ResultDispatcher(
                                     println("DEBUG: $message")
                                 }
                                 val existing =
-                                    repo.findById(item.id)
+                                    repo.findDownloadById(item.id)
                                 // An item already known to the download manager is shown with its
                                 // stored state; a new one starts with status 0.
                                 if (existing != null) {
@@ -105,7 +105,7 @@ class ResultDispatcher(
                             // logged under one platform.
                             AnalyticsTracker.logEvent(
                                 28,
-                                (resultItems.first() as DownloadItem).platform,
+                                (resultItems.first() as DownloadItem).source,
                                 "succeed_get_data",
                                 null
                             )
@@ -156,7 +156,7 @@ class ResultDispatcher(
                                     // Host is reported only while the flag is on, falling back to
                                     // fallbackHost when the resolved host is null or empty. With
                                     // the flag off, host is always dropped.
-                                    if (FeatureFlags.isEnabled(
+                                    if (RemoteConfig.isEnabled(
                                             "log_error_host"
                                         )
                                     ) {
@@ -166,7 +166,7 @@ class ResultDispatcher(
                                     } else {
                                         host = null
                                     }
-                                    val errorCode = result.errorCode
+                                    val errorCode = result.error
                                     val bundle = Bundle()
                                     bundle.putString("type", extractor)
                                     bundle.putString("phase", "error_get_data")
@@ -181,7 +181,7 @@ class ResultDispatcher(
                                 }
                             }
                         }
-                    } else if (result.resultCode == 2) {
+                    } else if (result.status == 2) {
                         // Result code 2 always asks for login, whatever the extractor is.
                         loginStateLiveData.post("show_require_login")
                     } else {

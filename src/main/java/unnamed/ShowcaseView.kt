@@ -97,7 +97,7 @@ class ShowcaseView(context: Context) : FrameLayout(context), View.OnTouchListene
     }
 
     /** Adds the overlay over [activity]'s content after the configured delay and animates it in
-     * (a ScaleAnimationFactory grows it; otherwise it fades in). */
+     * (a ScaleAnimationFactory grows or reveals it; otherwise it fades in). */
     fun show(activity: Activity) {
         val root = activity.window.decorView as? ViewGroup ?: return
         if (parent == null) root.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
