@@ -1,5 +1,9 @@
 package unnamed
 
+import android.content.Context
+import android.content.Intent
+import com.video.downloader.service.DownloadForegroundService
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,5 +32,18 @@ object DebugLog {
             throw IllegalArgumentException("radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
         }
         return radix
+    }
+
+    /** Whether the FFmpeg feature module, which HLS downloads need, could be loaded. */
+    @JvmStatic
+    fun isFfmpegInstalled(context: Context): Boolean = CoroutineHelper.ffmpegModule != null
+
+    /** Ends one download's hold on DownloadForegroundService; the last one stops the service. */
+    @JvmStatic
+    fun stopForegroundService(context: Context) {
+        if (DownloadForegroundService.activeCount.decrementAndGet() <= 0) {
+            DownloadForegroundService.activeCount.set(0)
+            context.stopService(Intent(context, DownloadForegroundService::class.java))
+        }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.DialogInterface
+import androidx.room.RoomDatabase
 import com.video.downloader.VideoDownloaderApplication
 
 class DialogClickHandler(private val variant: Int) : DialogInterface.OnClickListener {
@@ -13,7 +14,7 @@ class DialogClickHandler(private val variant: Int) : DialogInterface.OnClickList
                 di.dismiss()
                 val app = VideoDownloaderApplication.instance
                 val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
-                val pendingDeletes = downloadManager.pendingDeletes.value?.filter { it.isChecked() }
+                val pendingDeletes = downloadManager.downloadList.value?.filter { it.isChecked() }
 
                 // When no pending delete is checked, the dialog is only dismissed.
                 if (pendingDeletes != null && pendingDeletes.isNotEmpty()) {
@@ -39,16 +40,16 @@ class DialogClickHandler(private val variant: Int) : DialogInterface.OnClickList
                         }
                     }
 
-                    val dao = downloadManager.database.downloadDao()
-                    val deleteCommand = dao.database as Database
+                    val dao = downloadManager.database.getDownloadDao()
+                    val deleteCommand = dao.db as RoomDatabase
                     // The database delete runs on the transaction executor; the completion
                     // runnable is called on callbackExecutor once the future finishes.
-                    val deleteCall = DaoCall(dao, pendingDeletes, 1)
-                    val executor = deleteCommand.internalTransactionExecutor
-                    val future = ResultFuture()
-                    val r = TaskRunner(10, deleteCall, future)
+                    val deleteCall = DaoWriteCallable(dao, pendingDeletes, 1)
+                    val executor = deleteCommand.transactionExecutor
+                    val future = ListenableFutureImpl<Any?>()
+                    val r = RoomQueryRunner(10, deleteCall, future)
                     executor.execute(r)
-                    future.addListener(CompletionRunnable(24, pendingDeletes, downloadManager), downloadManager.callbackExecutor)
+                    future.addListener(DelayedCallTask(24, pendingDeletes, downloadManager), downloadManager.callbackExecutor)
                 }
             }
             else -> {

@@ -49,4 +49,15 @@ class DownloadPlatformAdapter(
             super.onBindViewHolder(holder, position, payloads)
         }
     }
+
+    private val itemList = items
+
+    constructor(listener: PlatformListener) : this(ArrayList(), listener)
+
+    /** Shows [list] in place of the current rows. */
+    fun submitList(list: List<DownloadPlatformItem>) {
+        itemList.clear()
+        itemList.addAll(list)
+        notifyDataSetChanged()
+    }
 }

@@ -22,7 +22,7 @@ class FacebookMediaParser : MediaParser() {
     var html: String? = null
 
     @Volatile
-    var loadLatch: CountDownLatch? = null
+    var loadLatch: CountDownLatch = CountDownLatch(1)
 
     private var webView: WebView? = null
 

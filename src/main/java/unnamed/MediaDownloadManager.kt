@@ -37,6 +37,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class MediaDownloadManager(
     val application: VideoDownloaderApplication,
@@ -55,7 +57,7 @@ class MediaDownloadManager(
     var relativeDownloadDir: String = ""
 
     val activeTasks: MutableMap<String, MediaDownloadTask>
-    val mainThread: DelayedCallTask
+    val mainThread: CookieBuilder.MainThread
     val initialized = AtomicBoolean(false)
     val initTask = TaskCompletionSource<Any>()
 
@@ -261,7 +263,7 @@ class MediaDownloadManager(
 
         preferences = application.getSharedPreferences("download_pref", 0)
         callbackExecutor = builder.settings.callbackExecutor
-        dispatcher = ImageLoader.createScope(builder.settings)
+        dispatcher = CoroutineScope(Dispatchers.IO + SupervisorJob())
         executor = builder.executor
         mainThread = builder.mainThread
 
@@ -746,13 +748,13 @@ class MediaDownloadManager(
             item.dateAdded = System.currentTimeMillis()
             updateDownloads(listOf(item), null)
             notifyListener(item)
-            AnalyticsTracker.track("download_link_succeeded", id, title, null)
+            AnalyticsTracker.logDownloadEvent("download_link_succeeded", id, title, null)
 
             // Badge count
-            AnalyticsTracker.badgeCount++
-            TrackingPrefs.putLong("download_badge_count", AnalyticsTracker.badgeCount)
-            val badgeFlow = AnalyticsTracker.badgeFlow
-            badgeFlow?.value = AnalyticsTracker.badgeCount
+            AnalyticsTracker.downloadBadgeCount++
+            TrackingPrefs.putLong("download_badge_count", AnalyticsTracker.downloadBadgeCount)
+            val badgeFlow = AnalyticsTracker.badgeLiveData
+            badgeFlow?.value = AnalyticsTracker.downloadBadgeCount
 
             // ── Noti5: download completed ─────────────────────────────────────
             Noti5Helper.config?.let { nb ->
@@ -761,8 +763,8 @@ class MediaDownloadManager(
                 val app = nb!!.app
                 if (!Noti5Helper.isNotificationEnabled(app)) {
                     // Notifications disabled: flag the main activity instead on the first launch
-                    if (AnalyticsTracker.launchCount == 1L) {
-                        AppServiceLocator.application().foregroundActivity?.showAd?.set(true)
+                    if (TrackingPrefs.launchCount == 1L) {
+                        AppServiceLocator.application().currentActivity?.permissionRequested?.set(true)
                     }
                 } else if (
                     PreferenceStore.of(app).getBoolean("pref_noti5_download", true) &&
@@ -805,7 +807,7 @@ class MediaDownloadManager(
             item.status = status.ordinal
             updateDownloads(listOf(item), null)
             notifyListener(item)
-            AnalyticsTracker.track("download_link_failed", id, title, errorMsg)
+            AnalyticsTracker.logDownloadEvent("download_link_failed", id, title, errorMsg)
             // Failures caused by the network policy raise no failure notification; the analytics
             // event is still sent.
             if ("network_policy_exception" != errorMsg) {
@@ -888,4 +890,10 @@ class MediaDownloadManager(
     override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
 
     override fun onActivityDestroyed(activity: android.app.Activity) {}
+
+    /** Whether the item's task is queued, running or merging; a paused or failed task is not active. */
+    fun isActive(item: DownloadItem): Boolean = when (activeTasks[item.id]?.status) {
+        DownloadStatus.QUEUED, DownloadStatus.RUNNING, DownloadStatus.MERGING -> true
+        else -> false
+    }
 }

@@ -25,7 +25,7 @@ class TestDownloadsDialog : DialogFragment() {
 
     var adapter: DownloadPlatformAdapter? = null
     /** Danh sach TestItem lay tu TestSources.list moi lan mo dialog */
-    val items = ArrayList<TestItem>()
+    val items = ArrayList<DownloadPlatformItem>()
     /** Tap hop id item dang test (resolve/download chua xong) - tranh chay trung */
     val activeUrls: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
     /**
@@ -51,11 +51,11 @@ class TestDownloadsDialog : DialogFragment() {
         // Load URL tu TestSources + override tu debug prefs
         items.clear()
         // A URL saved under the item id replaces the default. The elvis also covers a stored null.
-        TestSources.list.forEach { src ->
-            val savedUrl = PrefsUtils.getPrefs(ctx)
+        VideoSampleLinks.links.forEach { src ->
+            val savedUrl = PreferenceStore.of(ctx)
                 .getString("pref_debug_test_url_${src.id}", src.url)
                 ?: src.url
-            items.add(TestItem(src.id, src.name, savedUrl))
+            items.add(DownloadPlatformItem(src.id, src.label, savedUrl))
         }
 
         val builder = AlertDialogBuilder(ctx, theme)
@@ -83,7 +83,7 @@ class TestDownloadsDialog : DialogFragment() {
                     ctx.resources.displayMetrics.heightPixels
                 )
 
-            val listener = TestDownloadAdapter.Listener(
+            val listener = PlatformListener(
                 onItemClick = { position ->
                     testJob = lifecycleScope.launch { runTest(this@TestDownloadsDialog, position) }
                 },
@@ -123,10 +123,10 @@ class TestDownloadsDialog : DialogFragment() {
         if (!dataLoaded) {
             repository?.let { repo ->
                 dataLoaded = true
-                // The pendingIds observer passes null, which refreshStatuses ignores, so only
+                // The queuedDownloads observer passes null, which refreshStatuses ignores, so only
                 // downloadList changes move any status.
                 repo.downloadList.observe(this, { list -> refreshStatuses(list) })
-                repo.pendingIds.observe(this, { _ -> refreshStatuses(null) })
+                repo.queuedDownloads.observe(this, { _ -> refreshStatuses(null) })
             }
         }
     }
@@ -144,7 +144,7 @@ class TestDownloadsDialog : DialogFragment() {
         if (!dialog.activeUrls.add(item.id)) return
 
         try {
-            val inputUrl = item.input.trim()
+            val inputUrl = item.text.trim()
             if (inputUrl.isEmpty()) {
                 // Khong co URL -> coi nhu FAILED immediate
                 dialog.setItemStatus(position, TestStatus.FAILED)
@@ -152,7 +152,7 @@ class TestDownloadsDialog : DialogFragment() {
             }
 
             // The trimmed URL is saved before resolving, so it persists even when the test fails.
-            PrefsUtils.getPrefs(dialog.requireContext()).edit()
+            PreferenceStore.of(dialog.requireContext()).edit()
                 .putString("pref_debug_test_url_${item.id}", inputUrl.trim()).apply()
 
             item.error = null
@@ -164,7 +164,7 @@ class TestDownloadsDialog : DialogFragment() {
 
             // Only entries with video or audio are considered; the highest QualityUtils score
             // wins, and on a tie the first entry is kept.
-            val best = result?.items
+            val best = result?.streams
                 ?.filter { it.hasVideo() || it.hasAudio() }
                 ?.maxByOrNull { QualityUtils.score(it) }
             if (best != null) {
@@ -172,7 +172,7 @@ class TestDownloadsDialog : DialogFragment() {
                 // matches against.
                 item.error = best.id
                 dialog.setItemStatus(position, TestStatus.DOWNLOADING)
-                withContext(Dispatchers.Main) { dialog.repository?.startDownload(best) }
+                withContext(Dispatchers.Main) { dialog.repository?.startDownload(best, false) }
             } else {
                 dialog.setItemStatus(position, TestStatus.FAILED)
             }
@@ -212,7 +212,7 @@ class TestDownloadsDialog : DialogFragment() {
      * - SUCCESS khi isCompleted() true hoac download status = 3
      * - FAILED khi download status = 4
      */
-    fun refreshStatuses(list: java.util.ArrayList<DownloadItem>?) {
+    fun refreshStatuses(list: List<DownloadItem>?) {
         val currentList = list ?: return
         val repo = repository ?: return
 

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class VideoSampleLinks
 {
-    public static final List links;
+    public static final List<SourceEntry> links;
     
     static {
         // Ids stay distinct even where two entries share a site, such as the reel and carousel

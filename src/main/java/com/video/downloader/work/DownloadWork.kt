@@ -26,10 +26,10 @@ CoroutineWorker(appContext, params) {
         }
         val app = VideoDownloaderApplication.instance
         if(app != null && key != null) {
-            val item = app.getRepository().findByKey(key)
+            val item = app.getRepository().findDownloadById(key)
             // Only items that are not active are updated, and they are passed false.
             if(item != null && !app.getRepository().isActive(item)) {
-                app.getRepository().update(item, false)
+                app.getRepository().startDownload(item, false)
             }
         }
         return Result.success()
