@@ -43,9 +43,6 @@ data class DownloadItem @JvmOverloads constructor(
     /** A stream, or a video given as an m3u8 playlist, goes through the HLS downloader. */
     fun isHls(): Boolean = isStream || FileNameUtils.getExtension(videoUrl).equals("m3u8", ignoreCase = true)
 
-    /** Why the download failed, as a code (4: the HLS download failed); 0 when it did not. */
-    var errorCode: Int = 0
-
     /** Ticked in the history list for a bulk delete. */
     var checked: Boolean = false
 

@@ -88,7 +88,7 @@ class HlsDownloadCoroutine(
                 if (g.isActive && task.status != DownloadStatus.PAUSED) {
                     DebugLog.debug("HLS download failed: ${result?.error}")
                     task.status = DownloadStatus.FAILED
-                    task.item.errorCode = 4
+                    task.item.status = 4
                     task.manager.handleStatusChange(
                         task.item,
                         task.status,
