@@ -328,8 +328,6 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
     @JvmField var cachedMillisE = 0L
     @JvmField var cachedMillisF = 0L
     @JvmField var storeHolder: StoreHolder? = null
-    /** The Home tab's download badge, set while Home shows it; null before. */
-    @JvmField var badgeLiveData: androidx.lifecycle.MutableLiveData<Long>? = null
 
     @JvmField val INSTANCE_2 = AnalyticsTracker(2)
     @JvmField val LOG_ENCODER_CONFIG = AnalyticsTracker(3)
