@@ -42,4 +42,9 @@ data class DownloadItem @JvmOverloads constructor(
 
     /** A stream, or a video given as an m3u8 playlist, goes through the HLS downloader. */
     fun isHls(): Boolean = isStream || FileNameUtils.getExtension(videoUrl).equals("m3u8", ignoreCase = true)
+
+    /** Ticked in the history list for a bulk delete. */
+    var checked: Boolean = false
+
+    fun isChecked(): Boolean = checked
 }
