@@ -25,4 +25,10 @@ object ActivityLauncher {
             context.startActivity(Intent(intent).setPackage(null))
         }
     }
+
+    /** Runs [block] on the main thread after the current work, e.g. once a dismissed sheet is gone. */
+    @JvmStatic
+    fun post(block: () -> Unit) {
+        handler.post(block)
+    }
 }

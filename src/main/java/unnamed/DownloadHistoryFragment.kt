@@ -37,7 +37,7 @@ class DownloadHistoryFragment : BaseFragment(), View.OnClickListener {
         adapter.refreshItems()
         // Skipped when detached; the adapter still switches but the choice is not saved.
         context?.let {
-            JsonParser.preferences(it)
+            JsonParser.getPreferences(it)
                 .edit().putInt(LAYOUT_TYPE, layout).apply()
         }
     }
@@ -123,7 +123,7 @@ class DownloadHistoryFragment : BaseFragment(), View.OnClickListener {
         val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
 
         // preferencias de usuario
-        layoutType = JsonParser.preferences(context)
+        layoutType = JsonParser.getPreferences(context)
             .getInt(LAYOUT_TYPE, 0)
 
         adapter = DownloadListAdapter(

@@ -262,7 +262,7 @@ class DownloadListAdapter(
                     // If the logging sink cannot be reached, the message still goes to stdout
                     // instead of breaking the bind.
                     try {
-                        LogSink.instance
+                        Logger.instance
                         DebugLog.log(currentLogMsg)
                     } catch (e: Throwable) {
                         println("DEBUG: $currentLogMsg")
@@ -278,7 +278,7 @@ class DownloadListAdapter(
                                 + " , " + mediaView.height)
                             )
                         try {
-                            LogSink.instance
+                            Logger.instance
                             DebugLog.log(afterLogMsg)
                         } catch (e: Throwable) {
                             println("DEBUG: $afterLogMsg")
@@ -389,7 +389,7 @@ class DownloadListAdapter(
                                 // A live task's total size takes priority over the stored item
                                 // size.
                                 tasks[id] != null -> tasks[id]!!.getTotalSize()
-                                else -> item.size // dùng size của item nếu không có task
+                                else -> item.totalSize // dùng size của item nếu không có task
                             }
                             url = formatFileSize(context, packetSize) + " " + dateFormat.format(
                                 Date(item.timestamp)
@@ -397,7 +397,7 @@ class DownloadListAdapter(
                         } else {
                             val packetSize = when {
                                 tasks[id] != null -> tasks[id]!!.getTotalSize()
-                                else -> item.size
+                                else -> item.totalSize
                             }
                             // If the total size is unknown (0 or less), the label shows the bytes
                             // downloaded so far. For HLS tasks it shows a percentage instead, with
@@ -485,7 +485,7 @@ class DownloadListAdapter(
                         .into(holder.thumbnail)
                     ImageLoader.load(item.source, holder.logo)
                     holder.duration.text = TimeUtils.formatDuration(item.duration)
-                    holder.size.text = formatFileSize(context, item.size)
+                    holder.size.text = formatFileSize(context, item.totalSize)
                     holder.date.text = dateFormat.format(Date(item.timestamp))
                 }
             }
@@ -568,8 +568,9 @@ class DownloadListAdapter(
     var cancelGroup: ConsentResultCallback? = null
     var progressGroup: ConsentResultCallback? = null
     var detailGroup: ConsentResultCallback? = null
-    var nativeAdHolder: NativeAdViews? = null
+    var nativeAdHolder: ConsentResultCallback? = null
     var gridSpacer: ConsentResultCallback? = null
     var sizeGroup: ConsentResultCallback? = null
     var mediaLoader: ConsentResultCallback? = null
+    var callback: ConsentResultCallback? = null
 }

@@ -97,11 +97,11 @@ class DownloadViewHolder(
       adapter.cancelGroup?.invoke(download)
     } else if (infoButton === view) {
       // Info and content taps only act on finished downloads; taps on unfinished ones are dropped.
-      if (download.isFinished) {
+      if (download.isCompleted()) {
         adapter.progressGroup?.invoke(download)
       }
     } else if (content === view) {
-      if (download.isFinished) {
+      if (download.isCompleted()) {
         adapter.progressGroup?.invoke(download)
       }
     }

@@ -111,7 +111,7 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
         val source = item.source
         val service = AppServiceLocator.getInstance().getDownloadManager()
         if (binding.advertiserView == view) { //Play the video item.
-            PlayerLauncher.play(requireContext(), item.filePath)
+            PlayerLauncher.play(requireContext(), item.uri)
         } else if (binding.bodyView == view) { // view info
             (parentFragmentManager.findFragmentByTag("DialogMediaInfoDetail") as? DialogFragment)?.dismiss()
             MediaInfoDialogFragment(item).show(parentFragmentManager, "DialogMediaInfoDetail")
@@ -123,8 +123,8 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
                 .setMessage(context.getString(R.string.confirm_delete_file_message))
                 .setNegativeButton(R.string.cancel_button_label) { dialog: DialogInterface?, which: Int -> }
                 .setPositiveButton(R.string.ok_button_label) { dialog: DialogInterface?, which: Int ->
-                    val application = VideoDownloaderApplication.instance
-                    val ret = application.imageLoader.deleteMedia(application, item)
+                    val application = VideoDownloaderApplication.instance!!
+                    val ret = application.getRepository().deleteMedia(application, item)
                     // Any result of 1 or more counts as success and shows nothing; -3 gets its own
                     // message, and every other value below 1 gets the generic failure message.
                     if (ret < 1) {
@@ -146,11 +146,11 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
                     // The activity is read here, while the fragment is still attached, because
                     // dismiss() at the end of onClick runs before the posted block does.
                     val activity = requireActivity()
-                    ActivityLauncher.post { TwitterHelper.open(sourceUrl, activity) }
+                    ActivityLauncher.post { OpenVideoAction(sourceUrl, activity, 0).invoke() }
                 }
                 "facebook" -> {
                     val activity = requireActivity()
-                    ActivityLauncher.post { FacebookHelper.open(sourceUrl, activity) }
+                    ActivityLauncher.post { OpenVideoAction(sourceUrl, activity, 1).invoke() }
                 }
                 "tiktok" -> {
                     // split at the first '@'; both parts empty when it is missing or leading

@@ -512,7 +512,7 @@ class MaxAdManager(
         ref.value!!.loading.set(true)
         val id = getAdUnitId(nativeConfig)
         ref.value!!.loader = MaxNativeAdLoader(id, ctx).also { loader ->
-            loader.setRevenueListener(GenericCompleteListener(this, key))
+            loader.setRevenueListener(GenericCompleteListener<Any>(this, key))
             loader.setNativeAdListener(NativeAdLoadListener(key, this, ref, loader, viewConfig))
             // Rendering happens only for AdViewIds configs; any other viewConfig leaves the slot
             // loading with no loadAd call.

@@ -22,7 +22,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener,
     val eventBus = EventBus(0)
     var billingObserver: BillingEventObserver? = null
 
-    override fun onEvent(data: Any?) {
+    override fun accept(data: Any?) {
         val event = data as Int?
         if (event == 0) {
             binding.monthlyOption
@@ -295,7 +295,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener,
                 // The placeholders are swapped as plain text before HTML parsing, so a price
                 // holding markup characters is parsed as HTML. An empty string stands in for any
                 // price that was not found.
-                val termsText = resources.openRawResource(R.raw.term_of_iap).readText(Charset.forName("utf-8"))
+                val termsText = resources.openRawResource(R.raw.term_of_iap).bufferedReader(Charset.forName("utf-8")).readText()
                     .replaceText("{{monthly_price}}", textView2, false)
                     .replaceText(
                         "{{yearly_price}}",
