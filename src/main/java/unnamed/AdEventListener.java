@@ -13,4 +13,9 @@ public interface AdEventListener {
     void onAdLoaded();
 
     void onAdOpened();
+
+    /** The ad earned revenue; by default it is reported to analytics. */
+    default void onAdRevenue(Object ad, AdRevenueData revenue) {
+        Analytics.logAdRevenue(revenue);
+    }
 }

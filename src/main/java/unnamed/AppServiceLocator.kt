@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.video.downloader.VideoDownloaderApplication
 
 /** The one service locator: the running application and its download manager (VideoDownloaderApplication.getRepository). */
@@ -19,5 +21,9 @@ class AppServiceLocator private constructor() {
 
         @JvmStatic
         fun appContext(): Context = application().applicationContext
+
+        /** Analytics event parameters from a map: each value under its key, typed as given. */
+        @JvmStatic
+        fun toParams(map: Map<*, *>): Bundle = bundleOf(*map.map { (key, value) -> key.toString() to value }.toTypedArray())
     }
 }

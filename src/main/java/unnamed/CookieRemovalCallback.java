@@ -30,7 +30,7 @@ public final class CookieRemovalCallback implements ValueCallback
                     System.out.println((Object)("DEBUG: " + string2));
                 }
                 // Only the removeAllCookies path resets cookieState to FALSE.
-                FacebookSdkUtils.cookieState.update(Boolean.FALSE);
+                FacebookSdkUtils.getCookieState().update(Boolean.FALSE);
                 return;
             }
             default: {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.datastore.core.FileStorageConnection;
+import androidx.datastore.core.InterProcessCoordinator;
+
 import java.io.File;
 import java.util.Set;
 
@@ -7,7 +10,7 @@ import java.util.Set;
  * Kind 0 opens the store's file connection. Any other kind returns the coordinator of the owner's
  * lazily created connection.
  */
-public final class DataStoreInitializer implements Producer {
+public final class DataStoreInitializer implements ConsentCallbackInvoker {
     public final int kind;
     public final ProviderHolder owner;
 
@@ -21,10 +24,10 @@ public final class DataStoreInitializer implements Producer {
         try {
             switch (kind) {
                 case 0:
-                    FileStore dsInitData = owner.storage;
+                    FileBackedStorage dsInitData = owner.storage;
                     // The canonical path makes two spellings of one file, such as "a/../b" and
                     // "b", collide in the active-path check.
-                    File storeFile = ((File) dsInitData.fileProducer.invoke()).getCanonicalFile();
+                    File storeFile = ((File) dsInitData.produceFile.invoke()).getCanonicalFile();
                     // Only one store may be active per file.
                     synchronized (FileStore.activePathsLock) {
                         String filePath = storeFile.getAbsolutePath();
@@ -41,16 +44,16 @@ public final class DataStoreInitializer implements Producer {
                         }
                         seen.add(filePath);
                     }
-                    FileConnection connection =
-                            new FileConnection(
+                    FileStorageConnection connection =
+                            new FileStorageConnection(
                                     storeFile,
                                     dsInitData.serializer,
-                                    (ProcessCoordinator) dsInitData.coordinatorFactory.invoke(storeFile),
+                                    (InterProcessCoordinator) dsInitData.coordinatorProvider.invoke(storeFile),
                                     new SwitchTask(storeFile, 2));
                     return connection;
 
                 default:
-                    return ((FileConnection) owner.lazyConnection.getValue()).coordinator;
+                    return ((FileStorageConnection) owner.lazyConnection.getValue()).getCoordinator();
             }
         } catch (Throwable undeclared) {
             // Any throwable, including an IOException from getCanonicalFile, propagates unwrapped.

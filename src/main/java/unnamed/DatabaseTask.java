@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,32 +10,32 @@ import android.database.sqlite.SQLiteDatabase;
  * Kind 0 reports whether any event exists for the given context. Any other kind returns the result
  * of a store query built with TaggedCallback.
  */
-public final class DatabaseTask implements Task {
+public final class DatabaseTask implements SynchronizationGuard.CriticalSection {
     public final int kind;
-    public final DatabaseHolder database;
-    public final MetadataBuilder contextKey;
+    public final SyncUploader database;
+    public final TransportContext contextKey;
 
-    public DatabaseTask(DatabaseHolder databaseHolder, MetadataBuilder metadataBuilder, int i) {
+    public DatabaseTask(SyncUploader databaseHolder, TransportContext metadataBuilder, int i) {
         this.kind = i;
         this.database = databaseHolder;
         this.contextKey = metadataBuilder;
     }
 
-    @Override // unnamed.Task
+    @Override // SynchronizationGuard.CriticalSection
     public final Object execute() {
         boolean z = false;
-        MetadataBuilder metadataBuilder = this.contextKey;
+        TransportContext metadataBuilder = this.contextKey;
         int i = this.kind;
-        DatabaseHolder databaseHolder = this.database;
+        SyncUploader databaseHolder = this.database;
         switch (i) {
             case 0:
-                EventStore eventStore = (EventStore) databaseHolder.store;
+                ServiceBundle eventStore = (ServiceBundle) databaseHolder.eventStore;
                 SQLiteDatabase writableDatabase = eventStore.writableDatabase();
                 // The lookup and the event check share one transaction. endTransaction in the
                 // finally rolls back unless setTransactionSuccessful was reached.
                 writableDatabase.beginTransaction();
                 try {
-                    Long findContextId = EventStore.findContextId(writableDatabase, metadataBuilder);
+                    Long findContextId = ServiceBundle.findContextId(writableDatabase, metadataBuilder);
                     // With no context row, the result stays false.
                     if (findContextId != null) {
                         // Only existence matters, so LIMIT 1 stops at the first matching row.
@@ -51,7 +54,7 @@ public final class DatabaseTask implements Task {
                     writableDatabase.endTransaction();
                 }
             default:
-                EventStore eventStore2 = (EventStore) databaseHolder.store;
+                ServiceBundle eventStore2 = (ServiceBundle) databaseHolder.eventStore;
                 eventStore2.getClass();
                 return (Iterable) eventStore2.query(new TaggedCallback(21, eventStore2, metadataBuilder));
         }

@@ -137,20 +137,20 @@ public final class DialogOnShowListener implements DialogInterface.OnShowListene
                 // The extension field is typed as TextView but cast to EditText, so the layout
                 // view must really be an EditText.
                 if (window11 != null && (extensionView = (EditText) window11.findViewById(R.id.editExtension)) != null) {
-                    String str = item.fileName;
+                    String str = item.getFileName();
                     // Shows the part after the last dot, e.g. "clip.mp4" gives ".mp4". With no dot
                     // the index is -1 and the whole name follows the dot.
-                    extensionView.setText(".".concat(str.substring(StringUtils.lastIndexOf(str, ".", 6) + 1)));
+                    extensionView.setText(".".concat(str.substring(str.lastIndexOf(".") + 1)));
                 }
                 Window window12 = alertDialog.getWindow();
                 if (window12 != null && (cancelView = window12.findViewById(R.id.tvCancel)) != null) {
                     cancelView.setOnClickListener(new DismissClickListener(alertDialog, 1));
                 }
                 if (editText != null) {
-                    String str = item.fileName;
+                    String str = item.getFileName();
                     // Hint is the name before the last dot, e.g. "clip.mp4" gives "clip"; a name
                     // without a dot makes substring(0, -1) throw.
-                    editText.setHint(str.substring(0, StringUtils.lastIndexOf(str, ".", 6)));
+                    editText.setHint(str.substring(0, str.lastIndexOf(".")));
                 }
                 if (editText != null) {
                     // The watcher gets the OK view, which may be null when the layout has no tvOK.

@@ -541,4 +541,8 @@ class HomeFragment : BaseFragment(),
         }
     }
 
+    /** Sends the link in the input field to the download check, as a paste would. */
+    fun submitUrlFromField() {
+        urlToDownload.value = binding.urlInput.getText()
+    }
 }

@@ -16,15 +16,15 @@ public final class InterstitialAdCallback extends AdListener2 {
     public final String placement;
     public final ConsentCallbackInvoker onShown;
     public final Object owner;
-    public final CallbackRunnable onDismiss;
-    public final FallbackRunnable onFailure;
+    public final ConsentCallbackInvoker onDismiss;
+    public final ConsentResultCallback onFailure;
 
 
     public InterstitialAdCallback(
-            CloseAction onInterstitialClose,
-            FallbackRunnable onFailure,
+            ConsentCallbackInvoker onInterstitialClose,
+            ConsentResultCallback onFailure,
             AdPoolManager adPoolManager,
-            CallbackRunnable onDismiss,
+            ConsentCallbackInvoker onDismiss,
             String str,
             ConsentCallbackInvoker consentCallbackInvoker) {
         this.mode = 0;
@@ -41,8 +41,8 @@ public final class InterstitialAdCallback extends AdListener2 {
         String str,
         ConsentCallbackInvoker consentCallbackInvoker,
         Activity activity,
-        CallbackRunnable onDismiss,
-        FallbackRunnable onFailure) {
+        ConsentCallbackInvoker onDismiss,
+        ConsentResultCallback onFailure) {
         this.mode = 1;
         this.source = maxAdManager;
         this.placement = str;
@@ -68,7 +68,7 @@ public final class InterstitialAdCallback extends AdListener2 {
                 // The dismiss callback runs before the close action. The showing flag is cleared
                 // last.
                 onClose.invoke();
-                var onInterstitialClose = (CloseAction) adPoolManager;
+                var onInterstitialClose = (ConsentCallbackInvoker) adPoolManager;
                 onInterstitialClose.invoke();
                 var adPool = (AdPoolManager) actor;
                 adPool.isShowing.set(false);
@@ -79,8 +79,8 @@ public final class InterstitialAdCallback extends AdListener2 {
                 AppLog.log("MaxInterstitialAd dismissed");
                 var adManager = (MaxAdManager) adPoolManager;
                 // The current ad is cleared and a reload started before the dismiss callback runs.
-                adManager.currentAd = null;
-                adManager.reload((Activity) actor);
+                adManager.setInterstitialAd(null);
+                adManager.loadInterstitial((Activity) actor);
                 onClose.invoke();
                 return;
         }
@@ -98,8 +98,8 @@ public final class InterstitialAdCallback extends AdListener2 {
                 interstitialAd.getClass();
                 // A null message also throws here, before any callback.
                 str.getClass();
-                Log.i(LogConfig.INSTANCE.tag, "AdmobMediation onAdFailedToShow " + str);
-                var onInterstitialClose = (CloseAction) adPoolManager;
+                Log.i(Logger.INSTANCE.tag, "AdmobMediation onAdFailedToShow " + str);
+                var onInterstitialClose = (ConsentCallbackInvoker) adPoolManager;
                 // The close action runs before the failure callback, then the showing flag is
                 // cleared.
                 onInterstitialClose.invoke();
@@ -112,8 +112,8 @@ public final class InterstitialAdCallback extends AdListener2 {
                 interstitialAd.getClass();
                 str.getClass();
                 var adManager = (MaxAdManager) adPoolManager;
-                adManager.currentAd = null;
-                adManager.reload((Activity) actor);
+                adManager.setInterstitialAd(null);
+                adManager.loadInterstitial((Activity) actor);
                 onFailure.invoke(str);
                 return;
         }
@@ -154,7 +154,7 @@ public final class InterstitialAdCallback extends AdListener2 {
                 AppLog.log("MaxInterstitialAd showed");
                 var adManager = (MaxAdManager) adPoolManager;
                 // Mode 1 clears the current ad on show but keeps no show count.
-                adManager.currentAd = null;
+                adManager.setInterstitialAd(null);
                 Analytics.logEventScreen("interstitial");
                 HashMap map = new HashMap<>();
                 map.put("placement", placement);

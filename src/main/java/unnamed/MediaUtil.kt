@@ -8,4 +8,14 @@ object MediaUtil {
     @JvmStatic
     fun floorIndex(times: List<Long>, value: Long, inclusive: Boolean): Int =
         Util.binarySearchFloor(times, value, inclusive, false)
+
+    @JvmStatic
+    fun areEqual(first: Any?, second: Any?): Boolean = Util.areEqual(first, second)
+
+    /** The name of a renderer's format support value (e.g. "YES", "NO_UNSUPPORTED_TYPE"). */
+    @JvmStatic
+    fun formatSupportString(formatSupport: Int): String = Util.getFormatSupportString(formatSupport)
+
+    @JvmStatic
+    fun ceilDivide(numerator: Int, denominator: Int): Int = Util.ceilDivide(numerator, denominator)
 }

@@ -46,6 +46,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.appendTwo(new StringBuilder("Option{key='"), this.key, "'}");
+        return TextJoiner.appendTwo(new StringBuilder("Option{key='"), this.key, "'}");
     }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Log;
 
@@ -27,17 +29,12 @@ public class PlaybackEventLogger extends EventLogger {
         super("EventLogger");
     }
 
+    /** The track selector whose mapped tracks the "tracks" event lists; none by default. */
+    public MappingTrackSelector trackSelector;
+
     /** "name [eventTime=…, mediaPos=…, window=…, description]", with the error and its stack trace if any. */
     public String formatEvent(EventTime eventTime, String eventName, String description, Throwable throwable) {
-        String window = "window=" + eventTime.windowIndex;
-        if (eventTime.mediaPeriodId != null) {
-            window += ", period=" + eventTime.timeline.getIndexOfPeriod(eventTime.mediaPeriodId.periodUid);
-            if (eventTime.mediaPeriodId.isAd()) {
-                window += ", adGroup=" + eventTime.mediaPeriodId.adGroupIndex + ", ad=" + eventTime.mediaPeriodId.adIndexInAdGroup;
-            }
-        }
-        String event = eventName + " [eventTime=" + timeString(eventTime.realtimeMs - startTimeMs)
-                + ", mediaPos=" + timeString(eventTime.eventPlaybackPositionMs) + ", " + window;
+        String event = eventName + " [" + describeEventTime(eventTime);
         if (throwable instanceof PlaybackException) {
             event += ", errorCode=" + ((PlaybackException) throwable).getErrorCodeName();
         }
@@ -49,6 +46,30 @@ public class PlaybackEventLogger extends EventLogger {
             event += "\n  " + throwableString.replace("\n", "\n  ") + '\n';
         }
         return event + "]";
+    }
+
+    /** "eventTime=…, mediaPos=…, window=…" (with the period and ad indices when there is a media period). */
+    public String describeEventTime(EventTime eventTime) {
+        String window = "window=" + eventTime.windowIndex;
+        if (eventTime.mediaPeriodId != null) {
+            window += ", period=" + eventTime.timeline.getIndexOfPeriod(eventTime.mediaPeriodId.periodUid);
+            if (eventTime.mediaPeriodId.isAd()) {
+                window += ", adGroup=" + eventTime.mediaPeriodId.adGroupIndex + ", ad=" + eventTime.mediaPeriodId.adIndexInAdGroup;
+            }
+        }
+        return "eventTime=" + timeString(eventTime.realtimeMs - startTimeMs)
+                + ", mediaPos=" + timeString(eventTime.eventPlaybackPositionMs) + ", " + window;
+    }
+
+    public void logMessage(String message) {
+        logd(message);
+    }
+
+    /** Logs each metadata entry on its own line after the prefix. */
+    public void logMetadata(Metadata metadata, String prefix) {
+        for (int i = 0; i < metadata.length(); i++) {
+            logd(prefix + metadata.get(i));
+        }
     }
 
     private static String timeString(long timeMs) {

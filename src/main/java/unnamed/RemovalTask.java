@@ -3,8 +3,9 @@ package unnamed;
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
+import kotlinx.coroutines.DisposableHandle;
 
-public final class RemovalTask implements Handle {
+public final class RemovalTask implements DisposableHandle {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -16,7 +17,7 @@ public final class RemovalTask implements Handle {
     }
 
     @Override
-    public final void run() {
+    public final void dispose() {
         // Kind 0 removes a runnable from a dispatcher's handler. Any other kind detaches a
         // callback from the watcher for a path.
         switch (kind) {

@@ -6,12 +6,33 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.applovin.mediation.adapter.listeners.MaxSignalCollectionListener;
 import com.applovin.mediation.adapters.GoogleMediationAdapter;
 import com.applovin.mediation.adapters.UnityAdsMediationAdapter;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -29,6 +50,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.google.firebase.remoteconfig.RemoteConfigKt;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.unity3d.ads.IUnityAdsTokenListener;
 
 import java.io.IOException;
@@ -49,9 +72,9 @@ import kotlin.ResultKt;
  * first and second depends on that tag. A tag paired with the wrong types fails with
  * ClassCastException when the callback fires.
  */
-public final class TaggedCallback implements OnPaidEventListener, OnCompleteListener, Continuation, ListenerEvent, TrackInfoFactory, ResultCallback,
-		OnUserEarnedRewardListener, AppLovinSdk.SdkInitializationListener, DatabaseFunction, IUnityAdsTokenListener, GuardedSection,
-		com.applovin.impl.p0.c, com.applovin.impl.k2.a {
+public final class TaggedCallback implements OnPaidEventListener, OnCompleteListener, Continuation, ListenerEvent, TrackInfoFactory, ActivityResultCallback,
+		OnUserEarnedRewardListener, AppLovinSdk.SdkInitializationListener, DatabaseFunction, IUnityAdsTokenListener, SynchronizationGuard.CriticalSection,
+		com.applovin.impl.k2.a {
 	public final int tag;
 	public final Object first;
 	public final Object second;
@@ -71,55 +94,53 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 		// notification to a PlayerEventListener.
 		switch(tag) {
 			case 5: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				final PlaybackSettings settings = (PlaybackSettings) second;
-				((PlaybackEventLog) event).logMessage(((PlaybackEventLog) event).formatEvent(eventTime, "playbackParameters", settings.toString(), null));
+				final EventTime eventTime = (EventTime) first;
+				final PlaybackParameters settings = (PlaybackParameters) second;
+				((PlaybackEventLogger) event).logMessage(((PlaybackEventLogger) event).formatEvent(eventTime, "playbackParameters", settings.toString(), null));
 				return;
 			}
 			case 6: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				Log.e("EventLogger", ((PlaybackEventLog) event).formatEvent(eventTime, "internalError", "loadError", ((IOException) second)));
+				final EventTime eventTime = (EventTime) first;
+				Log.e("EventLogger", ((PlaybackEventLogger) event).formatEvent(eventTime, "internalError", "loadError", ((IOException) second)));
 				return;
 			}
 			case 7: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				Log.e("EventLogger", ((PlaybackEventLog) event).formatEvent(eventTime, "playerFailed", null, (PlaybackException) second));
+				final EventTime eventTime = (EventTime) first;
+				Log.e("EventLogger", ((PlaybackEventLogger) event).formatEvent(eventTime, "playerFailed", null, (PlaybackException) second));
 				return;
 			}
 			case 8: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				final TrackSelectionList selections = (TrackSelectionList) second;
-				MappingSelector selector = ((PlaybackEventLog) event).trackSelector;
-				MappedTracks mappedTrackInfo = selector != null ? selector.currentTracks : null;
+				final EventTime eventTime = (EventTime) first;
+				final TrackSelectionArray selections = (TrackSelectionArray) second;
+				MappingTrackSelector selector = ((PlaybackEventLogger) event).trackSelector;
+				MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector != null ? selector.getCurrentMappedTrackInfo() : null;
 				if(mappedTrackInfo == null) {
-					((PlaybackEventLog) event).logMessage(((PlaybackEventLog) event).formatEvent(eventTime, "tracks", "[]", null));
+					((PlaybackEventLogger) event).logMessage(((PlaybackEventLogger) event).formatEvent(eventTime, "tracks", "[]", null));
 				} else {
-					final int[][][] supportAr = mappedTrackInfo.formatSupports;
-					TrackGroupList[] arr = mappedTrackInfo.rendererTrackGroups;
-					final String eventTimeString = ((PlaybackEventLog) event).describeEventTime(eventTime);
-					((PlaybackEventLog) event).logMessage(eventTimeString.length() != 0 ? "tracks [".concat(eventTimeString) : new String("tracks ["));
-					final int rendererCount = mappedTrackInfo.rendererCount;
+					final String eventTimeString = ((PlaybackEventLogger) event).describeEventTime(eventTime);
+					((PlaybackEventLogger) event).logMessage(eventTimeString.length() != 0 ? "tracks [".concat(eventTimeString) : new String("tracks ["));
+					final int rendererCount = mappedTrackInfo.getRendererCount();
 					for(int rendererIndex = 0; rendererIndex < rendererCount; ++rendererIndex) {
-						final TrackGroupList trackGroups = arr[rendererIndex];
-						final TrackSelectionItem trackGroupSelection = selections.selections[rendererIndex];
+						final TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+						final TrackSelection trackGroupSelection = selections.get(rendererIndex);
 						if(trackGroups.length == 0) {
-							final String rName = mappedTrackInfo.rendererNames[rendererIndex];
-							((PlaybackEventLog) event).logMessage(new StringBuilder(StringFormat.sizeFor(5, rName)).append("  ").append(rName).append(" []").toString());
+							final String rName = mappedTrackInfo.getRendererName(rendererIndex);
+							((PlaybackEventLogger) event).logMessage(new StringBuilder(TextJoiner.addLength(5, rName)).append("  ").append(rName).append(" []").toString());
 						} else {
-							final String rName = mappedTrackInfo.rendererNames[rendererIndex];
-							((PlaybackEventLog) event).logMessage(new StringBuilder(StringFormat.sizeFor(4, rName)).append("  ").append(rName).append(" [").toString());
+							final String rName = mappedTrackInfo.getRendererName(rendererIndex);
+							((PlaybackEventLogger) event).logMessage(new StringBuilder(TextJoiner.addLength(4, rName)).append("  ").append(rName).append(" [").toString());
 							for(int groupIndex = 0; groupIndex < trackGroups.length; ++groupIndex) {
-								final MediaTrackGroup trackGroup = trackGroups.get(groupIndex);
+								final TrackGroup trackGroup = trackGroups.get(groupIndex);
 								final int groupLength = trackGroup.length;
 								
-								final int supportAr2_l = arr[rendererIndex].get(groupIndex).length;
+								final int supportAr2_l = trackGroups.get(groupIndex).length;
 								int[] groupSupport = new int[supportAr2_l];
 								int trackCount = 0;
 								for(int trackIndex = 0; trackIndex < supportAr2_l; ++trackIndex) {
 									// Only tracks whose masked support equals 4 take part in the
 									// adaptive check. Their indices are packed at the front of
 									// groupSupport, and line 115 trims the array to trackCount.
-									if((supportAr[rendererIndex][groupIndex][trackIndex] & 0x7) == 4) {
+									if((mappedTrackInfo.getCapabilities(rendererIndex, groupIndex, trackIndex) & 0x7) == 4) {
 										groupSupport[trackCount] = trackIndex;
 										++trackCount;
 									}
@@ -137,20 +158,20 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 								int i4 = 0;
 								while(i4 < arr_l) {
 									final int trackIndex = groupSupport[i4];
-									String mimeType = arr[rendererIndex].get(groupIndex).formats[trackIndex].sampleMimeType;
+									String mimeType = trackGroups.get(groupIndex).getFormat(trackIndex).sampleMimeType;
 									++i2;
 									if(i2 == 1) {
 										selectedMimeType = mimeType;
 									} else {
 										hasUnsupportedTrackTypeDifference |= !MediaUtil.areEqual(selectedMimeType, mimeType);
 									}
-									adaptiveSupport2 = Math.min(adaptiveSupport2, supportAr[rendererIndex][groupIndex][i4] & 0x18);
+									adaptiveSupport2 = Math.min(adaptiveSupport2, mappedTrackInfo.getCapabilities(rendererIndex, groupIndex, i4) & 0x18);
 									++i4;
 								}
 								// Mixing sample MIME types within one group further caps
 								// adaptiveness by the renderer's mixed-MIME support.
 								if(hasUnsupportedTrackTypeDifference) {
-									adaptiveSupport2 = Math.min(adaptiveSupport2, mappedTrackInfo.mixedMimeTypeSupports[rendererIndex]);
+									adaptiveSupport2 = Math.min(adaptiveSupport2, mappedTrackInfo.getAdaptiveSupport(rendererIndex, groupIndex, groupSupport));
 								}
 								String adaptiveSupportStr;
 								// A group with fewer than two tracks cannot switch between tracks,
@@ -171,9 +192,9 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 									adaptiveSupportStr = "NO";
 								}
 								String str2 = trackGroup.id;
-								int groupLineSize = StringFormat.sizeFor(33, str2);
+								int groupLineSize = TextJoiner.addLength(33, str2);
 								int adaptiveSupportStr_l = adaptiveSupportStr.length();
-								((PlaybackEventLog) event).logMessage(StringFormat.builderOf(adaptiveSupportStr_l + groupLineSize, "    Group:", str2, ", adaptive_supported=", adaptiveSupportStr).append(" [").toString());
+								((PlaybackEventLogger) event).logMessage(TextJoiner.builderOf(adaptiveSupportStr_l + groupLineSize, "    Group:", str2, ", adaptive_supported=", adaptiveSupportStr).append(" [").toString());
 								for(int trackIndex = 0; trackIndex < groupLength; ++trackIndex) {
 									String selectionMark;
 									if(trackGroupSelection != null && trackGroupSelection.getTrackGroup().equals(trackGroup) && trackGroupSelection.indexOf(trackIndex) != -1) {
@@ -181,82 +202,82 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 									} else {
 										selectionMark = "[ ]";
 									}
-									final int trackSupport = supportAr[rendererIndex][groupIndex][trackIndex];
+									final int trackSupport = mappedTrackInfo.getCapabilities(rendererIndex, groupIndex, trackIndex);
 									final String tsharSupport = MediaUtil.formatSupportString(trackSupport & 0x7);
 									// Bit 0x40 set marks hardware acceleration. Bit 0x80 clear
 									// marks a decoder fallback.
 									final String hardwareAcceleration = (trackSupport & 0x40) == 64 ? ", accelerated=YES" : "";
 									final String decoderFallback = (trackSupport & 0x80) == 0 ? ", fallback=YES" : "";
-									final String formatDesc = TrackFormat.toLogString(trackGroup.formats[trackIndex]);
+									final String formatDesc = Format.toLogString(trackGroup.getFormat(trackIndex));
 									// Capacity hint: the fixed text is 6 + 7 + 2 + 12 = 27
 									// characters, plus up to 11 for the track index, giving 38.
 									StringBuilder builder = new StringBuilder(38 + selectionMark.length() + formatDesc.length() + tsharSupport.length() + hardwareAcceleration.length() + decoderFallback.length());
 									builder.append("      ").append(selectionMark).append(" Track:").append(trackIndex);
 									TextJoiner.appendAll(builder, ", ", formatDesc, ", supported=", tsharSupport);
-									((PlaybackEventLog) event).logMessage(builder.append(hardwareAcceleration).append(decoderFallback).toString());
+									((PlaybackEventLogger) event).logMessage(builder.append(hardwareAcceleration).append(decoderFallback).toString());
 								}
-								((PlaybackEventLog) event).logMessage("    ]");
+								((PlaybackEventLogger) event).logMessage("    ]");
 							}
 							// Only the first selected format that carries metadata is logged. The
 							// break at line 183 stops after it.
 							if(trackGroupSelection != null) {
 								for(int trackIndex = 0; trackIndex < trackGroupSelection.length(); ++trackIndex) {
-									final TrackMetadata metadata = trackGroupSelection.getFormat(trackIndex).metadata;
+									final Metadata metadata = trackGroupSelection.getFormat(trackIndex).metadata;
 									if(metadata != null) {
-										((PlaybackEventLog) event).logMessage("    Metadata [");
-										((PlaybackEventLog) event).logMetadata(metadata, "      ");
-										((PlaybackEventLog) event).logMessage("    ]");
+										((PlaybackEventLogger) event).logMessage("    Metadata [");
+										((PlaybackEventLogger) event).logMetadata(metadata, "      ");
+										((PlaybackEventLogger) event).logMessage("    ]");
 										break;
 									}
 								}
 							}
-							((PlaybackEventLog) event).logMessage("  ]");
+							((PlaybackEventLogger) event).logMessage("  ]");
 						}
 					}
 					// Unmapped groups are never marked as selected and always show the support
 					// string for 0.
-					final TrackGroupList unmappedTrackGroups = mappedTrackInfo.unmappedTrackGroups;
+					final TrackGroupArray unmappedTrackGroups = mappedTrackInfo.getUnmappedTrackGroups();
 					final int unmappedCount = unmappedTrackGroups.length;
 					if(unmappedCount > 0) {
-						((PlaybackEventLog) event).logMessage("  Unmapped [");
+						((PlaybackEventLogger) event).logMessage("  Unmapped [");
 						for(int groupIndex = 0; groupIndex < unmappedCount; ++groupIndex) {
-							((PlaybackEventLog) event).logMessage(new StringBuilder(23).append("    Group:").append(groupIndex).append(" [").toString());
-							final MediaTrackGroup group = unmappedTrackGroups.get(groupIndex);
+							((PlaybackEventLogger) event).logMessage(new StringBuilder(23).append("    Group:").append(groupIndex).append(" [").toString());
+							final TrackGroup group = unmappedTrackGroups.get(groupIndex);
 							for(int trackIndex = 0; trackIndex < group.length; ++trackIndex) {
 								final String supportString = MediaUtil.formatSupportString(0);
-								final String formatDesc = TrackFormat.toLogString(group.formats[trackIndex]);
-								((PlaybackEventLog) event).logMessage(new StringBuilder(41 + formatDesc.length() + supportString.length()).append("      [ ] Track:").append(trackIndex).append(", ").append(formatDesc).append(", supported=").append(supportString).toString());
+								final String formatDesc = Format.toLogString(group.getFormat(trackIndex));
+								((PlaybackEventLogger) event).logMessage(new StringBuilder(41 + formatDesc.length() + supportString.length()).append("      [ ] Track:").append(trackIndex).append(", ").append(formatDesc).append(", supported=").append(supportString).toString());
 							}
-							((PlaybackEventLog) event).logMessage("    ]");
+							((PlaybackEventLogger) event).logMessage("    ]");
 						}
-						((PlaybackEventLog) event).logMessage("  ]");
+						((PlaybackEventLogger) event).logMessage("  ]");
 					}
-					((PlaybackEventLog) event).logMessage("]");
+					((PlaybackEventLogger) event).logMessage("]");
 				}
 				return;
 			}
 			case 9: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				final String eventTimeString = ((PlaybackEventLog) event).describeEventTime(eventTime);
-				((PlaybackEventLog) event).logMessage(eventTimeString.length() != 0 ? "metadata [".concat(eventTimeString) : new String("metadata ["));
-				((PlaybackEventLog) event).logMetadata(((TrackMetadata) second), "  ");
-				((PlaybackEventLog) event).logMessage("]");
+				final EventTime eventTime = (EventTime) first;
+				final String eventTimeString = ((PlaybackEventLogger) event).describeEventTime(eventTime);
+				((PlaybackEventLogger) event).logMessage(eventTimeString.length() != 0 ? "metadata [".concat(eventTimeString) : new String("metadata ["));
+				((PlaybackEventLogger) event).logMetadata(((Metadata) second), "  ");
+				((PlaybackEventLogger) event).logMessage("]");
 				return;
 			}
 			case 10: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				final FrameSize size = (FrameSize) second;
-				((PlaybackEventLog) event).logMessage(((PlaybackEventLog) event).formatEvent(eventTime, "videoSize", new StringBuilder(24).append(size.width).append(", ").append(size.height).toString(), null));
+				final EventTime eventTime = (EventTime) first;
+				final VideoSize size = (VideoSize) second;
+				((PlaybackEventLogger) event).logMessage(((PlaybackEventLogger) event).formatEvent(eventTime, "videoSize", new StringBuilder(24).append(size.width).append(", ").append(size.height).toString(), null));
 				return;
 			}
 			case 11: {
-				final EventTimeInfo eventTime = (EventTimeInfo) first;
-				((PlaybackEventLog) event).logMessage(((PlaybackEventLog) event).formatEvent(eventTime, "renderedFirstFrame", String.valueOf(second), null));
+				final EventTime eventTime = (EventTime) first;
+				((PlaybackEventLogger) event).logMessage(((PlaybackEventLogger) event).formatEvent(eventTime, "renderedFirstFrame", String.valueOf(second), null));
 				return;
 			}
 			default: {
 				final PlayerSnapshot snapshot = (PlayerSnapshot) first;
-				((PlayerEventListener) event).onTracksChanged(snapshot.trackGroups, (TrackSelectionList) second);
+				((PlayerEventListener) event).onTracksChanged(snapshot.trackGroups, (TrackSelectionArray) second);
 				return;
 			}
 		}
@@ -265,7 +286,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 	/**
 	 * Fixes tag 11. The value is logged through String.valueOf, so null prints as "null".
 	 */
-	public TaggedCallback(EventTimeInfo eventTime, Object value, long timestamp) {
+	public TaggedCallback(EventTime eventTime, Object value, long timestamp) {
 		tag = 11;
 		first = eventTime;
 		second = value;
@@ -274,7 +295,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 	/**
 	 * Fixes tag 6. The exception is logged as a loadError.
 	 */
-	public TaggedCallback(EventTimeInfo eventTime, LoadEventDetails load, LoadDataDetails data, IOException exception, boolean wasCanceled) {
+	public TaggedCallback(EventTime eventTime, LoadEventInfo load, MediaLoadData data, IOException exception, boolean wasCanceled) {
 		tag = 6;
 		first = eventTime;
 		second = exception;
@@ -283,25 +304,26 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 	/**
 	 * Fixes tag 8. The selections are matched per renderer index against the mapped tracks.
 	 */
-	public TaggedCallback(EventTimeInfo eventTime, TrackGroupList trackGroups, TrackSelectionList selections) {
+	public TaggedCallback(EventTime eventTime, TrackGroupArray trackGroups, TrackSelectionArray selections) {
 		tag = 8;
 		first = eventTime;
 		second = selections;
 	}
 	
-	@Override
-	public void a(com.applovin.impl.p0.b adEvent) {
-		com.applovin.impl.p0.d(((com.applovin.impl.p0) first), ((com.applovin.impl.p0.c) second), adEvent);
+	public void a(Object adEvent) {
+		// The served AppLovin 13.1.0 has no p0.c listener to forward this event to.
+		throw new UnsupportedOperationException("AppLovin 13.1.0 has no p0.c event listener");
 	}
 	
 	@Override
 	public void a(com.applovin.impl.d2 request, com.applovin.impl.j2 response) {
-		com.applovin.impl.q6.a(((com.applovin.impl.q6) first), (com.applovin.impl.sdk.k) second, request, response);
+		// The served AppLovin 13.1.0 handles this response only in a private method of q6.
+		throw new UnsupportedOperationException("AppLovin 13.1.0's q6 handles its responses only privately");
 	}
 	
 	@Override
-	public FrozenList createTrackInfos(int rendererIndex, MediaTrackGroup trackGroup, int[] formatSupports) {
-		final SelectorParameters parameters = (SelectorParameters) first;
+	public ImmutableList createTrackInfos(int rendererIndex, TrackGroup trackGroup, int[] formatSupports) {
+		final DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) first;
 		// Tag 12 builds video candidates that use the viewport. Any other tag builds text
 		// candidates, and second must be the language String.
 		switch(tag) {
@@ -317,7 +339,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				if(viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
 					maxPixelsToRetain = Integer.MAX_VALUE;
 					for(int trackIndex = 0; trackIndex < trackGroup.length; ++trackIndex) {
-						final TrackFormat format = trackGroup.formats[trackIndex];
+						final Format format = trackGroup.getFormat(trackIndex);
 						final int width = format.width;
 						final int height = format.height;
 						if(width > 0 && height > 0) {
@@ -357,15 +379,15 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				} else {
 					maxPixelsToRetain = Integer.MAX_VALUE;
 				}
-				FrozenListCursor emptyCursor = FrozenListBase.EMPTY_CURSOR;
+				UnmodifiableListIterator emptyCursor = ImmutableList.of().listIterator();
 				// Lists start with capacity 4 and grow through expandedCapacity as candidates are
 				// added.
-				ArgumentChecks.checkNonNegative(4, "initialCapacity");
+				Preconditions.checkPositionIndex(4, "initialCapacity");
 				Object[] items = new Object[4];
 				int trackIndex = 0;
 				int size = 0;
 				while(trackIndex < trackGroup.length) {
-					final TrackFormat format = trackGroup.formats[trackIndex];
+					final Format format = trackGroup.getFormat(trackIndex);
 					final int width = format.width;
 					int height;
 					int pixelCount;
@@ -380,18 +402,18 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 					final VideoTrackCandidate candidate = new VideoTrackCandidate(rendererIndex, trackGroup, trackIndex, parameters, formatSupports[trackIndex], mixedMimeTypeSupport, withinViewport);
 					final int newSize = size + 1;
 					if(items.length < newSize) {
-						items = Arrays.copyOf(items, FrozenListBuilder.expandedCapacity(items.length, newSize));
+						items = Arrays.copyOf(items, ImmutableListBuilder.expandedCapacity(items.length, newSize));
 					}
 					items[size] = candidate;
 					trackIndex++;
 					size = newSize;
 				}
-				return FrozenListBase.fromArray(size, items);
+				return ImmutableList.copyOf(Arrays.copyOf(items, size));
 			}
 			default: {
 				final String language = (String) second;
-				FrozenListCursor emptyCursor = FrozenListBase.EMPTY_CURSOR;
-				ArgumentChecks.checkNonNegative(4, "initialCapacity");
+				UnmodifiableListIterator emptyCursor = ImmutableList.of().listIterator();
+				Preconditions.checkPositionIndex(4, "initialCapacity");
 				Object[] items = new Object[4];
 				int trackIndex = 0;
 				int size = 0;
@@ -399,20 +421,20 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 					final TextTrackCandidate candidate = new TextTrackCandidate(rendererIndex, trackGroup, trackIndex, parameters, formatSupports[trackIndex], language);
 					final int newSize = size + 1;
 					if(items.length < newSize) {
-						items = Arrays.copyOf(items, FrozenListBuilder.expandedCapacity(items.length, newSize));
+						items = Arrays.copyOf(items, ImmutableListBuilder.expandedCapacity(items.length, newSize));
 					}
 					items[size] = candidate;
 					trackIndex++;
 					size = newSize;
 				}
-				return FrozenListBase.fromArray(size, items);
+				return ImmutableList.copyOf(Arrays.copyOf(items, size));
 			}
 		}
 	}
 	
 	@Override
 	public Object apply(Object database) {
-		final EventStore store = (EventStore) first;
+		final ServiceBundle store = (ServiceBundle) first;
 		switch(tag) {
 			case 20: {
 				final String str = (String) second;
@@ -426,7 +448,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 					while(cur.moveToNext()) {
 						long event_id = cur.getInt(0);
 						String trp_name = cur.getString(1);
-						store.recordDroppedEvent(event_id, DropReason.MAX_RETRIES_REACHED, trp_name);
+						store.recordDroppedEvent(event_id, LogEventDropped.Reason.MAX_RETRIES_REACHED, trp_name);
 					}
 				} finally {
 					cur.close();
@@ -436,16 +458,16 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				return null;
 			}
 			default: {
-				EventContext trp3 = (EventContext) second;
+				TransportContext trp3 = (TransportContext) second;
 				SQLiteDatabase sq2 = (SQLiteDatabase) database;
-				StoreConfig config = store.config;
+				DefaultSettings config = store.config;
 				
-				ArrayList<StoredEvent> batch = store.loadEvents(sq2, trp3, config.loadBatchSize);
+				ArrayList<PersistedEvent> batch = store.loadEvents(sq2, trp3, config.loadBatchSize);
 				
 				// The requested priority fills the batch first. Other priorities then top it up in
 				// enum order until loadBatchSize is reached.
-				for(EventPriority p_pro : EventPriority.values()) {
-					if(p_pro == trp3.priority)
+				for(Priority p_pro : Priority.values()) {
+					if(p_pro == trp3.getPriority())
 						continue;
 					
 					int limit2 = config.loadBatchSize - batch.size();
@@ -460,7 +482,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				// which matches no rows.
 				StringBuilder build = new StringBuilder("event_id IN (");
 				for(int i2 = 0; i2 < batch.size(); ++i2) {
-					build.append(((StoredEvent) batch.get(i2)).id);
+					build.append(((PersistedEvent) batch.get(i2)).getId());
 					if(i2 < batch.size() - 1)
 						build.append(',');
 				}
@@ -495,17 +517,17 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 					cur3.close();
 				}
 				
-				ListIterator<StoredEvent> lstIt = batch.listIterator();
+				ListIterator<PersistedEvent> lstIt = batch.listIterator();
 				while(lstIt.hasNext()) {
-					StoredEvent storedEvent = lstIt.next();
-					long eid = storedEvent.id;
+					PersistedEvent storedEvent = lstIt.next();
+					long eid = storedEvent.getId();
 					
 					// An event without metadata rows keeps its original object. An event with
 					// metadata is rebuilt and replaced in place, so batch order is preserved.
 					if(!map.containsKey(eid))
 						continue;
 					
-					EventBuilder eventBuilder = storedEvent.event.toBuilder();
+					EventInternal.Builder eventBuilder = storedEvent.getEvent().toBuilder();
 					for(MetadataEntry entry : (Set<MetadataEntry>) map.get(eid)) {
 						String str3 = entry.name;
 						String str4 = entry.value;
@@ -513,10 +535,10 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 						eventBuilder.addMetadata(str3, str4);
 					}
 					
-					EventContext trp3_2 = storedEvent.context;
-					LoggedEvent rebuilt = eventBuilder.build();
+					TransportContext trp3_2 = storedEvent.getTransportContext();
+					EventInternal rebuilt = eventBuilder.build();
 					
-					lstIt.set(new StoredEvent(eid, trp3_2, rebuilt));
+					lstIt.set(PersistedEvent.create(eid, trp3_2, rebuilt));
 				}
 				
 				return batch;
@@ -530,10 +552,10 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 		switch(tag) {
 			case 23: {
 				final Iterable events = (Iterable) second;
-				final EventStore store = (EventStore) uploader.eventStore;
+				final ServiceBundle store = (ServiceBundle) uploader.eventStore;
 				if(events.iterator().hasNext()) {
 					// No statement runs for an empty iterable.
-					String sql = "DELETE FROM events WHERE _id in ".concat(EventStore.toInClause(events));
+					String sql = "DELETE FROM events WHERE _id in ".concat(ServiceBundle.toInClause(events));
 					store.getDatabase().compileStatement(sql).execute();
 				}
 				return null;
@@ -543,7 +565,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				// its key.
 				for(Map.Entry<String, Integer> mapEntry : ((HashMap<String, Integer>) second).entrySet()) {
 					long backendNum = mapEntry.getValue();
-					((EventStore) uploader.metricsStore).recordDroppedEvent(backendNum, DropReason.INVALID_PAYLOD, mapEntry.getKey());
+					((ServiceBundle) uploader.metricsStore).recordDroppedEvent(backendNum, LogEventDropped.Reason.INVALID_PAYLOD, mapEntry.getKey());
 				}
 				return null;
 		}
@@ -559,13 +581,13 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 		// If LogUtil throws, the message goes to standard output instead.
 		try {
 			Logger logger = Logger.instance;
-			LogUtil.debug(message);
+			Logger.debug(message);
 		} catch(Throwable e) {
 			System.out.println("DEBUG: ".concat(message));
 		}
 		// The download task and URL submission run only when permission is granted.
 		if(result2) {
-			manager.callbackExecutor.execute(new DownloadManagerTask(manager, 1));
+			manager.getCallbackExecutor().execute(new DownloadManagerTask(manager, 1));
 			fragment.submitUrlFromField();
 		}
 	}
@@ -587,36 +609,36 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 						// Keep the first type the value parses as: long, boolean, double, then string.
 						Object parsed;
 						try {
-							parsed = Result.constructor_impl(value.asLong());
+							parsed = value.asLong();
 						} catch(Throwable e) {
-							parsed = Result.constructor_impl(ResultKt.createFailure(e));
+							parsed = ResultKt.createFailure(e);
 						}
-						if(Result.exceptionOrNull_impl(parsed) != null) {
+						if(parsed instanceof Result.Failure) {
 							try {
-								parsed = Result.constructor_impl(value.asBoolean());
+								parsed = value.asBoolean();
 							} catch(Throwable e) {
-								parsed = Result.constructor_impl(ResultKt.createFailure(e));
+								parsed = ResultKt.createFailure(e);
 							}
 						}
-						if(Result.exceptionOrNull_impl(parsed) != null) {
+						if(parsed instanceof Result.Failure) {
 							try {
-								parsed = Result.constructor_impl(value.asDouble());
+								parsed = value.asDouble();
 							} catch(Throwable e) {
-								parsed = Result.constructor_impl(ResultKt.createFailure(e));
+								parsed = ResultKt.createFailure(e);
 							}
 						}
-						if(Result.exceptionOrNull_impl(parsed) != null) {
+						if(parsed instanceof Result.Failure) {
 							try {
 								String text = value.asString();
-								parsed = Result.constructor_impl(text);
+								parsed = text;
 							} catch(Throwable e) {
-								parsed = Result.constructor_impl(ResultKt.createFailure(e));
+								parsed = ResultKt.createFailure(e);
 							}
 						}
 						// If every parse fails, the key maps to an empty string instead of a
 						// failure. For example, "1" is stored as a Long, "true" as a Boolean,
 						// "1.5" as a Double and "abc" as a String.
-						if(Result.exceptionOrNull_impl(parsed) != null) {
+						if(parsed instanceof Result.Failure) {
 							parsed = "";
 						}
 						values.put(key, parsed);
@@ -632,7 +654,8 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				break;
 			}
 			default:
-				EnhancedIntentService.b((EnhancedIntentService) first, (Intent) second, task);
+				// The service finishes the intent's task in a private lambda of the served firebase-messaging.
+				throw new UnsupportedOperationException("EnhancedIntentService finishes its intent tasks only privately");
 		}
 	}
 	
@@ -643,13 +666,13 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				final ResponseInfo info = (ResponseInfo) first;
 				final AdManager3 manager = (AdManager3) second;
 				Logger logger = Logger.instance;
-				LogUtil.debug("AdmobMediation AppOpen onPaidEventListener " + value.getValueMicros() + " , " + value.getCurrencyCode() + " , " + info);
-				Map cache = AdRevenueHelper.cache;
+				Logger.debug("AdmobMediation AppOpen onPaidEventListener " + value.getValueMicros() + " , " + value.getCurrencyCode() + " , " + info);
+				Map cache = AdRevenueHelper.networkByPrefix;
 				AdFormat format = AdFormat.APP_OPEN;
 				AppOpenAd appOpenAd = manager.appOpenAd;
 				String adUnitId;
 				// A missing ad or ad unit id is reported as an empty string.
-				if(appOpenAd == null || (adUnitId = appOpenAd.getAdUnitId()) == null) {
+				if(appOpenAd == null || (adUnitId = MaxAdManager.Companion.getAdUnitId(manager.getAppOpenConfig())) == null) {
 					adUnitId = "";
 				}
 				AdRevenueHelper.report(format, "default", adUnitId, value, info);
@@ -662,7 +685,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 				// Revenue is forwarded only when a listener is set. Response info is null when
 				// there is no loaded interstitial.
 				if(ad_cb != null) {
-					Map cache = AdRevenueHelper.cache;
+					Map cache = AdRevenueHelper.networkByPrefix;
 					AdFormat format = AdFormat.INTERSTITIAL;
 					String adUnitId = (String) ad.adUnitId;
 					InterstitialAd interstitialAd = ad.interstitialAd;
@@ -680,7 +703,7 @@ public final class TaggedCallback implements OnPaidEventListener, OnCompleteList
 			// manager as initialized.
 			default:
 				((MaxAdManager) first).initialized.set(true);
-				((InitCompletion) second).invoke();
+				((ConsentCallbackInvoker) second).invoke();
 		}
 	}
 	

@@ -13,4 +13,24 @@ object TextJoiner {
         }
         return builder.toString()
     }
+
+    /** Appends the parts to [builder], in order. */
+    @JvmStatic
+    fun appendAll(builder: StringBuilder, vararg parts: String) {
+        for (part in parts) {
+            builder.append(part)
+        }
+    }
+
+    @JvmStatic
+    fun appendTwo(builder: StringBuilder, first: String, second: String): String =
+        builder.append(first).append(second).toString()
+
+    /** A builder of [capacity] that already holds the parts, in order. */
+    @JvmStatic
+    fun builderOf(capacity: Int, vararg parts: String): StringBuilder {
+        val builder = StringBuilder(capacity)
+        appendAll(builder, *parts)
+        return builder
+    }
 }
