@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.webkit.internal.IncompatibleApkWebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactoryAdapter;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
 public abstract class WebViewProviderLoader {
-    public static final ProviderFactory PROVIDER_FACTORY;
+    public static final WebViewProviderFactory PROVIDER_FACTORY;
 
     static {
-        // Resolved once, at class load. A missing provider class selects StubFactory(11); the
+        // Resolved once, at class load. A missing provider class selects the incompatible-APK factory; the
         // other reflection failures go to TokenLogListener.throwRuntime.
-        ProviderFactory factory;
+        WebViewProviderFactory factory;
         try {
             InvocationHandler handler = ProviderReflection.loadFactoryHandler();
-            factory = new BoundaryAdapter((WebViewProviderFactoryBoundaryInterface) JsonParser.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler), 12);
+            factory = new WebViewProviderFactoryAdapter((WebViewProviderFactoryBoundaryInterface) JsonParser.Companion.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler));
         } catch (IllegalAccessException e) {
             TokenLogListener.throwRuntime(e);
             factory = null;
@@ -22,7 +26,7 @@ public abstract class WebViewProviderLoader {
             TokenLogListener.throwRuntime(e);
             factory = null;
         } catch (ClassNotFoundException e) {
-            factory = new StubFactory(11);
+            factory = new IncompatibleApkWebViewProviderFactory();
         } catch (NoSuchMethodException e) {
             TokenLogListener.throwRuntime(e);
             factory = null;
