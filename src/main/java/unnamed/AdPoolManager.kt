@@ -167,4 +167,12 @@ abstract class AdPoolManager : AdManagerBase() {
             manager.shownBanners[placement] = view
         }
     }
+
+    // The mediation interstitial pool that MultiTypeInterstitialLoadCallback kind 0 serves.
+    /** The pooled mediation interstitial offered next. */
+    var currentAd: AdmobInterstitialAd? = null
+    /** Failed mediation interstitial loads in a row; the retry delay grows with it. */
+    var failureCount = 0
+    /** The mediation pool's retry and next-index load jobs. */
+    val jobs = ArrayList<Job>()
 }

@@ -13,24 +13,24 @@ class DelayedResumeTask(
                     val activity = AdController.manager.activity!!
                     // Skips when consent refuses or another ad is already showing.
                     if (ConsentInfoHolder.canRequestAds() && !AdController.adShowing.get()) {
-                        if (AdController.manager.isAppOpenEnabled()) {
+                        if (AdController.manager.isEnabled()) {
                             // The time is read once so the cooldown and time-interval checks
                             // compare against the same instant.
                             val currentTimeMillis = System.currentTimeMillis()
-                            val minSessions = AdController.manager.getMinAppOpen()
-                            val actionInterval = AdController.manager.getDiffAppEnter()
-                            val timeInterval = AdController.manager.getDiffShowTime()
-                            val allowed = AdController.manager.isAppOpenReady()
+                            val minSessions = AdController.manager.minSessionCount()
+                            val actionInterval = AdController.manager.actionInterval()
+                            val timeInterval = AdController.manager.timeInterval()
+                            val allowed = AdController.manager.isAllowed()
                             // Strictly more sessions than minSessionCount are needed; an equal
                             // count never shows.
                             if (AdController.appEnterCount > minSessions) {
                                 // Show only after the cooldown and once enough actions or time have passed
-                                if (currentTimeMillis - AdController.lastInterShowTime >= AdController.manager.getInterstitialGap() &&
+                                if (currentTimeMillis - AdController.lastInterShowTime >= AdController.manager.cooldown() &&
                                     (AdController.appEnterCount - AdController.appOpenShowEnterCount >= actionInterval ||
                                         currentTimeMillis - AdController.appOpenShowTime >= timeInterval) &&
                                     allowed
                                 ) {
-                                    AdController.manager.showAppOpen(activity, AdCallback(8), AdCallback(9))
+                                    AdController.manager.show(activity, AdCallback(8), AdCallback(9))
                                 }
                             }
                         }
