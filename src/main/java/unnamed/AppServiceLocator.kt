@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.video.downloader.VideoDownloaderApplication
 
 /** The one service locator: the running application and its download manager (VideoDownloaderApplication.getRepository). */
@@ -19,5 +21,9 @@ class AppServiceLocator private constructor() {
 
         @JvmStatic
         fun appContext(): Context = application().applicationContext
+
+        /** An analytics event's parameters from [map], keyed by each key's string. */
+        @JvmStatic
+        fun toParams(map: Map<*, *>): Bundle = bundleOf(*map.map { (k, v) -> k.toString() to v }.toTypedArray())
     }
 }
