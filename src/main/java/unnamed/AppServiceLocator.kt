@@ -22,8 +22,8 @@ class AppServiceLocator private constructor() {
         @JvmStatic
         fun appContext(): Context = application().applicationContext
 
-        /** An analytics event's parameters from [map], keyed by each key's string. */
+        /** Analytics event parameters from a map: each value under its key, typed as given. */
         @JvmStatic
-        fun toParams(map: Map<*, *>): Bundle = bundleOf(*map.map { (k, v) -> k.toString() to v }.toTypedArray())
+        fun toParams(map: Map<*, *>): Bundle = bundleOf(*map.map { (key, value) -> key.toString() to value }.toTypedArray())
     }
 }
