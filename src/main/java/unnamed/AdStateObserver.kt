@@ -1,35 +1,34 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
+import com.all.social.video.downloader.R
 
 /**
- * Observes ad state for a screen; kind picks the screen. Kind 1 (a tutorial page): given the
- * page's placements, the page and the TutorialFragment, shows the native ad of the first
- * placement that has one loaded in the tutorial's ad container, or hides the container when none
- * has.
+ * Kind 0: Settings' observer of the premium state (billing manager, fragment, context). Once
+ * premium, the "Upgrade" header and its "Remove ads" row leave the list.
+ * Kind 1: a tutorial step's native-ad observer (its placements, the step, the TutorialFragment).
+ * While the step is the page shown, the first of its placements with a loaded ad goes into the
+ * tutorial's ad container.
  */
-class AdStateObserver(val first: Any?, val second: Any?, val third: Any?, val kind: Int) :
-    AdEventCallback, Observer<Any?> {
-
-    override fun onChanged(value: Any?) = accept(value)
+class AdStateObserver(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Observer<Any?>, AdEventCallback {
+    override fun onChanged(value: Any?) {
+        if (kind != 0 || value != true) return
+        val fragment = second as SettingsFragment
+        val context = third as Context
+        val titles = setOf(context.getString(R.string.settings_group_upgrade), context.getString(R.string.settings_remove_ads))
+        if (fragment.adapter.rows.removeAll { it.title in titles }) fragment.adapter.notifyDataSetChanged()
+    }
 
     override fun accept(value: Any?) {
-        when (kind) {
-            1 -> {
-                val placements = first as List<String>
-                val tutorial = third as TutorialFragment
-                val ads = value as? Map<*, *> ?: return
-                val activity = tutorial.activity ?: return
-                if (!tutorial.isAdded || second !== tutorial.fragments.getOrNull(tutorial.currentPosition)) return
-                val placement = placements.firstOrNull { ads[it] != null }
-                if (placement == null) {
-                    tutorial.binding.adContainer.visibility = View.GONE
-                } else {
-                    tutorial.binding.adContainer.visibility = View.VISIBLE
-                    AdController.showNativeAdInLayout(activity, tutorial.binding.adContainer, placement)
-                }
-            }
-        }
+        if (kind != 1) return
+        val ads = value as? Map<*, *> ?: return
+        val tutorial = third as TutorialFragment
+        if (!tutorial.isAdded || tutorial.fragments.getOrNull(tutorial.currentPosition) !== second) return
+        val placements = first as? List<*> ?: (first as? Array<*>)?.toList() ?: return
+        val placement = placements.firstOrNull { ads[it] != null } as? String ?: return
+        tutorial.binding.adContainer.visibility = View.VISIBLE
+        AdController.showNativeAdInLayout(tutorial.requireActivity(), tutorial.binding.adContainer, placement)
     }
 }

@@ -18,6 +18,15 @@ open class AlertDialogBuilder @JvmOverloads constructor(context: Context, themeR
     @JvmField
     val params = Params()
 
+    // The chained setters hand back this builder, so its params stay reachable down the chain.
+    override fun setTitle(titleId: Int): AlertDialogBuilder { super.setTitle(titleId); return this }
+
+    override fun setTitle(title: CharSequence?): AlertDialogBuilder { super.setTitle(title); return this }
+
+    override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder { super.setPositiveButton(textId, listener); return this }
+
+    override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder { super.setNegativeButton(textId, listener); return this }
+
     inner class Params {
         val context: Context
             get() = this@AlertDialogBuilder.context
@@ -62,13 +71,4 @@ open class AlertDialogBuilder @JvmOverloads constructor(context: Context, themeR
 
         var layoutResId: Int by ::viewLayoutResId
     }
-
-    // The chained setters hand back this builder, so its params stay reachable down the chain.
-    override fun setTitle(titleId: Int): AlertDialogBuilder { super.setTitle(titleId); return this }
-
-    override fun setTitle(title: CharSequence?): AlertDialogBuilder { super.setTitle(title); return this }
-
-    override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder { super.setPositiveButton(textId, listener); return this }
-
-    override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialogBuilder { super.setNegativeButton(textId, listener); return this }
 }

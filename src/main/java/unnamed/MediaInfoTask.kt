@@ -5,8 +5,9 @@ import kotlin.coroutines.Continuation
 
 /**
  * The background part of Home's Download: resolves [url] through SourceResolver (which caches the
- * result) and hands the link to ResultDispatcher, which posts the cached result to Home. A failed
- * resolution leaves the placeholder result, which Home shows as "no video found".
+ * result), then posts the link to Home's resumeEvent, whose observer (attached while Home is
+ * resumed) hands the cached result to Home. A failed resolution leaves the placeholder result,
+ * which Home shows as "no video found".
  */
 class MediaInfoTask(
     val url: String,
@@ -19,6 +20,6 @@ class MediaInfoTask(
         } catch (e: Exception) {
             DebugLog.log("MediaInfoTask $url failed: $e")
         }
-        ResultDispatcher(fragment, 2).accept(url)
+        fragment.resumeEvent.postValue(url)
     }
 }
