@@ -13,4 +13,13 @@ public interface AdEventListener {
     void onAdLoaded();
 
     void onAdOpened();
+
+    /** An ad impression; most listeners ignore it. */
+    default void onAdImpression() {
+    }
+
+    /** The ad earned revenue; by default it is reported to analytics. */
+    default void onAdRevenue(Object ad, AdRevenueData revenue) {
+        Analytics.logAdRevenue(revenue);
+    }
 }

@@ -62,7 +62,9 @@ class MaxAdManager(
     val visibilityState = ObservableValue(false)
 
     // Interstitial
-    var interstitialAd: InterstitialAdHolder? = null
+    /** The ready interstitial; InterstitialAdCallback (mode 1) clears it as currentAd. */
+    @JvmField var currentAd: InterstitialAdHolder? = null
+    var interstitialAd: InterstitialAdHolder? by ::currentAd
     val interstitialLoading = AtomicBoolean(false)
 
     // Native
@@ -512,7 +514,7 @@ class MaxAdManager(
         ref.value!!.loading.set(true)
         val id = getAdUnitId(nativeConfig)
         ref.value!!.loader = MaxNativeAdLoader(id, ctx).also { loader ->
-            loader.setRevenueListener(GenericCompleteListener(this, key))
+            loader.setRevenueListener(GenericCompleteListener<Any>(this, key))
             loader.setNativeAdListener(NativeAdLoadListener(key, this, ref, loader, viewConfig))
             // Rendering happens only for AdViewIds configs; any other viewConfig leaves the slot
             // loading with no loadAd call.
@@ -547,6 +549,9 @@ class MaxAdManager(
     override fun observeNativeAds(lifecycleOwner: LifecycleOwnerRef, cb: AdEventCallback) {
         nativeAdHolders.observe(lifecycleOwner, cb)
     }
+
+    /** Loads the next interstitial after one was shown or failed to show. */
+    fun reload(activity: Activity) = loadInterstitial(activity)
 
     companion object {
         // Prefers the first entry of "ids", falling back to "id".
