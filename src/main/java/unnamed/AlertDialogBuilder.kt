@@ -61,5 +61,17 @@ open class AlertDialogBuilder @JvmOverloads constructor(context: Context, themeR
         var customView: View? by ::view
 
         var layoutResId: Int by ::viewLayoutResId
+
+        var neutralButtonText: CharSequence? = null
+            set(value) {
+                field = value
+                setNeutralButton(value, neutralButtonListener)
+            }
+
+        var neutralButtonListener: DialogInterface.OnClickListener? = null
+            set(value) {
+                field = value
+                setNeutralButton(neutralButtonText, value)
+            }
     }
 }

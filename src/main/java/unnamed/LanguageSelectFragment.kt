@@ -29,7 +29,7 @@ class LanguageSelectFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = LanguageAdapter()
         binding.doneButton.setOnClickListener { onDone() }
-        AdController.observeLayoutUpdates(viewLifecycleOwner, LayoutUpdateCallback(this, 3))
+        AdController.unbindAdView(viewLifecycleOwner, LayoutUpdateCallback(this, 3))
         return binding.root
     }
 

@@ -45,7 +45,7 @@ class LoadingScreenFragment : Fragment() {
         if (!isFirstOpen) {
             binding.txtHeader.setText(R.string.loading_progress_text)
         }
-        AdController.observeLayoutUpdates(
+        AdController.unbindAdView(
             viewLifecycleOwner,
             LayoutUpdateCallback(this, 0)
         )

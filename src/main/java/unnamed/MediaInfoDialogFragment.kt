@@ -23,7 +23,7 @@ class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment(
       if (mediaKey != null) {
         val repo = VideoDownloaderApplication.instance!!.getRepository()
         // Restore the item off the main thread.
-        repo.executor.execute { mediaLiveData.postValue(repo.getMedia(mediaKey)) }
+        repo.executor.execute { mediaLiveData.postValue(repo.findDownloadById(mediaKey)) }
       }
     }
   }
@@ -38,7 +38,8 @@ class MediaInfoDialogFragment(media: DownloadItem? = null) : BaseDialogFragment(
 
     mediaLiveData
       .observe(viewLifecycleOwner) { downloadItem ->
-        binding.mediaTextView.text = downloadItem.toString(requireContext(), repo)
+        // SwitchCallback's dialog kind fills the title, path, size, duration, URL and type.
+        SwitchCallback(0, this, repo).invoke(downloadItem)
       }
     binding.actionButton.setOnClickListener {
       dismiss()

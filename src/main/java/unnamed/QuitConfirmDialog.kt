@@ -29,12 +29,10 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
     private fun bindAdView() {
         // The native ad for the "quit_app" placement is bound once the activity is ready
         AdController.unbindAdView(requireActivity()) {
-            AdController.bindNativeAd(
+            AdController.showNativeAdInLayout(
                 requireActivity(),
-                "quit_app",
-                AdConfig.placementViewIds["quit_app"],
                 binding.adContainer,
-                R.layout.layout_ad_4
+                "quit_app"
             )
         }
     }

@@ -43,32 +43,12 @@ class RatePromptDialog(
                 val holder = reviewHolder
                 if (holder != null) {
                     val reviewManager = holder.reviewManager as ReviewManagerImpl?
-                    val reviewInfo = holder.reviewInfo as ReviewDetails?
+                    val reviewInfo = holder.reviewInfo as ReviewInFlight?
                     if (reviewManager != null && reviewInfo != null) {
-                        // This cast throws if reviewInfo is any other ReviewDetails type.
-                        val details = reviewInfo as ReviewDetailsImpl
-                        // Launch the review flow unless there is nothing to show
-                        val task: Task<Void?> = if (details.noOp) {
-                            // A no-op review still yields a completed task, so the same completion
-                            // listener runs on both paths.
-                            Tasks.forResult(null)
-                        } else {
-                            val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                            intent.putExtra("confirmation_intent", details.confirmationIntent)
-                            intent.putExtra(
-                                "window_flags",
-                                activity.window.decorView.windowSystemUiVisibility
-                            )
-                            // This task completes only when the receiver reports back from the
-                            // wrapper activity.
-                            val source = TaskCompletionSource<Void?>()
-                            intent.putExtra(
-                                "result_receiver",
-                                TaskResultReceiver(reviewManager.handler as Handler, source, 1)
-                            )
-                            activity.startActivity(intent)
-                            source.task
-                        }
+                        // Play review's launchReviewFlow runs the flow (a no-op review yields a
+                        // completed task; otherwise PlayCoreDialogWrapperActivity shows it and the
+                        // task completes when it reports back): its inner members are not public.
+                        val task: Task<Void?> = reviewManager.launchReviewFlow(activity, reviewInfo) as Task<Void?>
                         task.addOnCompleteListener(ActivityCompleteListener(activity, 1))
                         // Log it
                         Analytics.logFirebaseEvent(
@@ -104,7 +84,7 @@ class RatePromptDialog(
         // Back and outside touches cannot dismiss the dialog, so it closes only through one of the
         // three buttons.
         params.cancelable = false
-        val negativeBuilder = builder.setNegativeButton(R.string.ask_rate_button_no, this)
+        val negativeBuilder = builder.setNegativeButton(R.string.ask_rate_button_no, this) as AlertDialogBuilder
         val negativeParams = negativeBuilder.params
         negativeParams.neutralButtonText = negativeParams.context.getText(R.string.ask_rate_button_ask_late)
         negativeParams.neutralButtonListener = this

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.Observer
 
 /** A LiveData observer written as accept(value). */
-interface ResultListener : Observer<Any> {
-    fun accept(t: Any)
+interface ResultListener : Observer<Any>, AdEventCallback {
+    override fun accept(t: Any)
     override fun onChanged(value: Any) = accept(value)
 }

@@ -113,7 +113,8 @@ class SwitchCallback(
             val channel = first as HandlerDispatcher
             val message = second as Runnable
             val throwable = value as Throwable?
-            channel.handler.removeCallbacks(message)
+            // kotlinx's HandlerContext keeps its handler private, so this removal cannot be run from here.
+            throw UnsupportedOperationException("HandlerContext.handler is private in kotlinx-coroutines-android")
             Unit
         }
         6 -> {

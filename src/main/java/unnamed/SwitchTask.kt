@@ -3,8 +3,6 @@
 
 package unnamed
 
-import com.google.firebase.sessions.ProcessDataManagerImpl
-import com.google.firebase.sessions.UuidGenerator
 import com.ironsource.mediationsdk.IronSource
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.unity3d.ads.metadata.MetaData
@@ -100,7 +98,7 @@ class SwitchTask(
             @Suppress("UNCHECKED_CAST")
             val callback = payload as ApiClientProvider
             OkHttpClient(OkHttpClient.Builder().apply {
-                logLevel = callback.logLevel
+                dispatcher(callback.dispatcher)
                 followRedirects = true
                 followSslRedirects = true
                 // Connect timeout 20 s, read 20 s, write 30 s, with redirects followed for general
@@ -108,7 +106,7 @@ class SwitchTask(
                 connectTimeout(20, TimeUnit.SECONDS)
                 readTimeout = TimeUtils.durationMillis(20, TimeUnit.SECONDS)
                 writeTimeout = TimeUtils.durationMillis(30, TimeUnit.SECONDS)
-                interceptors.add(DefaultInterceptor.instance)
+                interceptors.add(LoggingInterceptor.instance)
             })
         }
         10 -> {
@@ -129,20 +127,21 @@ class SwitchTask(
         }
         11 -> {
             @Suppress("UNCHECKED_CAST")
-            val callback = payload as UuidGenerator
-            ProcessDataManagerImpl.c(callback)
+            // Firebase Sessions' process-data UUID: the served 2.0.7 keeps its generator as a () -> UUID.
+            val callback = payload as () -> java.util.UUID
+            callback().toString()
         }
         12 -> {
             @Suppress("UNCHECKED_CAST")
             val callback = payload as DownloadClientProvider
             OkHttpClient(OkHttpClient.Builder().apply {
-                logLevel = callback.logLevel
+                dispatcher(callback.dispatcher)
                 // Download client uses uniform 10 s timeouts and leaves redirect settings at
                 // builder defaults.
                 connectTimeout(10, TimeUnit.SECONDS)
                 readTimeout = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
                 writeTimeout = TimeUtils.durationMillis(10, TimeUnit.SECONDS)
-                interceptors.add(DefaultInterceptor.instance)
+                interceptors.add(LoggingInterceptor.instance)
             })
         }
         13 -> {

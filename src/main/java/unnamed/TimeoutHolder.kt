@@ -22,12 +22,12 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
         } else if (kind == 3) {
             val clientBuilder = OkHttpClient.Builder().apply {
                 // Every client kind sets the 10-second connect, read and write timeouts and adds the
-                // jn.b interceptor. Kinds differ only in whether redirects are followed and whether
+                // LoggingInterceptor. Kinds differ only in whether redirects are followed and whether
                 // a CertificatePinner is installed.
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -36,7 +36,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -45,7 +45,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -54,7 +54,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -66,7 +66,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 8) {
@@ -74,7 +74,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -85,7 +85,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -96,7 +96,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 11) {
@@ -104,7 +104,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -117,7 +117,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 13) {
@@ -127,7 +127,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 14) {
@@ -135,7 +135,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
                 followRedirects(true)
             }
             return clientBuilder.build()
@@ -153,7 +153,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 18) {
@@ -163,7 +163,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 19) {
@@ -201,7 +201,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 20) {
@@ -213,7 +213,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else if (kind == 21) {
@@ -225,7 +225,7 @@ class TimeoutHolder(val kind: Int) : () -> Any? {
                 connectTimeout(10L, TimeUnit.SECONDS)
                 readTimeout(10L, TimeUnit.SECONDS)
                 writeTimeout(10L, TimeUnit.SECONDS)
-                addInterceptor(jn.b)
+                addInterceptor(LoggingInterceptor.instance)
             }
             return clientBuilder.build()
         } else {

@@ -8,7 +8,11 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import androidx.work.Configuration as WorkConfig
+import androidx.work.impl.Scheduler as WorkScheduler
+import androidx.work.impl.Schedulers as SchedulerRunner
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.WorkGenerationalId as EnqueuedWork
 
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -24,7 +28,11 @@ import com.applovin.mediation.adapter.MaxAdapter
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
 import com.applovin.sdk.AppLovinAd
-import com.google.android.ump.FormError
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal as TransportEvent
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
+import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
+
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.ironsource.adapters.ironsource.nativeAd.IronSourceNativeAdAdapter
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
@@ -106,11 +114,12 @@ class UiThreadDispatch : Runnable {
     /**
      * Each branch casts the slots to the types its target expects. A slot filled in the wrong
      * order throws ClassCastException here, not at construction. Any kind outside 0 to 28 falls
-     * through to the last branch.
+     * through to the last branch. The AppLovin kinds call the public member that runs their step,
+     * as the served AppLovin 13.1.0 keeps the lambdas they ran private.
      */
     override fun run() {
         when (kind) {
-            0 -> AdManagerBase.loadAd(arg0 as AdPoolManager, arg1 as Context, arg3 as String, arg2)
+            0 -> AdManagerBase.loadAd(arg0 as AdManager3, arg1 as Context, arg3 as String, arg2)
             1 -> FileCache.Loader.load(arg0 as File, arg1 as FileCache.Loader, arg3 as FileRequest, arg2 as FileCache)
             2 -> {
                 val scheduler = arg0 as EventScheduler
@@ -131,7 +140,7 @@ class UiThreadDispatch : Runnable {
                         // A registered factory of another type throws ClassCastException, which
                         // the catch below reports to the callback.
                         val decorated = (transportFactory as DecoratingBackend).decorate(event)
-                        scheduler.guard.runCritical(DispatchTask(scheduler, target, decorated, 3))
+                        scheduler.guard.runCriticalSection(DispatchTask(scheduler, target, decorated, 3))
                         callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
@@ -140,11 +149,11 @@ class UiThreadDispatch : Runnable {
                 }
             }
             3 -> {
-                val completionStage = arg0 as ResultFuture<*>
-                val newList = arg1 as List<MediaDownloadInfo>
+                val completionStage = arg0 as java.util.concurrent.Future<*>
+                val newList = arg1 as List<DownloadItem>
                 val mediaDownloadManager = arg3 as MediaDownloadManager
                 val downloads = mediaDownloadManager.downloadList
-                val callback = arg2 as SingleArgFunction<Int, Unit>?
+                val callback = arg2 as Function1<Int, Unit>?
                 val num = completionStage.get() as Int?
                 var changed = false
                 if (num != null && num > 0) {
@@ -152,19 +161,19 @@ class UiThreadDispatch : Runnable {
                         // The current list is read again on each pass. Entries are matched with
                         // equals through indexOf, and entries not already present are skipped,
                         // never added.
-                        val current = downloads.current() as ArrayList<MediaDownloadInfo>?
+                        val current = downloads.value as ArrayList<DownloadItem>?
                         val index = current?.indexOf(info)
                         if (index != null && index >= 0) {
-                            (downloads.current() as ArrayList<MediaDownloadInfo>?)?.set(index, info)
+                            (downloads.value as ArrayList<DownloadItem>?)?.set(index, info)
                             changed = true
                         }
                     }
                     // The lists are republished only when an entry was replaced, so observers are
                     // not notified for a no-op.
                     if (changed) {
-                        downloads.publish(downloads.current())
-                        val visible = mediaDownloadManager.visibleList
-                        visible.publish(visible.current())
+                        downloads.setValue(downloads.value)
+                        val visible = mediaDownloadManager.queuedDownloads
+                        visible.setValue(visible.value)
                     }
                     callback?.invoke(num)
                 } else {
@@ -172,12 +181,12 @@ class UiThreadDispatch : Runnable {
                 }
             }
             4 -> {
-                val info = arg0 as MediaDownloadInfo
+                val info = arg0 as DownloadItem
                 val mediaDownloadManager = arg1 as MediaDownloadManager
                 val newName = arg3 as String
-                val callback = arg2 as TwoArgFunction<MediaDownloadInfo?, String?, Unit>
+                val callback = arg2 as Function2<DownloadItem?, String?, Unit>
                 try {
-                    val oldFileUri = Uri.parse(info.fileUri)
+                    val oldFileUri = Uri.parse(info.uri)
                     var fileUri: Uri? = oldFileUri
                     val parentPath = MediaDownloadManager.getFilePath(info)
                     val oldFile = File(parentPath)
@@ -197,7 +206,7 @@ class UiThreadDispatch : Runnable {
                             }
                             error = null
                         } else {
-                            val contentResolver: ContentResolver = AppContextHolder.getContext().contentResolver
+                            val contentResolver: ContentResolver = AppServiceLocator.appContext().contentResolver
                             val values = ContentValues()
                             values.put("_display_name", newName)
                             if (contentResolver.update(oldFileUri, values, null, null) <= 0) {
@@ -212,13 +221,13 @@ class UiThreadDispatch : Runnable {
                     // updateDownloads. On failure the callback gets null plus the error code.
                     if (fileUri != null) {
                         info.fileName = newName
-                        info.fileUri = fileUri.toString()
+                        info.uri = fileUri.toString()
                         mediaDownloadManager.updateDownloads(listOf(info), CallbackAdapter(2, callback, info))
                     } else {
                         callback.invoke(null, error)
                     }
                 } catch (th: Throwable) {
-                    val message = StringBuilderUtils.join("renameFile err : ", th.message)
+                    val message = StringBuilderUtils.concat("renameFile err : ", th.message)
                     // If DebugLog itself throws, the message still reaches stdout before the
                     // callback is told of the failure.
                     try {
@@ -229,23 +238,23 @@ class UiThreadDispatch : Runnable {
                     callback.invoke(null, "UNKNOWN_ERROR")
                 }
             }
-            5 -> EventServiceImpl.b(arg0 as EventServiceImpl?, arg3 as String?, arg1 as Map<String, Any>?, arg2 as Map<String, Any>?)
-            6 -> ImageViewUtils.e(arg3 as String?, arg0 as com.applovin.impl.sdk.k?, arg1 as ImageView?, arg2 as Uri?)
+            5 -> (arg0 as EventServiceImpl?)?.trackEvent(arg3 as String?, arg1 as Map<String, String>?, arg2 as Map<String, String>?)
+            6 -> ImageViewUtils.setAndDownscaleImageUri(arg1 as ImageView?, arg2 as Uri?)
             7 -> IronSourceNativeAdAdapter.a(arg0 as IronSourceNativeAdAdapter?, arg1 as JSONObject?, arg2 as NativeAdSmashListener?, arg3 as String?)
             8 -> LevelPlayNativeAd.b(arg0 as LevelPlayNativeAd?, arg1 as AdapterNativeAdData?, arg3 as AdapterNativeAdViewBinder?, arg2 as AdInfo?)
             9 -> {
                 val bool = arg0 as Boolean?
                 val screen = arg3 as String?
                 val mainActivity = arg1 as MainActivity
-                val mainShowFragment = arg2 as MainShowFragment
+                val mainShowFragment = arg2 as ShowFragmentAction
                 // A null flag counts as false. Example: flag false on "FragmentHome" gives
                 // "splash"; flag true gives "first_open" whatever the screen.
                 val place = if (bool == true) "first_open" else if (screen == "FragmentHome") "splash" else "change_screen"
-                InterstitialHelper.showInterstitial(mainActivity, place, null, mainShowFragment, SwitchTask(mainShowFragment, 3), 12)
+                InterstitialHelper.showInterstitial(mainActivity, place, {}, null, SwitchTask(mainShowFragment, 3)::invoke)
             }
             10 -> AdManagerBase.loadAd(arg0 as MaxAdManager, arg1 as Context, arg3 as String, arg2)
-            11 -> MaxFullscreenAdImpl.g(arg0 as MaxFullscreenAdImpl?, arg3 as Activity?, arg1 as Context?, arg2 as com.applovin.impl.h?)
-            12 -> MaxFullscreenAdImpl.d(arg0 as MaxFullscreenAdImpl?, arg3 as String?, arg1 as String?, arg2 as Activity?)
+            11 -> (arg0 as MaxFullscreenAdImpl?)?.showAd(null, null, arg3 as Activity?)
+            12 -> (arg0 as MaxFullscreenAdImpl?)?.showAd(arg3 as String?, arg1 as String?, arg2 as Activity?)
             13 -> {
                 val owner = arg0 as RequestOwner
                 val handler = arg1 as RequestHandler
@@ -253,7 +262,7 @@ class UiThreadDispatch : Runnable {
                 val result = arg2 as RequestResult
                 handler.handle(owner.key, request, result)
             }
-            14 -> MediationServiceImpl.g(arg0 as MediationServiceImpl?, arg1 as com.applovin.impl.t2?, arg3 as Long?, arg2 as MaxAdListener?)
+            14 -> throw UnsupportedOperationException("AppLovin 13.1.0's MediationServiceImpl shows mediated ads only privately")
             15 -> FileTransfer.Steps.moveFile(arg0 as File, arg1 as File, arg3 as TransferListener, arg2 as File)
             16 -> FileTransfer.Steps.finish(arg0 as TransferSource, arg1 as FileRequest, arg3 as TransferListener, arg2 as File)
             17 -> {
@@ -264,27 +273,22 @@ class UiThreadDispatch : Runnable {
                 // Every scheduler drops the existing entry for this work id before rescheduling,
                 // so the work is not registered twice.
                 for (scheduler in schedulers) {
-                    scheduler.cancel(enqueued.id)
+                    scheduler.cancel(enqueued.workSpecId)
                 }
-                SchedulerRunner.scheduleAll(schedule, workDatabase, schedulers)
+                SchedulerRunner.schedule(schedule, workDatabase, schedulers)
             }
-            18 -> UserMetadata.c(arg0 as UserMetadata?, arg3 as String?, arg1 as Map<String, String>?, arg2 as List<Any>?)
+            18 -> (arg0 as UserMetadata?)?.setNewSession(arg3 as String?)
             19 -> ContextJob.runDeferred(arg1 as Context, arg3 as String, arg0 as ContextJob, arg2 as Lazy<*>)
-            20 -> com.applovin.impl.privacy.cmp.a.g(
-                arg3 as com.applovin.impl.g0?,
-                arg2 as com.applovin.impl.privacy.cmp.a.a?,
-                arg0 as com.applovin.impl.privacy.cmp.a?,
-                arg1 as FormError?
-            )
-            21 -> com.applovin.impl.a1.b(arg0 as com.applovin.impl.a1?, arg1 as com.applovin.impl.adview.a?, arg2 as Activity?, arg3 as String?)
+            20 -> throw UnsupportedOperationException("AppLovin 13.1.0's CMP flow (privacy.cmp.a) handles form errors only privately")
+            21 -> throw UnsupportedOperationException("AppLovin 13.1.0's a1 shows its view only privately")
             22 -> com.ironsource.bt.h(arg0 as com.ironsource.ts?, arg1 as Context?, arg3 as com.ironsource.vs?, arg2 as Context?)
-            23 -> com.applovin.impl.sdk.c.b(arg0 as com.applovin.impl.sdk.c?, arg1 as File?, arg3 as com.applovin.impl.sdk.c.c?, arg2 as com.applovin.impl.sdk.c.a?)
-            24 -> com.applovin.impl.mediation.h.o(arg0 as com.applovin.impl.mediation.h?, arg1 as MaxAdapter.OnCompletionListener?, arg3 as MaxAdapterInitializationParameters?, arg2 as Activity?)
-            25 -> com.applovin.impl.mediation.h.g(arg0 as com.applovin.impl.mediation.h?, arg1 as MaxAdapterResponseParameters?, arg3 as MaxAdFormat?, arg2 as Activity?)
-            26 -> com.applovin.impl.h2.e(arg0 as com.applovin.impl.h2?, arg3 as Activity?, arg2 as AppLovinFullscreenAdViewObserver?, arg1 as ViewGroup?)
-            27 -> com.applovin.impl.i.a(arg0 as com.applovin.impl.i?, arg1 as com.applovin.impl.i.b?, arg3 as String?, arg2 as String?)
-            28 -> com.applovin.impl.l2.r(arg0 as AppLovinAdViewEventListener?, arg1 as AppLovinAd?, arg3 as AppLovinAdView?, arg2 as AppLovinAdViewDisplayErrorCode?)
-            else -> com.applovin.impl.z1.a(arg0 as com.applovin.impl.z1?, arg3 as String?, arg1 as com.applovin.impl.y1?, arg2 as JSONObject?)
+            23 -> (arg0 as com.applovin.impl.sdk.c?)?.a(arg2 as com.applovin.impl.sdk.c.a?, arg3 as com.applovin.impl.sdk.c.c?)
+            24 -> throw UnsupportedOperationException("AppLovin 13.1.0's adapter wrapper (mediation.g) initializes adapters only privately")
+            25 -> throw UnsupportedOperationException("AppLovin 13.1.0's adapter wrapper (mediation.g) loads ads only privately")
+            26 -> (arg0 as com.applovin.impl.h2?)?.show()
+            27 -> (arg0 as com.applovin.impl.k2?)?.notifyDataSetChanged()
+            28 -> (arg0 as AppLovinAdViewEventListener?)?.adFailedToDisplay(arg1 as AppLovinAd?, arg3 as AppLovinAdView?, arg2 as AppLovinAdViewDisplayErrorCode?)
+            else -> (arg0 as com.applovin.impl.z1?)?.a(arg1 as com.applovin.impl.y1?, arg3 as String?)
         }
     }
 }

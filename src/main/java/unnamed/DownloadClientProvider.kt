@@ -1,0 +1,6 @@
+package unnamed
+
+import okhttp3.Dispatcher
+
+/** Owns the dispatcher that the client it builds through SwitchTask shares (SwitchTask kinds 9 and 12). */
+class DownloadClientProvider(@JvmField val dispatcher: Dispatcher = Dispatcher())

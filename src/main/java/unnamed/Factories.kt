@@ -1,0 +1,7 @@
+package unnamed
+
+/** Creates objects from their sources (SwitchTask kind 13). */
+object Factories {
+    @JvmStatic
+    fun create(source: FactorySource): Any? = source.create()
+}

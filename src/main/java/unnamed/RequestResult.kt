@@ -1,0 +1,4 @@
+package unnamed
+
+/** The result of a request (UiThreadDispatch kind 13). */
+interface RequestResult
