@@ -15,6 +15,7 @@ abstract class AdManagerBase {
     @JvmField
     var activity: Activity? = null
     var currentActivity: Activity? by ::activity
+    fun getActivity(): Activity? = activity
 
     abstract fun hasNativeAd(key: String): Boolean
     abstract fun getInterstitialGap(): Long
@@ -163,6 +164,15 @@ abstract class AdManagerBase {
         fun loadAd(manager: AdManagerBase, ctx: Context, key: String, viewConfig: Any?) =
             manager.loadNative(ctx, key, viewConfig, null, null)
     }
+
+    // The app-open show on resume (DelayedResumeTask), under its names.
+    fun isEnabled(): Boolean = isAppOpenEnabled()
+    fun minSessionCount(): Int = getMinAppOpen()
+    fun actionInterval(): Int = getDiffAppEnter()
+    fun timeInterval(): Long = getDiffShowTime()
+    fun isAllowed(): Boolean = isAppOpenReady()
+    fun cooldown(): Long = getInterstitialGap()
+    fun show(activity: Activity, onShow: TimeoutLambda?, onDismiss: TimeoutLambda?) = showAppOpen(activity, onShow, onDismiss)
 
     fun sendAdEvent(adId: String, event: String) =
         Analytics.logFirebaseEvent(android.os.Bundle().apply { putString("ad_id", adId) }, event)

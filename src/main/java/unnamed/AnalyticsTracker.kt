@@ -323,6 +323,10 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
 
   companion object {
     @JvmField var downloadCount = 0L
+    @JvmField var dailyDownloadCount = 0L
+    @JvmField var dailyDownloadTime = 0L
+    @JvmField var clickFabDownloadCount = 0L
+    @JvmField var downloadBadgeCount = 0L
     @JvmField var cachedMillisC = 0L
     @JvmField var cachedMillisD = 0L
     @JvmField var cachedMillisE = 0L
@@ -411,6 +415,13 @@ open class AnalyticsTracker(@JvmField val clientType: Int) :
       }
       Analytics.logEvent(bundle, "click_download_button")
     }
+
+    /** Home's click_download_button event under the names its callers use: status is the type, item the phase, detail the host; origin is not logged. */
+    @JvmStatic
+    fun logEvent(origin: Int, status: String, item: String, detail: String?) = logClickDownload(status, item, detail)
+
+    /** Home's badge LiveData while Home's view exists, so a finished download can update the badge. */
+    @JvmField var badgeLiveData: androidx.lifecycle.MutableLiveData<Long>? = null
 
     @JvmStatic
     fun logDownloadEvent(eventName: String, mediaLink: String, type: String, errorCode: String?) {

@@ -84,7 +84,7 @@ class RatePromptDialog(
         // Back and outside touches cannot dismiss the dialog, so it closes only through one of the
         // three buttons.
         params.cancelable = false
-        val negativeBuilder = builder.setNegativeButton(R.string.ask_rate_button_no, this) as AlertDialogBuilder
+        val negativeBuilder = builder.setNegativeButton(R.string.ask_rate_button_no, this)
         val negativeParams = negativeBuilder.params
         negativeParams.neutralButtonText = negativeParams.context.getText(R.string.ask_rate_button_ask_late)
         negativeParams.neutralButtonListener = this
