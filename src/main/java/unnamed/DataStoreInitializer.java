@@ -53,7 +53,8 @@ public final class DataStoreInitializer implements ConsentCallbackInvoker {
                     return connection;
 
                 default:
-                    return ((FileStorageConnection) owner.lazyConnection.getValue()).getCoordinator();
+                    // The app's store holds its coordinator (the version counter) itself.
+                    return owner.coordinator();
             }
         } catch (Throwable undeclared) {
             // Any throwable, including an IOException from getCanonicalFile, propagates unwrapped.
