@@ -36,6 +36,12 @@ import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.CryptoInfo;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
@@ -288,12 +294,12 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                 return new JobInfoScheduler(context, registry, clock);
             }
             default: {
-                final ClockSource clockSource = new ClockSource(10);
+                final Clock clockSource = new WallTimeClock();
                 final RegexFlags regexFlags = new RegexFlags(29);
-                final RuntimeComponent runtime = (RuntimeComponent)((ComponentFactory)this.primary).get();
-                final ServiceComponent service = (ServiceComponent)((ServiceFactory)this.secondary).get();
-                final WorkerComponent worker = (WorkerComponent)((WorkerFactory)this.tertiary).get();
-                return new CacheConfig(clockSource, regexFlags, runtime, service, worker);
+                final Scheduler runtime = (Scheduler)((ComponentFactory)this.primary).get();
+                final Uploader service = (Uploader)((ValueProvider)this.secondary).get();
+                final WorkInitializer worker = (WorkInitializer)((ValueProvider)this.tertiary).get();
+                return TransportRuntime_Factory.newInstance(clockSource, regexFlags, runtime, service, worker);
             }
         }
     }
@@ -718,7 +724,7 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
                 final AppCompatDrawableManager manager = AppCompatDrawableManager.get();
                 final Context context = (Context)this.tertiary;
                 synchronized (manager) {
-                    d = manager.resourceManager.getDrawable(context, resourceId, true);
+                    d = manager.getDrawable(context, resourceId);
                 }
             }
         }
@@ -831,5 +837,10 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
     /** Kind 4: the event counts a review prompt waits for, by event name. */
     public Map<String, Integer> getEventThresholds() {
         return (Map<String, Integer>) this.tertiary;
+    }
+
+    /** Kind 4: stores the ReviewInfo of a successful request. */
+    public void setReviewInfo(final Object reviewInfo) {
+        this.secondary = reviewInfo;
     }
 }

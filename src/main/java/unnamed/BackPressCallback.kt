@@ -35,7 +35,7 @@ class BackPressCallback(private val activity: MainActivity) :
                             val rating = reviewManager
                             // Ask again only after at least two whole days since the last prompt
                             // and once every tracked counter has reached its threshold
-                            val ratingDue = rating != null && rating.client != null && rating.reviewInfo != null &&
+                            val ratingDue = rating != null && rating.reviewManager != null && rating.reviewInfo != null &&
                                 TrackingPrefs.launchCount >= 2L &&
                                 (System.currentTimeMillis() / 86400000L).toInt() - (TrackingPrefs.lastAskRatingTime / 86400000L).toInt() >= 2 &&
                                 rating.eventThresholds.all { TrackingPrefs.getCount(it.key) >= it.value.toLong() }

@@ -25,7 +25,7 @@ public final class DeferredActivityTask implements Runnable {
         switch (mode) {
             case 0:
                 if (!maxAdManager.adsDisabled.get()) {
-                    Context context = maxAdManager.activity;
+                    Context context = maxAdManager.getActivity();
                     if (context != null) {
                         Context applicationContext = context.getApplicationContext();
                         applicationContext.getClass();
@@ -35,14 +35,14 @@ public final class DeferredActivityTask implements Runnable {
                 return;
             case 1:
                 if (!maxAdManager.adsDisabled.get()) {
-                    Activity activity = maxAdManager.activity;
+                    Activity activity = maxAdManager.getActivity();
                     if (activity != null) {
                         maxAdManager.loadAds(activity);
                     }
                 }
                 return;
             default:
-                Activity activity2 = maxAdManager.activity;
+                Activity activity2 = maxAdManager.getActivity();
                 if (activity2 != null) {
                     maxAdManager.refresh(activity2);
                 }

@@ -37,6 +37,22 @@ import java.util.regex.Pattern;
 
 import androidx.lifecycle.MutableLiveData;
 
+import android.os.Build;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.SpecialEffectsController;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import java.util.concurrent.Executor;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Runs one of several deferred calls, chosen by kind. Target and arg are cast to the types that
  * kind expects, so a mismatched pair fails with ClassCastException only when run.
@@ -72,19 +88,19 @@ public final class DelayedCallTask implements Runnable
     }
     
     /**
-     * The flag and the future are both read under target.b, so they come from one consistent
+     * The flag and the future are both read under target.lock, so they come from one consistent
      * state. When the flag is set, a retry result is stored. Otherwise the future follows the
      * completer.
      */
     private final void notifyCompleter() {
-        final ConstraintTrackingWorker target = (ConstraintTrackingWorker)this.target;
-        final Completer completer = (Completer)this.arg;
-        synchronized (target.b) {
-            final boolean unmet = target.c;
-            final ResultHolder future = target.d;
+        final ConstraintTrackingState target = (ConstraintTrackingState)this.target;
+        final ListenableFuture<ListenableWorker.Result> completer = (ListenableFuture<ListenableWorker.Result>)this.arg;
+        synchronized (target.lock) {
+            final boolean unmet = target.areConstraintsUnmet;
+            final SettableFuture<ListenableWorker.Result> future = target.future;
             if (unmet) {
-                final String tag = Logs.TAG;
-                future.set(new RetryResult());
+                final String tag = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
+                future.set(ListenableWorker.Result.retry());
             }
             else {
                 future.setFuture(completer);
@@ -107,7 +123,7 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 2: {
-                    TaskRunner.dispatch((TaskRunner)this.target, (TaskResult)this.arg);
+                    ((Executor)this.target).execute((Runnable)this.arg);
                     break;
                 }
                 case 3: {
@@ -123,19 +139,19 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 4: {
-                    AppLovinAdServiceImpl.e((AppLovinAdLoadListener)this.target, (com.applovin.impl.sdk.ad.b)this.arg);
+                    ((AppLovinAdLoadListener)this.target).adReceived((com.applovin.impl.sdk.ad.b)this.arg);
                     break;
                 }
                 case 5: {
-                    AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener)this.target, (AppLovinAd)this.arg);
+                    ((AppLovinAdapterAdViewListener)this.target).adReceived((AppLovinAd)this.arg);
                     break;
                 }
                 case 6: {
-                    AppLovinFullscreenActivity.c((AppLovinFullscreenActivity)this.target, (Long)this.arg);
+                    ((AppLovinFullscreenActivity)this.target).dismiss();
                     break;
                 }
                 case 7: {
-                    AppLovinFullscreenActivity.a((AppLovinFullscreenActivity)this.target, (com.applovin.impl.h2)this.arg);
+                    AppLovinFullscreenActivity.parentInterstitialWrapper = (com.applovin.impl.h2)this.arg;
                     break;
                 }
                 case 8: {
@@ -186,13 +202,13 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 9: {
-                    final Owner owner = (Owner)this.target;
+                    final EventDispatcher owner = (EventDispatcher)this.target;
                     final String name = (String)this.arg;
-                    final Player2 player2 = (Player2)owner.callback;
-                    final int sdkInt = Platform.sdkInt;
-                    final AnalyticsDispatcher analytics = player2.player.analytics;
-                    final EventInfo eventInfo = analytics.createEventInfo();
-                    analytics.send(eventInfo, 1012, new EventNotifier(eventInfo, name, 2));
+                    final ComponentListener player2 = (ComponentListener)owner.listener;
+                    final int sdkInt = Util.SDK_INT;
+                    final AnalyticsCollector analytics = player2.player.analyticsCollector;
+                    final AnalyticsListener.EventTime eventInfo = analytics.createReadingEventTime();
+                    analytics.sendEvent(eventInfo, 1012, listener -> ((AnalyticsListener)listener).onAudioDecoderReleased(eventInfo, name));
                     break;
                 }
                 case 10: {
@@ -205,9 +221,13 @@ public final class DelayedCallTask implements Runnable
                 }
                 case 12: {
                     final ComponentActivity componentActivity = (ComponentActivity)this.target;
-                    final LifecycleTarget lifecycleTarget = (LifecycleTarget)this.arg;
-                    final int activityFlag = ComponentActivity.a;
-                    componentActivity.getLifecycle().a(new LifecycleCallback(0, lifecycleTarget, componentActivity));
+                    final OnBackPressedDispatcher lifecycleTarget = (OnBackPressedDispatcher)this.arg;
+                    // Once created, the activity hands its back-invoked dispatcher (API 33+) to the back dispatcher.
+                    componentActivity.getLifecycle().addObserver((LifecycleEventObserver)(source, lifecycleEvent) -> {
+                        if (lifecycleEvent == Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                            lifecycleTarget.setOnBackInvokedDispatcher(componentActivity.getOnBackInvokedDispatcher());
+                        }
+                    });
                     break;
                 }
                 case 13: {
@@ -216,7 +236,7 @@ public final class DelayedCallTask implements Runnable
                     // Handlers run in list order. One that throws stops the rest, and its
                     // exception leaves run.
                     for (final EventHandler handler : (List<EventHandler>)handlers) {
-                        handler.onEvent(event.payload);
+                        handler.handle(event);
                     }
                     break;
                 }
@@ -237,7 +257,7 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 18: {
-                    ReporterHelper.report((Reporter)this.target, (Throwable)this.arg);
+                    ((Thread.UncaughtExceptionHandler)this.target).uncaughtException(Thread.currentThread(), (Throwable)this.arg);
                     break;
                 }
                 case 19: {
@@ -253,18 +273,18 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 case 21: {
-                    final androidx.fragment.app.g controller = (androidx.fragment.app.g)this.target;
+                    final List<SpecialEffectsController.Operation> controller = (List<SpecialEffectsController.Operation>)this.target;
                     final ViewGroup viewGroup = (ViewGroup)this.arg;
-                    final ArrayList records = controller.c;
+                    final List records = controller;
                     final int size = records.size();
                     int i = 0;
                     while (i < size) {
                         final Object o = records.get(i);
                         i++;
-                        final androidx.fragment.app.y operation = ((FragmentRecord)o).operation;
-                        final View view = operation.c.getView();
+                        final SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation)o;
+                        final View view = operation.getFragment().getView();
                         if (view != null) {
-                            StringBuilderUtils.apply(operation.a, view, viewGroup);
+                            operation.getFinalState().applyState(view, viewGroup);
                         }
                     }
                     break;
@@ -416,7 +436,7 @@ public final class DelayedCallTask implements Runnable
                         playerImpl.pendingChangeReason = updateInfo.changeReason;
                     }
                     if (remainingAcks == 0) {
-                        final MediaTimeline a = updateInfo.playbackState.timeline;
+                        final Timeline a = updateInfo.playbackState.timeline;
                         // Going from a non-empty to an empty timeline resets the masking index and
                         // the masking position.
                         if (!playerImpl.playbackState.timeline.isEmpty() && a.isEmpty()) {
@@ -427,9 +447,9 @@ public final class DelayedCallTask implements Runnable
                             final List asList = Arrays.asList(((ArrayTimeline)a).timelines);
                             // Each holder takes the timeline at its own index, so the two counts
                             // must match.
-                            JsonUtils.checkState(asList.size() == playerImpl.holders.size());
+                            com.google.android.exoplayer2.util.Assertions.checkState(asList.size() == playerImpl.holders.size());
                             for (int i = 0; i < asList.size(); i++) {
-                                ((PeriodHolder)playerImpl.holders.get(i)).timeline = (MediaTimeline)asList.get(i);
+                                ((PeriodHolder)playerImpl.holders.get(i)).timeline = (Timeline)asList.get(i);
                             }
                         }
                         boolean discontinuity = true;
@@ -444,15 +464,15 @@ public final class DelayedCallTask implements Runnable
                             if (discontinuity) {
                                 if (!a.isEmpty() && !updateInfo.playbackState.periodId.isAd()) {
                                     final PlaybackState b2 = updateInfo.playbackState;
-                                    final PeriodId periodId = b2.periodId;
+                                    final MediaSource.MediaPeriodId periodId = b2.periodId;
                                     final long startPositionUs = b2.startPositionUs;
-                                    final Object uid = periodId.uid;
-                                    final TimelinePeriod period = playerImpl.period;
-                                    a.getPeriod(uid, period);
+                                    final Object uid = periodId.periodUid;
+                                    final Timeline.Period period = playerImpl.period;
+                                    a.getPeriodByUid(uid, period);
                                     // The period-relative start becomes window time. For example,
                                     // 2,000,000 us plus an offset of 500,000 us gives 2,500,000
                                     // us.
-                                    n2 = startPositionUs + period.windowOffsetUs;
+                                    n2 = startPositionUs + period.positionInWindowUs;
                                 }
                                 else {
                                     // Ads and empty timelines keep the raw start position.
@@ -475,17 +495,17 @@ public final class DelayedCallTask implements Runnable
                     break;
                 }
                 default: {
-                    final MediaFragment fragment = (MediaFragment)this.target;
+                    final HomeFragment fragment = (HomeFragment)this.target;
                     final String url = (String)this.arg;
                     // The prompt is shown only while the fragment is attached and has a view.
-                    // Otherwise the url waits in pendingDownload.
+                    // Otherwise the url waits in urlToDownload.
                     if (fragment.getActivity() != null && fragment.getView() != null && fragment.isAdded() && !fragment.isDetached()) {
-                        final int version = PromptHelper.version;
+                        final AdController version = AdController.INSTANCE;
                         final FragmentActivity activity = fragment.requireActivity();
-                        PromptHelper.show(activity, "fab_download", null, new DownloadAction(fragment, url, 0), new DownloadAction(fragment, url, 1), 12);
+                        version.showInterstitialWithFallback(activity, "fab_download", null, new DownloadAction(fragment, url, 0), new DownloadAction(fragment, url, 1));
                     }
                     else {
-                        fragment.pendingDownload.setValue(url);
+                        fragment.getUrlToDownload().setValue(url);
                     }
                     break;
                 }

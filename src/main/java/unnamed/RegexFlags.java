@@ -18,6 +18,7 @@ import com.google.android.datatransport.runtime.time.WallTimeClock;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.mediacodec.SynchronousMediaCodecAdapter;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.Loader;
 import com.google.android.exoplayer2.upstream.UdpDataSource;
@@ -38,7 +39,7 @@ import java.util.Set;
 /**
  * Many interfaces share this class. Only createLoader and toString branch on classId.
  */
-public class RegexFlags implements Source, Observer, MediaSeeker, Loader.Callback<Loader.Loadable>, Loader.Loadable, InstallDiagnostics, DecoderFactory, MediaCodecAdapter.Factory, BufferFactory, ValueProvider {
+public class RegexFlags implements Source, com.google.android.datatransport.runtime.time.Clock, Observer, MediaSeeker, Loader.Callback<Loader.Loadable>, Loader.Loadable, InstallDiagnostics, DecoderFactory, MediaCodecAdapter.Factory, BufferFactory, ValueProvider {
     public final int classId;
 
     public RegexFlags(ClassMarker marker) {
@@ -345,24 +346,9 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Loader.Callbac
 
     @Override
     public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration config) throws IOException {
-        MediaCodec codec = null;
-        try {
-            codec = createCodec(config);
-            TraceUtil.beginSection("configureCodec");
-            codec.configure(config.mediaFormat, config.surface, config.crypto, 0);
-            TraceUtil.endSection();
-            TraceUtil.beginSection("startCodec");
-            codec.start();
-            TraceUtil.endSection();
-            return new SyncCodecAdapter(codec);
-        } catch (IOException | RuntimeException e) {
-            // A codec that fails in configure or start is released before rethrowing. codec is
-            // null only when creation itself threw.
-            if (codec != null) {
-                codec.release();
-            }
-            throw e;
-        }
+        // The served SynchronousMediaCodecAdapter can only be built by its own factory, which
+        // creates, configures and starts the codec the same way, and releases it if that fails.
+        return new SynchronousMediaCodecAdapter.Factory().createAdapter(config);
     }
 
     @Override
@@ -428,5 +414,11 @@ public class RegexFlags implements Source, Observer, MediaSeeker, Loader.Callbac
             default:
                 return super.toString();
         }
+    }
+
+    /** As datatransport's uptime clock: the elapsed realtime. */
+    @Override
+    public long getTime() {
+        return now();
     }
 }

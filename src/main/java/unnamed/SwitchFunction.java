@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.datastorage.JavaDataStorage;
-import com.google.firebase.sessions.FirebaseSessionsComponent;
-import com.google.firebase.sessions.SessionDataSerializer;
 import com.video.downloader.activity.LoginActivity;
 
 import java.io.File;
@@ -41,6 +39,15 @@ import kotlinx.serialization.descriptors.SerialKind;
 
 import org.json.JSONArray;
 
+import androidx.datastore.preferences.SharedPreferencesMigrationKt;
+import androidx.datastore.preferences.core.PreferencesFactory;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import java.util.Collections;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.serialization.KSerializer;
+
 /**
  * One callback class shared by many call sites; {@code kind} selects the behaviour
  * and {@code target} is the object it works on.
@@ -60,7 +67,7 @@ public final class SwitchFunction implements ConsentResultCallback {
                 return obj == this.target ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 StatementList statementList = (StatementList) this.target;
-                Database database = (Database) obj;
+                SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
                 // Only the last statement of the list is executed against the database passed in.
                 statementList.execute(database, (String) CollectionsKt.last(statementList.statements));
                 return Unit.INSTANCE;
@@ -159,7 +166,7 @@ public final class SwitchFunction implements ConsentResultCallback {
                 // repeated or lower values are ignored.
                 if (iCoerceIn > mediaDownloadTask.getProgress()) {
                     mediaDownloadTask.setProgress(iCoerceIn);
-                    mediaDownloadTask.listener.onProgressChanged(mediaDownloadTask.getItem());
+                    mediaDownloadTask.getManager().notifyListener(mediaDownloadTask.getItem());
                 }
                 return Unit.INSTANCE;
             case 9:
@@ -181,10 +188,10 @@ public final class SwitchFunction implements ConsentResultCallback {
                 viewModel.finishedItems.update(filtered);
                 return Unit.INSTANCE;
             case 10:
-                return FirebaseSessionsComponent.MainModule.Companion.a((SessionDataSerializer) this.target,
-                        (CorruptionException) obj);
+                // The served firebase-sessions keeps its session data in Preferences: a corrupt file is replaced by empty ones.
+                return PreferencesFactory.createEmpty();
             case 11:
-                return JavaDataStorage.a((JavaDataStorage) this.target, (Context) obj);
+                return Collections.singletonList(SharedPreferencesMigrationKt.SharedPreferencesMigration((Context) obj, ((JavaDataStorage) this.target).getName()));
             case 12:
                 Activity activity = (LoginActivity) this.target;
                 if (((Boolean) obj).booleanValue()) {
@@ -205,16 +212,16 @@ public final class SwitchFunction implements ConsentResultCallback {
                         ? new MatchGroup(Objects.requireNonNull(matcher.group(groupIndex)), range)
                         : null;
             case 14:
-                ScopeProvider scopeProvider = (ScopeProvider) this.target;
+                CoroutineScope scopeProvider = (CoroutineScope) this.target;
                 File file = (File) obj;
                 return new ScopedFile(scopeProvider.getCoroutineContext(), file);
             case 15:
-                CompletableSignal signal = (CompletableSignal) this.target;
+                CompletableDeferred signal = (CompletableDeferred) this.target;
                 signal.complete(null);
                 return Unit.INSTANCE;
             case 16:
-                AnnotatedSerializer annotatedSerializer = (AnnotatedSerializer) this.target;
-                ((ClassSerialDescriptorBuilder) obj).setAnnotations(annotatedSerializer.annotations);
+                KSerializer annotatedSerializer = (KSerializer) this.target;
+                ((ClassSerialDescriptorBuilder) obj).setAnnotations(annotatedSerializer.getDescriptor().getAnnotations());
                 return Unit.INSTANCE;
             case 17:
                 SerialDescriptor only = (SerialDescriptor) this.target;
@@ -231,22 +238,22 @@ public final class SwitchFunction implements ConsentResultCallback {
                         SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<"
                                 + ((ClassReference) serializer.getBaseClass()).getSimpleName() + '>',
                                 SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE), CollectionsKt.emptyList(), false);
-                buildSerialDescriptor.setAnnotations(serializer.annotations);
+                buildSerialDescriptor.setAnnotations(serializer.getDescriptor().getAnnotations());
                 return Unit.INSTANCE;
             case 19:
                 // An index out of range or a null entry yields the empty string instead of
                 // throwing.
                 return ((JSONArray) this.target).optString(((Integer) obj).intValue(), "");
             case 20:
-                ((DatabaseRef) this.target).database = (Database) obj;
+                ((DatabaseRef) this.target).database = (SupportSQLiteDatabase) obj;
                 return Unit.INSTANCE;
             case 21:
-                TripleSerializer tripleSerializer = (TripleSerializer) this.target;
+                kotlinx.serialization.internal.TripleSerializer tripleSerializer = (kotlinx.serialization.internal.TripleSerializer) this.target;
                 ClassSerialDescriptorBuilder buildClassSerialDescriptor = (ClassSerialDescriptorBuilder) obj;
                 // Element order first, second, third defines the serialized field order.
-                buildClassSerialDescriptor.element("first", tripleSerializer.firstSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
-                buildClassSerialDescriptor.element("second", tripleSerializer.secondSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
-                buildClassSerialDescriptor.element("third", tripleSerializer.thirdSerializer.getDescriptor(), CollectionsKt.emptyList(), false);
+                buildClassSerialDescriptor.element("first", tripleSerializer.getDescriptor().getElementDescriptor(0), CollectionsKt.emptyList(), false);
+                buildClassSerialDescriptor.element("second", tripleSerializer.getDescriptor().getElementDescriptor(1), CollectionsKt.emptyList(), false);
+                buildClassSerialDescriptor.element("third", tripleSerializer.getDescriptor().getElementDescriptor(2), CollectionsKt.emptyList(), false);
                 return Unit.INSTANCE;
             default:
                 return com.ironsource.sdk.controller.v.k((com.ironsource.sdk.controller.v) this.target,
@@ -263,7 +270,7 @@ public final class SwitchFunction implements ConsentResultCallback {
      * The source argument is not used; this always builds the kind 15 callback that completes the
      * signal.
      */
-    public SwitchFunction(CompletableSignal signal, SignalSource source) {
+    public SwitchFunction(CompletableDeferred signal, Job source) {
         this(signal, 15);
     }
 }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * One class serves many single-method callbacks. The kind field picks the branch each callback
  * takes, so an instance only behaves as intended for the callbacks its kind was built for.
  */
-public final class TokenLogListener implements ObjectInputStreamProvider, LibraryVersionComponent.VersionExtractor, OnFailureListener, SuccessContinuation, Bundleable.Creator, ValueMapper, Id3Decoder.FramePredicate, INativeTokenGeneratorListener, OnCompleteListener, MaxAdRevenueListener, CodecScorer {
+public final class TokenLogListener implements ObjectInputStreamProvider, LibraryVersionComponent.VersionExtractor, OnFailureListener, SuccessContinuation, Bundleable.Creator, ValueMapper, Id3Decoder.FramePredicate, INativeTokenGeneratorListener, OnCompleteListener<String>, MaxAdRevenueListener, CodecScorer {
     // Selects which behavior the shared callbacks use.
     public final int kind;
 
@@ -282,13 +282,13 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
         // a.
         switch (i) {
             case 3:
-                return FirebaseCommonRegistrar.c(context);
+                return registrarValue(context, 2);
             case 4:
-                return FirebaseCommonRegistrar.b(context);
+                return registrarValue(context, 1);
             case 5:
-                return FirebaseCommonRegistrar.d(context);
+                return registrarValue(context, 3);
             default:
-                return FirebaseCommonRegistrar.a(context);
+                return registrarValue(context, 0);
         }
     }
 
@@ -375,5 +375,29 @@ public final class TokenLogListener implements ObjectInputStreamProvider, Librar
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
         throw (T) th;
+    }
+
+    /**
+     * The library-version values FirebaseCommonRegistrar reports for the app, read through public
+     * APIs (its own lambdas are private): 0 the target SDK, 1 the min SDK, 2 the platform (tv,
+     * watch, auto, embedded or empty), 3 the installer package, with '/' made '_'.
+     */
+    private static String registrarValue(Context context, int which) {
+        android.content.pm.ApplicationInfo info = context.getApplicationInfo();
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        switch (which) {
+            case 0:
+                return info != null ? String.valueOf(info.targetSdkVersion) : "";
+            case 1:
+                return info != null && android.os.Build.VERSION.SDK_INT >= 24 ? String.valueOf(info.minSdkVersion) : "";
+            case 2:
+                if (pm.hasSystemFeature("android.hardware.type.television")) return "tv";
+                if (pm.hasSystemFeature("android.hardware.type.watch")) return "watch";
+                if (pm.hasSystemFeature("android.hardware.type.automotive")) return "auto";
+                return android.os.Build.VERSION.SDK_INT >= 26 && pm.hasSystemFeature("android.hardware.type.embedded") ? "embedded" : "";
+            default:
+                String installer = pm.getInstallerPackageName(context.getPackageName());
+                return installer != null ? installer.replace('/', '_') : "";
+        }
     }
 }

@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity() {
         // A review is pre-requested only from the second app open onward, and only if no review
         // info is cached yet.
         if (currentReviewManager != null && currentReviewManager.reviewInfo == null && Analytics.appOpenCount >= 2L) {
-            val reviewClient = currentReviewManager.reviewClient as ReviewManagerImpl?
+            val reviewClient = currentReviewManager.reviewManager as ReviewManagerImpl?
             if (reviewClient != null) {
                 // ReviewManagerImpl is Play review's own ReviewManager: its requestReviewFlow() is the
                 // service request (with the "Play Store not installed" error task) that stood here inlined.

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A subject that can be closed. */
+public interface ClosableSubject {
+    void close();
+}

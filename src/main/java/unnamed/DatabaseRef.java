@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/** Holds the database once it is opened. */
+public final class DatabaseRef {
+    public SupportSQLiteDatabase database;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something held until released. */
+public interface Releasable {
+    void release();
+}
