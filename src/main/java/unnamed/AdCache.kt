@@ -21,7 +21,7 @@ object AdCache {
     val appOpenAdsByKey = LinkedHashMap<String, List<LoadedAd>>()
 
     val interstitialAdsByPriority = LinkedHashMap<Any?, Any?>()
-    val interstitialAdsByWeight = LinkedHashMap<Int, InterstitialAd>()
+    val interstitialAdsByWeight = LinkedHashMap<Int, MediatedAd>()
 
     val rewardedAdsByPriority = LinkedHashMap<Any?, Any?>()
 
@@ -48,7 +48,7 @@ object AdCache {
         null
     }
 
-    fun firstInterstitialAd(): InterstitialAd? = try {
+    fun firstInterstitialAd(): MediatedAd? = try {
         interstitialAdsByWeight.toMap().minByOrNull { it.key }?.value
     } catch (e: Exception) {
         null
@@ -116,4 +116,11 @@ object AdCache {
         val id = placementIds.getOrNull(index!!)
         return id
     }
+
+    /** The banner waterfall ids, as the app puts them under "banner_ads". */
+    val bannerIds: List<String>
+        get() = (bannerAdsByPlacement["banner_ads"] as? List<*>)?.filterIsInstance<String>() ?: emptyList()
+
+    /** Loaded banners by placement, at most one per waterfall index. */
+    val loadedBanners = LinkedHashMap<String, List<LoadedBanner>>()
 }

@@ -310,7 +310,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		}
 	}
 	
-	private val adMediationConfig = hashMapOf<String, Any>(
+	val adMediationConfig = hashMapOf<String, Any>(
 		"mediation" to "admob",
 		"show_inter_button_download" to true
 	)
@@ -494,6 +494,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 	
 	fun setAdsDisabled(disabled: Boolean) {
 		isDisabled.set(disabled)
+		runCatching { (manager as? AdPoolManager)?.isPurchased?.set(disabled) }
 		if (disabled) {
 			releaseAds()
 			stopAdLoading()
@@ -560,4 +561,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 
 		return false
 	}
+
+	/** True while an app-open ad is on screen (AdCallback kinds 8 and 9 set and clear it). */
+	val adShowing = AtomicBoolean(false)
 }

@@ -839,8 +839,8 @@ public class AppOpenListener implements MaxAdListener, SectionPayloadReader, Tas
         return (Map<String, Integer>) this.tertiary;
     }
 
-    /** Kind 4: stores the ReviewInfo of a successful request. */
-    public void setReviewInfo(final Object reviewInfo) {
+    /** Kind 4: keeps the ReviewInfo of a successful request. */
+    public void setReviewInfo(Object reviewInfo) {
         this.secondary = reviewInfo;
     }
 }
