@@ -79,7 +79,7 @@ object Analytics {
 
     @JvmStatic
     fun setUserProperty2(s: String, s1: String) {
-        Firebase.analytics.setUserProperty(s, s1)
+        runCatching { Firebase.analytics.setUserProperty(s, s1) }
     }
 
     fun logRewardedLimitReached() {

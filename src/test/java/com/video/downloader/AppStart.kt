@@ -1,0 +1,26 @@
+package com.video.downloader
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README, "Start"): not a test (surefire's default includes skip the name), run with
+ * `mvn test -Dtest=AppStart`. Optional launch intent: -Dstart.text=LINK (shared as ACTION_SEND text),
+ * -Dstart.download_url=LINK and -Dstart.get_videos=KEY (the push extras); -Dstart.seconds=N.
+ * Writes target/start/screen.png and target/start/views.txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val extras = mapOf("gid.download_url" to System.getProperty("start.download_url"),
+            "gid.key_get_videos" to System.getProperty("start.get_videos"))
+        val intent = Launch.intent(System.getProperty("start.text"), extras.filterValues { it != null }.mapValues { it.value!! })
+        val controller = Launch.start(intent, System.getProperty("start.seconds", "12").toInt())
+        Launch.record(controller.get(), File("target/start"))
+    }
+}
