@@ -33,7 +33,7 @@ class AdManager(val context: Context) : AdConfigSource {
 
     /** Premium (ads removed, no daily limit); every premium observer watches this one value. */
     val purchaseState = MutableLiveData(false)
-    val billingState get() = purchaseState
+    val billingState = purchaseState
     val stateData get() = purchaseState
     val setupLiveData get() = purchaseState
     val loadState get() = purchaseState
