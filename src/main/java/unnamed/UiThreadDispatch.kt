@@ -114,8 +114,9 @@ class UiThreadDispatch : Runnable {
     /**
      * Each branch casts the slots to the types its target expects. A slot filled in the wrong
      * order throws ClassCastException here, not at construction. Any kind outside 0 to 28 falls
-     * through to the last branch. The AppLovin kinds call the public member that runs their step,
-     * as the served AppLovin 13.1.0 keeps the lambdas they ran private.
+     * through to the last branch. The served AppLovin 13.1.0 keeps the lambdas that the AppLovin
+     * kinds ran private: they call the public member that runs the same step, or throw
+     * UnsupportedOperationException where 13.1.0 has none.
      */
     override fun run() {
         when (kind) {
