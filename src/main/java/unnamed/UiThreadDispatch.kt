@@ -32,7 +32,7 @@ import com.google.android.datatransport.TransportScheduleCallback as ScheduleCal
 import com.google.android.datatransport.runtime.EventInternal as TransportEvent
 import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
-
+import com.google.android.ump.FormError
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.ironsource.adapters.ironsource.nativeAd.IronSourceNativeAdAdapter
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
