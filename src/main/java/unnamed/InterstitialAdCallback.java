@@ -79,7 +79,7 @@ public final class InterstitialAdCallback extends AdListener2 {
                 AppLog.log("MaxInterstitialAd dismissed");
                 var adManager = (MaxAdManager) adPoolManager;
                 // The current ad is cleared and a reload started before the dismiss callback runs.
-                adManager.setInterstitialAd(null);
+                adManager.currentAd = null;
                 adManager.loadInterstitial((Activity) actor);
                 onClose.invoke();
                 return;
@@ -112,7 +112,7 @@ public final class InterstitialAdCallback extends AdListener2 {
                 interstitialAd.getClass();
                 str.getClass();
                 var adManager = (MaxAdManager) adPoolManager;
-                adManager.setInterstitialAd(null);
+                adManager.currentAd = null;
                 adManager.loadInterstitial((Activity) actor);
                 onFailure.invoke(str);
                 return;
@@ -154,7 +154,7 @@ public final class InterstitialAdCallback extends AdListener2 {
                 AppLog.log("MaxInterstitialAd showed");
                 var adManager = (MaxAdManager) adPoolManager;
                 // Mode 1 clears the current ad on show but keeps no show count.
-                adManager.setInterstitialAd(null);
+                adManager.currentAd = null;
                 Analytics.logEventScreen("interstitial");
                 HashMap map = new HashMap<>();
                 map.put("placement", placement);
