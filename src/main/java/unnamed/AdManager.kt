@@ -24,16 +24,16 @@ import java.net.URL
  * state. Premium is false until a purchase reported by billing passes verification.
  */
 class AdManager(val context: Context) : AdConfigSource {
-    val preferences: SharedPreferences = context.getSharedPreferences("billing_pref", 0)
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val preferences: SharedPreferences = context.getSharedPreferences("billing_pref", 0)
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val billingClient: BillingClient = BillingClient.newBuilder(context)
         .setListener(BillingCallbacks(this, 0))
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
 
     /** Premium (ads removed, no daily limit); every premium observer watches this one value. */
-    val purchaseState = MutableLiveData(false)
-    val billingState = purchaseState
+    @JvmField val purchaseState = MutableLiveData(false)
+    @JvmField val billingState = purchaseState
     val stateData get() = purchaseState
     val setupLiveData get() = purchaseState
     val loadState get() = purchaseState
@@ -47,7 +47,7 @@ class AdManager(val context: Context) : AdConfigSource {
 
     var productId = "remove_ads"
     var subscriptionId = "subs.premium"
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
     var pendingPurchaseCount by ::pendingCount
     val queryIntervalSeconds = 24 * 3600L
     val lastQueryTime get() = preferences.getLong("verify_purchase_time", 0L)
