@@ -17,8 +17,12 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
+    /**
+     * Keeps every default the app sets: MainActivity's later call (its config sources only) adds to
+     * the Application's (its own values and the sources). Firebase would replace them, but its
+     * fetched values, which no server gives here, would then answer for the Application's keys.
+     */
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        defaults.clear();
         for (Map.Entry<String, Object> e : values.entrySet()) {
             defaults.put(e.getKey(), String.valueOf(e.getValue()));
         }

@@ -61,4 +61,14 @@ object Launch {
         if (view !is ViewGroup) return line
         return line + (0 until view.childCount).joinToString("") { tree(view.getChildAt(it), "$indent  ") }
     }
+
+    /** A later start: a language is stored, as the language screen stores it. */
+    fun returningUser(context: android.content.Context, language: String = "en") {
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putString("pref_language_code", language).commit()
+    }
+
+    /** The screen in MainActivity's fragment container. */
+    fun top(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(com.all.social.video.downloader.R.id.fragment_container)
 }

@@ -1,0 +1,70 @@
+package com.video.downloader
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.all.social.video.downloader.R
+import com.video.downloader.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import unnamed.HomeFragment
+import unnamed.LanguageSelectFragment
+import unnamed.TutorialFragment
+import java.io.File
+import java.util.Locale
+
+/** Issue 8: the language screen and the tutorial, as a new user walks them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LanguageTutorialTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** Presses the tutorial's button until Home shows; returns the pages seen. */
+    private fun finishTutorial(activity: MainActivity): Int {
+        var pages = 0
+        while (Launch.top(activity) is TutorialFragment && pages < 10) {
+            pages++
+            activity.findViewById<android.view.View>(R.id.btnNext).performClick()
+            Launch.run(2)
+        }
+        return pages
+    }
+
+    @Test
+    fun freshInstallWalksLanguageTutorialHome() {
+        val activity = Launch.start(Launch.intent(), 13).get()
+        assertTrue(Launch.top(activity) is LanguageSelectFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // pt-BR
+        Launch.run(1)
+        Launch.record(activity, File("target/start-test/language"))
+        activity.findViewById<android.view.View>(R.id.btnDone).performClick()
+        Launch.run(3)
+
+        // The choice is stored and is the app's locale.
+        assertEquals("pt-BR", context.getSharedPreferences(context.packageName + "_preferences", 0).getString("pref_language_code", ""))
+        assertEquals(Locale("pt", "BR"), Locale.getDefault())
+        assertEquals(Locale("pt", "BR"), activity.resources.configuration.locales[0])
+
+        assertTrue(Launch.top(activity) is TutorialFragment)
+        Launch.record(activity, File("target/start-test/tutorial"))
+        assertEquals(2, finishTutorial(activity))
+        assertTrue(Launch.top(activity) is HomeFragment)
+    }
+
+    @Test
+    fun homeTutorialButtonOpensTheTutorialAgain() {
+        Launch.returningUser(context)
+        val activity = Launch.start(Launch.intent(), 14).get()
+        assertTrue(Launch.top(activity) is HomeFragment)
+        activity.findViewById<android.view.View>(R.id.btnTutorial).performClick()
+        Launch.run(2)
+        assertTrue(Launch.top(activity) is TutorialFragment)
+        finishTutorial(activity)
+        assertTrue(Launch.top(activity) is HomeFragment)
+    }
+}
