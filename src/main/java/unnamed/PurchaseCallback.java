@@ -37,9 +37,9 @@ public final class PurchaseCallback implements ConsentResultCallback {
                 // The result must be an Integer, or the cast throws.
                 int n = ((Integer)object).intValue();
                 Logger logger = Logger.instance;
-                DebugLog.log("verifyPurchase result before " + n + " , " + adManager.purchaseState.getValue());
+                DebugLog.log("verifyPurchase result before " + n + " , " + adManager.getPurchaseState().getValue());
                 // Result handling is posted to the manager's handler thread.
-                adManager.handler.post(new PurchaseResultRunnable(n, adManager, purchase, this.replace));
+                adManager.getHandler().post(new PurchaseResultRunnable(n, adManager, purchase, this.replace));
                 break;
             }
             case 0: {

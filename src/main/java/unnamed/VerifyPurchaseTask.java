@@ -22,11 +22,11 @@ public final class VerifyPurchaseTask
         if (decrement) {
             // Clamped at zero, so the count never goes negative. If it was already 0,
             // onPendingCleared fires again.
-            int i = manager.pendingCount - 1;
+            int i = manager.getPendingCount() - 1;
             if (i < 0) {
                 i = 0;
             }
-            manager.pendingCount = i;
+            manager.setPendingCount(i);
             if (i == 0) {
                 manager.onPendingCleared();
             }
@@ -37,8 +37,8 @@ public final class VerifyPurchaseTask
         int purchaseRetryCount = attempt;
         adManager.verifyPurchase(purchase, purchaseRetryCount);
         Logger logger = Logger.INSTANCE;
-        DebugLog.log("verifyPurchase result after " + purchaseRetryCount + " , " + adManager.billingState.getValue());
+        DebugLog.log("verifyPurchase result after " + purchaseRetryCount + " , " + adManager.getBillingState().getValue());
         // Stores the time of this attempt, taken after verifyPurchase returns.
-        adManager.preferences.edit().putLong("verify_purchase_time", System.currentTimeMillis()).apply();
+        adManager.getPreferences().edit().putLong("verify_purchase_time", System.currentTimeMillis()).apply();
     }
 }
