@@ -35,6 +35,8 @@ public final class ActivityLoginBinding extends BaseViewHolder {
         this.btnClose = (ImageView) bindings[2];
         this.webViewStub = new StubProxy((ViewStub) bindings[3]);
         this.webViewStub.setContainingBinding(this);
+        // The root carries its binding, as generated bindings do, for the rebind on attach.
+        setRootTag(root);
     }
 
     /** The handler of the screen's clicks; the close button reports to it. */
