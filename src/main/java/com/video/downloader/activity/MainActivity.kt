@@ -70,6 +70,7 @@ import unnamed.PrefEntryConsumer
 import unnamed.QualityPickerSheet
 import unnamed.QuitConfirmDialog
 import unnamed.RemoteConfig
+import unnamed.ReachLimitDialogFragment
 import unnamed.ReviewCompleteListener
 import unnamed.ReviewInFlight
 import unnamed.ReviewManagerImpl
@@ -625,6 +626,13 @@ class MainActivity : AppCompatActivity() {
         // This returns early when the activity is going away, because the dialogs below need a
         // live fragment manager.
         if (this.isDestroyed || this.isFinishing) return
+        // Past the remote daily limit, a free user's download waits behind the limit dialog; its
+        // remove-ads choice opens the shop holding that download.
+        if (billingManager?.isPurchased() != true && AnalyticsTracker.dailyDownloadCount >= RemoteConfig.getLong("free_daily_download")) {
+            pendingDownload = m
+            ReachLimitDialogFragment { showShopOrPurchase(m) }.show(supportFragmentManager, "DialogReachLimitDailyDownload")
+            return
+        }
 
         val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val activeContext = this.baseContext
