@@ -17,7 +17,9 @@ class FacebookDialogAction(val fragment: HomeFragment, val kind: Int) : Callback
         if (p2 != true || !fragment.isAdded) return
         when (kind) {
             0 -> CookieManager.getInstance().removeAllCookies(CookieRemovalCallback(0) as ValueCallback<Boolean>)
-            else -> fragment.startActivity(Intent(fragment.requireContext(), LoginActivity::class.java))
+            // The login asked for by a download closes itself once the user is logged in.
+            else -> fragment.startActivity(Intent(fragment.requireContext(), LoginActivity::class.java)
+                .putExtra("dismiss_when_logged_in", kind == 2))
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.HomeFragment
 
 /**
  * Facebook login from Home's account button: the login screen opens on the watch page; a page that
- * sets the "c_user" cookie makes the state "logged in" (and closes the screen when it was asked to);
+ * sets the "c_user" cookie makes the state "logged in" and closes the screen opened for a download;
  * logout from the same button clears the cookies and the state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +58,21 @@ class LoginTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
         assertEquals("https://m.facebook.com/watch", shadowOf(login.webView!!).lastLoadedUrl)
 
-        // A page without the login cookie changes nothing; the one that sets it logs the user in.
+        // A page without the login cookie changes nothing; this screen was not asked to close.
         finishPage(login, "datr=abc")
         assertFalse(FacebookSdkUtils.loginState.value!!)
-        finishPage(login, "c_user=100001; path=/")
-        assertTrue(FacebookSdkUtils.loginState.value!!)
-        assertFalse(login.isFinishing) // not asked to close
 
-        // Asked to close once logged in (dismiss_when_logged_in), a logged-in page closes it.
-        val asked = Robolectric.buildActivity(LoginActivity::class.java,
-            Intent(started).putExtra("dismiss_when_logged_in", true)).setup().get()
+        // A download that needs the login asks for it; the page that sets the cookie logs the user in,
+        // and the login screen asked to close (dismiss_when_logged_in) closes.
+        home.accountAction.value = "show_require_login"
+        Launch.run(1)
+        confirmLatestDialog()
+        val asked = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertFalse(asked.isFinishing)
+        finishPage(asked, "c_user=100001; path=/")
+        assertTrue(FacebookSdkUtils.loginState.value!!)
         assertTrue(asked.isFinishing)
+        assertFalse(login.isFinishing)
 
         // Logged in: the account button now offers logout, which clears cookies and state.
         home.binding.accountButton.performClick()
