@@ -74,6 +74,7 @@ import unnamed.ReviewCompleteListener
 import unnamed.ReviewInFlight
 import unnamed.ReviewManagerImpl
 import unnamed.SettingsFragment
+import unnamed.ReachLimitDialogFragment
 import unnamed.ShopDialogFragment
 import unnamed.ShowFragmentAction
 import unnamed.SourceResolver
@@ -625,6 +626,18 @@ class MainActivity : AppCompatActivity() {
         // This returns early when the activity is going away, because the dialogs below need a
         // live fragment manager.
         if (this.isDestroyed || this.isFinishing) return
+
+        // The free daily limit: the count restarts each day; past the limit a user without premium
+        // gets the limit dialog (its tap opens the shop, and a purchase starts the item).
+        if (!android.text.format.DateUtils.isToday(AnalyticsTracker.dailyDownloadTime)) {
+            AnalyticsTracker.dailyDownloadCount = 0L
+            AnalyticsTracker.dailyDownloadTime = System.currentTimeMillis()
+            Analytics.putLong("daily_download_time", AnalyticsTracker.dailyDownloadTime)
+        }
+        if (billingManager?.isPremium() != true && AnalyticsTracker.dailyDownloadCount >= RemoteConfig.getLong("free_daily_download")) {
+            ReachLimitDialogFragment { showShopOrPurchase(m) }.show(supportFragmentManager, "DialogReachLimit")
+            return
+        }
 
         val downloadManager = AppServiceLocator.getInstance().getDownloadManager()
         val activeContext = this.baseContext
