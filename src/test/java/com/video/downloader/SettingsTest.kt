@@ -26,8 +26,9 @@ class SettingsTest {
     companion object {
         /** Starts the app, taps Home's settings button and returns the settings screen. */
         fun openSettings(): Pair<MainActivity, SettingsFragment> {
+            Launch.returningUser(org.robolectric.RuntimeEnvironment.getApplication())
             val activity = Launch.start().get()
-            val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+            val home = Launch.top(activity) as HomeFragment
             home.binding.settingsButton.performClick()
             Launch.run(2)
             return activity to activity.supportFragmentManager.findFragmentByTag("FragmentSettings") as SettingsFragment

@@ -29,6 +29,7 @@ class ShopTest {
 
     @Test
     fun pastTheDailyLimitTheDialogShowsAndTheDownloadWaits() {
+        Launch.returningUser(org.robolectric.RuntimeEnvironment.getApplication())
         val activity = Launch.start().get()
         AnalyticsTracker.dailyDownloadCount = 10
         val item = DownloadItem(id = "limit-1", title = "clip", videoUrl = "http://127.0.0.1:9/clip.mp4")
