@@ -75,7 +75,6 @@ import unnamed.ReviewCompleteListener
 import unnamed.ReviewInFlight
 import unnamed.ReviewManagerImpl
 import unnamed.SettingsFragment
-import unnamed.ReachLimitDialogFragment
 import unnamed.ShopDialogFragment
 import unnamed.ShowFragmentAction
 import unnamed.SourceResolver
@@ -632,18 +631,6 @@ class MainActivity : AppCompatActivity() {
         if (billingManager?.isPurchased() != true && AnalyticsTracker.dailyDownloadCount >= RemoteConfig.getLong("free_daily_download")) {
             pendingDownload = m
             ReachLimitDialogFragment { showShopOrPurchase(m) }.show(supportFragmentManager, "DialogReachLimitDailyDownload")
-            return
-        }
-
-        // The free daily limit: the count restarts each day; past the limit a user without premium
-        // gets the limit dialog (its tap opens the shop, and a purchase starts the item).
-        if (!android.text.format.DateUtils.isToday(AnalyticsTracker.dailyDownloadTime)) {
-            AnalyticsTracker.dailyDownloadCount = 0L
-            AnalyticsTracker.dailyDownloadTime = System.currentTimeMillis()
-            Analytics.putLong("daily_download_time", AnalyticsTracker.dailyDownloadTime)
-        }
-        if (billingManager?.isPremium() != true && AnalyticsTracker.dailyDownloadCount >= RemoteConfig.getLong("free_daily_download")) {
-            ReachLimitDialogFragment { showShopOrPurchase(m) }.show(supportFragmentManager, "DialogReachLimit")
             return
         }
 
