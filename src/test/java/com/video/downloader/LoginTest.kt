@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.FacebookSdkUtils
@@ -46,6 +47,7 @@ class LoginTest {
 
     @Test
     fun loginFromAccountButtonThenLogout() {
+        Launch.returningUser(RuntimeEnvironment.getApplication())
         val main: MainActivity = Launch.start().get()
         val home = home(main.supportFragmentManager)!!
 
