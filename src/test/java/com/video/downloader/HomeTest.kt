@@ -47,6 +47,7 @@ class HomeTest {
         }
         server.start()
         val app = RuntimeEnvironment.getApplication()
+        Launch.returningUser(app)
         app.getSharedPreferences("local_config", 0).edit()
             .putString("save_local_config", "true")
             .putString("api_endpoint", "http://127.0.0.1:${server.address.port}/api")
