@@ -139,6 +139,7 @@ class DownloadHistoryFragment : BaseFragment(), View.OnClickListener {
             it.sizeGroup = HistoryListener(this, 5)
             it.mediaLoader = HistoryAction(this, 1)
         }
+        binding.recyclerView.adapter = adapter
 
         // Observed with the fragment as owner, not viewLifecycleOwner, so the observer lives until
         // onDestroy.

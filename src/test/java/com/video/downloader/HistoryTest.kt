@@ -17,8 +17,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppServiceLocator
+import unnamed.DownloadHistoryFragment
 import unnamed.DownloadItem
 
 /** Download history (issue 7): downloads made from a local server, then the history screen opened from Home. */
@@ -61,15 +63,19 @@ class HistoryTest {
     @Test
     fun historyListsStoredDownloads() {
         MediaStoreFake.install()
+        Launch.returningUser(RuntimeEnvironment.getApplication())
         val controller = Launch.start()
         val activity = controller.get()
         val manager = AppServiceLocator.getInstance().getDownloadManager()
         manager.startDownload(download("a", "First clip"), true)
         manager.startDownload(download("b", "Second clip"), true)
         Launch.run(15)
-        assertEquals(listOf("Second clip", "First clip"), manager.downloadList.value!!.map { it.title })
+        // Newest first; downloads of earlier tests in this JVM follow them.
+        assertEquals(listOf("Second clip", "First clip"), manager.downloadList.value!!.map { it.title }.take(2))
         activity.findViewById<View>(R.id.btnHistory).performClick()
         Launch.run(5)
         Launch.record(activity, File("target/history"))
+        val history = activity.supportFragmentManager.fragments.filterIsInstance<DownloadHistoryFragment>().single()
+        assertTrue("the list shows the stored downloads", history.binding.recyclerView.adapter!!.itemCount >= 2)
     }
 }

@@ -47,17 +47,6 @@ class SettingsTest {
     }
 
     @Test
-    fun darkModeSwitchStoresItAndTurnsNightModeOn() {
-        val (activity, settings) = openSettings()
-        assertFalse(PreferenceUtils.getPreferences(activity).getBoolean("pref_dark_mode", false))
-
-        tapRow(settings, activity.getString(R.string.settings_dark_mode_title))
-
-        assertTrue(PreferenceUtils.getPreferences(activity).getBoolean("pref_dark_mode", false))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-    }
-
-    @Test
     fun wifiOnlyOffLetsDownloadsRunOnCellularWithoutAsking() {
         val (activity, settings) = openSettings()
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

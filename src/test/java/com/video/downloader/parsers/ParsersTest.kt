@@ -56,6 +56,7 @@ class ParsersTest {
 
     /** Writes the remote-config overrides a later start reads, then starts the app: Home shows. */
     private fun start(apiPatterns: List<String> = emptyList(), platforms: String = ON): HomeFragment {
+        Launch.returningUser(RuntimeEnvironment.getApplication())
         val patterns = apiPatterns.joinToString(",") { "\"" + it.replace("\\", "\\\\") + "\"" }
         RuntimeEnvironment.getApplication().getSharedPreferences("local_config", Context.MODE_PRIVATE).edit()
             .putBoolean("save_local_config", true)
