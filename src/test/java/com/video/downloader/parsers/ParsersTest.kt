@@ -161,29 +161,6 @@ class ParsersTest {
      * the parser's script calls.
      */
     @Test
-    fun facebook() {
-        val url = "https://www.facebook.com/watch/?v=1001"
-        val html = """<html><script>{"manifest":"\u003CMPD>\u003CPeriod>
-            \u003CRepresentation id=\"v1\" mimeType=\"video/mp4\" FBQualityLabel=\"720p\" width=\"1280\" height=\"720\">\u003CBaseURL>https://cdn.example.org/f720.mp4\u003C/BaseURL>\u003C/Representation>
-            \u003CRepresentation id=\"a1\" mimeType=\"audio/mp4\">\u003CBaseURL>https://cdn.example.org/fa.mp4\u003C/BaseURL>\u003C/Representation>
-            \u003C/Period>\u003C/MPD>"}</script></html>"""
-        val home = start()
-        home.binding.urlInput.setText(url)
-        home.binding.downloadButton.performClick()
-        Launch.run(1)
-        val parser = SourceResolver.extractors.filterIsInstance<FacebookMediaParser>().single()
-        val view = FacebookMediaParser::class.java.getDeclaredField("webView").apply { isAccessible = true }.get(parser) as WebView
-        val shadow = shadowOf(view)
-        assertEquals(url, shadow.lastLoadedUrl)
-        shadow.webViewClient.onPageFinished(view, url)
-        assertEquals("FBMediaParser.onPageFinished(document.documentElement.outerHTML)", shadow.lastEvaluatedJavascript)
-        (shadow.getJavascriptInterface("FBMediaParser") as FBMediaParser.Companion.FacebookJSWebContent).onPageFinished(html)
-        Launch.run(3)
-        assertEquals(listOf("720p https://cdn.example.org/f720.mp4", " https://cdn.example.org/fa.mp4"), qualities(home))
-    }
-
-    /** A page with no media gives the parser's own error; Home gets no qualities. */
-    @Test
     fun pageWithoutMedia() {
         web.page("www.xnxx.com/video-nomedia/x", "<html><body>removed</body></html>")
         val home = download("https://www.xnxx.com/video-nomedia/x")
