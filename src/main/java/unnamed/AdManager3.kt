@@ -5,12 +5,20 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.all.social.video.downloader.R
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAdPresentationCallback
 import com.google.android.gms.ads.appopen.AppOpenAdView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -91,16 +99,26 @@ class AdManager3(
         MobileAds.initialize(application, AdInitCallback2(0, this, callback ?: ConsentCallbackInvoker { Unit }))
     }
 
+    /** Takes a pooled app-open ad, else loads one (AppOpenAd); nothing loads once ads are bought off. */
     override fun loadAppOpenAd(ctx: Context) {
+        if (appOpenAd != null || isPurchased.get()) return
         AdCache.firstAppOpenAd()?.let {
             appOpenAd = it
             appOpenLoadedTime = System.currentTimeMillis()
+            return
         }
+        AppOpenAd.load(ctx, unitId(appOpenConfig), AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+            object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAppOpenAdLoaded(ad: AppOpenAd) {
+                    appOpenAd = ad
+                    appOpenLoadedTime = System.currentTimeMillis()
+                }
+            })
     }
 
     /** An app-open ad counts as ready for 4 hours after it was taken. */
     override fun isAppOpenReady() =
-        appOpenAd != null && System.currentTimeMillis() - appOpenLoadedTime < 4L * 3600L * 1000L
+        !isPurchased.get() && appOpenAd != null && System.currentTimeMillis() - appOpenLoadedTime < 4L * 3600L * 1000L
 
     /**
      * Shows the app-open ad full screen; play-services-ads 19.0.1 shows one in an AppOpenAdView
@@ -179,20 +197,42 @@ class AdManager3(
     override fun destroyBanner() = clearBanners()
     fun destroyBanner(activity: Activity) = destroyBanner()
 
-    override fun nativeAdOf(key: String): Any? = eventBus.currentValue()?.get(key)
+    override fun nativeAdOf(key: String): Any? = (eventBus.currentValue()?.get(key) as? AdResult)?.value
 
-    /** Publishes the pooled native ad for [key], if the pool has one; else [resultCallback] hears so. */
+    /**
+     * Loads the native ad of [key] (AdLoader); AdmobNativeAdListener publishes it on [eventBus] as an
+     * AdResult and [loadCallback] runs; a failed load tells [resultCallback] its message.
+     */
     override fun loadNative(
         ctx: Context, key: String, viewConfig: Any?,
         loadCallback: ConsentCallbackInvoker?, resultCallback: ConsentResultCallback?,
     ) {
-        val ad = AdCache.firstNativeAd() ?: run {
-            resultCallback?.invoke("no native ad in the pool")
-            return
-        }
-        eventBus.currentValue()?.set(key, ad)
-        eventBus.publish(eventBus.currentValue() ?: HashMap())
-        loadCallback?.invoke()
+        if (isPurchased.get()) return
+        val adUnitId = unitId(nativeConfig)
+        val wrapper = NativeWrapper(AdSlotHolder(null, null), object : AdEventListener {
+            override fun onAdClicked() {}
+            override fun onAdClosed() {}
+            override fun onAdFailedToLoad(i: Int, str: String) { resultCallback?.invoke(str) }
+            override fun onAdLoaded() {}
+            override fun onAdOpened() {}
+        })
+        wrapper.isLoading.set(true)
+        AdLoader.Builder(ctx, adUnitId)
+            .forNativeAd(AdmobNativeAdListener(adUnitId, this, key, 0, System.currentTimeMillis(), wrapper) { loadCallback?.invoke() })
+            .withAdListener(MultiplexAdListener(wrapper, 2))
+            .build().loadAd(AdRequest.Builder().build())
+    }
+
+    /** The loaded native ad of [placement], bound into the AdMob native layout. */
+    override fun loadedNativeView(placement: String): View? {
+        val ad = nativeAdOf(placement) as? NativeAd ?: return null
+        val view = LayoutInflater.from(activity ?: return null).inflate(R.layout.admob_native_ad_big_item, null, false) as NativeAdView
+        view.findViewById<View>(R.id.ad_icon).visibility = View.GONE
+        view.headlineView = view.findViewById<TextView>(R.id.ad_headline).apply { text = ad.headline }
+        view.bodyView = view.findViewById<TextView>(R.id.ad_body).apply { text = ad.body }
+        view.callToActionView = view.findViewById<TextView>(R.id.ad_call_to_action).apply { text = ad.callToAction }
+        view.setNativeAd(ad)
+        return view
     }
 
     /** A native ad that arrives after the manager was destroyed is dropped. */

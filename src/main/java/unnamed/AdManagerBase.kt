@@ -104,9 +104,9 @@ abstract class AdManagerBase {
     fun getRequiredClickCount(placement: String): Int = getMinCount(placement)
     fun resumeIntervalMillis(): Long = getInterstitialResumeInterval()
 
-    /** Shows a ready app-open ad, else loads one for the next resume. */
+    /** Shows a ready app-open ad as the resume show policy allows (DelayedResumeTask), else loads one for the next resume. */
     fun showOpenAd(activity: Activity) {
-        if (isAppOpenReady()) showAppOpen(activity, null, null) else loadAppOpenAd(activity)
+        if (isAppOpenReady()) DelayedResumeTask(0).run() else loadAppOpenAd(activity)
     }
     fun showAppOpenAd(activity: MainActivity) = showOpenAd(activity)
     fun showInterstitial(activity: Activity) = showInterstitial(activity, "", null, null, null)

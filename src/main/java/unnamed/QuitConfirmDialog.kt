@@ -28,7 +28,7 @@ class QuitConfirmDialog : DialogFragment(), View.OnClickListener {
 
     private fun bindAdView() {
         // The native ad for the "quit_app" placement is bound once the activity is ready
-        AdController.unbindAdView(requireActivity()) {
+        AdController.unbindAdView(this) {
             AdController.showNativeAdInLayout(
                 requireActivity(),
                 binding.adContainer,
