@@ -122,7 +122,7 @@ public final class DialogOnShowListener implements DialogInterface.OnShowListene
                     textView = null;
                 }
                 // Stored on the fragment so later validation can show errors; it may be null.
-                renameDialogFragment.errorView = textView;
+                renameDialogFragment.errorText = textView;
                 Window window9 = alertDialog.getWindow();
                 if (window9 != null) {
                     editText = (EditText) window9.findViewById(R.id.editName);

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.widget.TextView;
 
-/** The rename dialog: its error line shows why a new file name was refused. */
-public final class FileNameDialog {
+import androidx.fragment.app.DialogFragment;
+
+/** The rename dialog (RenameDialogFragment): its error line shows why a new file name was refused. */
+public abstract class FileNameDialog extends DialogFragment {
     public TextView errorText;
 }

@@ -36,6 +36,7 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
         binding.bodyView.setOnClickListener(this)  //display the media info.
         binding.priceView.setOnClickListener(this)
         binding.headlineView.setOnClickListener(this) //delete file.
+        binding.root.findViewById<View>(R.id.tvRename).setOnClickListener(this) //rename file.
         if (mediaItem != null) {
             //open in source app
             val source = mediaItem.source
@@ -140,6 +141,8 @@ class FileOperationDialog(private val mediaItem: DownloadItem?) : BaseDialogFrag
                 .setCancelable(false)
                 .create()
             alertDialog.show()
+        } else if (view.id == R.id.tvRename) { //rename file.
+            RenameDialogFragment(item).show(parentFragmentManager, "DialogRename")
         } else if (binding.callToActionView === view) { //open in source app
             when (source) {
                 "twitter" -> {

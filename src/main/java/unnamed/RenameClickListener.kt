@@ -9,7 +9,7 @@ import java.util.concurrent.Executors
 
 /**
  * The rename dialog's OK (kind 0): the typed name plus the file's extension is applied off the
- * main thread (UiThreadDispatch kind 4); an error code shows in the dialog, success closes it.
+ * main thread (UiThreadDispatch kind 4); an error shows its message in the dialog, success closes it.
  */
 class RenameClickListener(
     private val input: EditText?,
@@ -20,7 +20,7 @@ class RenameClickListener(
     override fun onClick(view: View?) {
         val name = input?.text?.toString()?.trim().orEmpty()
         if (name.isEmpty()) {
-            fragment.errorView?.visibility = View.VISIBLE
+            SwitchFunction(fragment, 7).invoke("FILE_NAME_INVALID")
             return
         }
         val item = fragment.item
@@ -30,12 +30,9 @@ class RenameClickListener(
         val main = Handler(Looper.getMainLooper())
         val callback = { _: DownloadItem?, error: String? ->
             main.post {
-                if (error != null) {
-                    fragment.errorView?.text = error
-                    fragment.errorView?.visibility = View.VISIBLE
-                } else {
-                    dialog.dismiss()
-                }
+                // SwitchFunction kind 7 shows the code's message for the error, or hides the line.
+                SwitchFunction(fragment, 7).invoke(error)
+                if (error == null) dialog.dismiss()
             }
             Unit
         }

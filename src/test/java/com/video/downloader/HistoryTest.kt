@@ -1,8 +1,12 @@
 package com.video.downloader
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import com.all.social.video.downloader.R
 import com.sun.net.httpserver.HttpServer
 import com.video.downloader.activity.MainActivity
@@ -10,6 +14,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -18,10 +24,17 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppServiceLocator
 import unnamed.DownloadHistoryFragment
 import unnamed.DownloadItem
+import unnamed.DownloadListAdapter
+import unnamed.DownloadViewHolder
+import unnamed.MediaDownloadManager
+import unnamed.MediaInfoDialogFragment
 
 /** Download history (issue 7): downloads made from a local server, then the history screen opened from Home. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +43,9 @@ class HistoryTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private lateinit var server: HttpServer
+    private lateinit var activity: MainActivity
+    private lateinit var history: DownloadHistoryFragment
+    private val manager get() = AppServiceLocator.getInstance().getDownloadManager()
 
     @Before
     fun serveVideos() {
@@ -41,7 +57,8 @@ class HistoryTest {
         }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            val file = File(dir, exchange.requestURI.path.removePrefix("/"))
+            // /<id>.mp4 serves a.mp4 or b.mp4 by the id's first letter.
+            val file = File(dir, exchange.requestURI.path.removePrefix("/").take(1) + ".mp4")
             if (file.isFile) {
                 exchange.responseHeaders.add("Content-Type", "video/mp4")
                 exchange.sendResponseHeaders(200, file.length())
@@ -58,24 +75,155 @@ class HistoryTest {
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}/$path"
 
     private fun download(id: String, title: String) = DownloadItem(id = id, title = title, source = "instagram",
-        videoUrl = url("$id.mp4"), mimeType = "video/mp4", sourceUrl = url("post/$id"))
+        videoUrl = url("$id.mp4"), mimeType = "video/mp4", sourceUrl = url("post/$id"), duration = 2000)
+
+    /** Starts the app, downloads two clips from the local server and opens the history from Home. */
+    private fun historyOf(first: Pair<String, String>, second: Pair<String, String>): List<DownloadItem> {
+        MediaStoreFake.install()
+        Launch.returningUser(RuntimeEnvironment.getApplication())
+        activity = Launch.start().get()
+        manager.startDownload(download(first.first, first.second), true)
+        manager.startDownload(download(second.first, second.second), true)
+        Launch.run(15)
+        // Newest first; downloads of earlier tests in this JVM follow them.
+        val items = manager.downloadList.value!!.take(2)
+        assertEquals(listOf(second.second, first.second), items.map { it.title })
+        assertTrue(items.joinToString { "${it.status} ${it.uri} ${path(it)} ${manager.getTask(it)?.status} ${manager.getTask(it)?.segments?.map { s -> s.status.toString() + ":" + s.error }}" },
+            items.all { it.isCompleted() && File(path(it)).length() > 0 })
+        activity.findViewById<View>(R.id.btnHistory).performClick()
+        Launch.run(5)
+        history = activity.supportFragmentManager.fragments.filterIsInstance<DownloadHistoryFragment>().single()
+        return items
+    }
+
+    private fun path(item: DownloadItem) = MediaDownloadManager.getFilePath(item)
+
+    private fun rows() = history.binding.recyclerView.let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    private fun row(title: String) = rows().filterIsInstance<DownloadViewHolder>().single { it.title.text == title }
+
+    /** The item's menu (the row's delete button), then one of its rows. */
+    private fun menu(title: String, action: Int) {
+        row(title).deleteButton.performClick()
+        Launch.run(1)
+        val sheet = activity.supportFragmentManager.findFragmentByTag("DialogMoreActionMediaInfo") as DialogFragment
+        sheet.requireView().findViewById<View>(action).performClick()
+        Launch.run(2)
+    }
+
+    private fun rename(title: String, name: String): TextView {
+        menu(title, R.id.tvRename)
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRename") as DialogFragment).dialog!!
+        dialog.findViewById<EditText>(R.id.editName).setText(name)
+        dialog.findViewById<View>(R.id.tvOK).performClick()
+        Launch.run(3)
+        return dialog.findViewById(R.id.tvError)
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Launch.run(3)
+    }
 
     @Test
     fun historyListsStoredDownloads() {
-        MediaStoreFake.install()
-        Launch.returningUser(RuntimeEnvironment.getApplication())
-        val controller = Launch.start()
-        val activity = controller.get()
-        val manager = AppServiceLocator.getInstance().getDownloadManager()
-        manager.startDownload(download("a", "First clip"), true)
-        manager.startDownload(download("b", "Second clip"), true)
-        Launch.run(15)
-        // Newest first; downloads of earlier tests in this JVM follow them.
-        assertEquals(listOf("Second clip", "First clip"), manager.downloadList.value!!.map { it.title }.take(2))
-        activity.findViewById<View>(R.id.btnHistory).performClick()
-        Launch.run(5)
+        val (second, first) = historyOf("a1" to "First clip", "b1" to "Second clip")
         Launch.record(activity, File("target/history"))
-        val history = activity.supportFragmentManager.fragments.filterIsInstance<DownloadHistoryFragment>().single()
-        assertTrue("the list shows the stored downloads", history.binding.recyclerView.adapter!!.itemCount >= 2)
+        for (item in listOf(first, second)) {
+            val row = row(item.title)
+            assertTrue("size and date: ${row.size.text}", row.size.text.startsWith(sizeText(item)))
+            assertEquals("0:02", row.duration.text.toString())
+        }
+    }
+
+    private fun sizeText(item: DownloadItem) =
+        DownloadListAdapter.formatFileSize(activity, File(path(item)).length())
+
+    @Test
+    fun playShareAndInfoOpenForTheFile() {
+        val (clip, _) = historyOf("a2" to "Other clip", "b2" to "Played clip")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        row(clip.title).playButton.performClick()
+        Launch.run(1)
+        val play = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals(clip.uri, play.data.toString())
+
+        row(clip.title).shareButton.performClick()
+        Launch.run(1)
+        val chooser = app.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("video/mp4", share.type)
+        @Suppress("DEPRECATION") val stream = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(File(path(clip)).name, stream.lastPathSegment)
+
+        row(clip.title).infoButton.performClick()
+        Launch.run(3)
+        val info = history.childFragmentManager.findFragmentByTag("DialogMediaInfo") as MediaInfoDialogFragment
+        assertEquals(clip.title, info.binding.textTitle.text.toString())
+        assertEquals(path(clip), info.binding.textPath.text.toString())
+        assertEquals(sizeText(clip), info.binding.textSize.text.toString())
+        assertEquals("0:02", info.binding.textDuration.text.toString())
+        assertEquals("video/mp4", info.binding.textType.text.toString())
+    }
+
+    @Test
+    fun renameChangesTheFileAndRefusesATakenName() {
+        val (renamed, other) = historyOf("a3" to "Kept clip", "b3" to "Renamed clip")
+        val before = File(path(renamed))
+        val error = rename(renamed.title, "holiday")
+        assertEquals(View.GONE, error.visibility)
+        assertEquals("holiday.mp4", File(path(renamed)).name)
+        assertFalse(before.exists())
+        assertEquals("holiday.mp4", manager.downloadList.value!!.single { it.id == "b3" }.fileName)
+
+        val otherFile = File(path(other))
+        val taken = rename(other.title, "holiday")
+        assertEquals(View.VISIBLE, taken.visibility)
+        assertEquals(activity.getString(R.string.file_taken), taken.text.toString())
+        assertTrue(otherFile.exists())
+    }
+
+    @Test
+    fun deleteRemovesTheFileAndTheRowOrSaysItFailed() {
+        val (deleted, missing) = historyOf("a4" to "Missing clip", "b4" to "Deleted clip")
+        val file = File(path(deleted))
+        menu(deleted.title, R.id.tvDelete)
+        confirm()
+        assertFalse(file.exists())
+        assertTrue(manager.downloadList.value!!.none { it.id == "b4" })
+        assertTrue(rows().filterIsInstance<DownloadViewHolder>().none { it.title.text == deleted.title })
+
+        // A file that another app removed: the delete fails and the row stays.
+        assertTrue(File(path(missing)).delete())
+        menu(missing.title, R.id.tvDelete)
+        confirm()
+        assertEquals(activity.getString(R.string.failed_operation), ShadowToast.getTextOfLatestToast())
+        assertNotNull(row(missing.title))
+    }
+
+    @Test
+    fun deleteSeveralEmptiesTheHistory() {
+        val items = historyOf("a5" to "One clip", "b5" to "Two clip")
+        val files = items.map { File(path(it)) }
+        history.binding.optionsButton.performClick()
+        Launch.run(1)
+        // The options popup's last row: delete several.
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val box = popup.contentView as android.view.ViewGroup
+        box.getChildAt(box.childCount - 1).performClick()
+        Launch.run(1)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView
+        for (i in 0 until list.adapter.count) list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        confirm()
+        assertTrue(files.none { it.exists() })
+        assertTrue(manager.downloadList.value!!.isEmpty())
+        val empty = rows().single()
+        assertEquals(activity.getString(R.string.empty_history), (empty.itemView as TextView).text.toString())
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import java.io.File
-import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.Robolectric
 
 /**
  * The device's MediaStore, which Robolectric lacks: rows are files under external storage at
@@ -60,6 +60,6 @@ class MediaStoreFake : ContentProvider() {
         ParcelFileDescriptor.open(file(uri)!!, ParcelFileDescriptor.parseMode(mode))
 
     companion object {
-        fun install() = ShadowContentResolver.registerProviderInternal("media", MediaStoreFake())
+        fun install(): MediaStoreFake = Robolectric.setupContentProvider(MediaStoreFake::class.java, "media")
     }
 }
