@@ -6,6 +6,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.webkit.CookieManager
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sun.net.httpserver.HttpServer
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
+import unnamed.DownloadHistoryFragment
 import unnamed.QualityPickerSheet
+import unnamed.SettingsFragment
+import unnamed.TutorialFragment
 
 /** Home from the app's start: a link typed or pasted, then Download, as a new user does it. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +127,57 @@ class HomeTest {
         home.binding.urlInput.setText("")
         home.binding.pasteButton.performClick()
         assertEquals("https://clips.example.org/v/2", home.binding.urlInput.getText())
+    }
+
+    /** From the start and on each resume, a supported link in the clipboard is taken into the input; an unsupported one is not. */
+    @Test
+    fun resumeTakesSupportedLinkFromClipboard() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://clips.example.org/v/3"))
+        val controller = Launch.start()
+        val home = home(controller.get())
+        assertEquals("https://clips.example.org/v/3", home.binding.urlInput.getText())
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://unknown.example.net/x"))
+        home.binding.urlInput.setText("")
+        controller.pause().resume()
+        Launch.run(1)
+        assertEquals("", home.binding.urlInput.getText())
+    }
+
+    /** History, settings and the tutorial open in the container; the account button offers login, or logout once logged in. */
+    @Test
+    fun headerButtonsOpenTheirScreensAndOfferAccount() {
+        val activity = Launch.start().get()
+        fun click(pick: (HomeFragment) -> android.view.View) {
+            pick(home(activity)).performClick()
+            Launch.run(2)
+        }
+        fun back() {
+            activity.onBackPressedDispatcher.onBackPressed()
+            Launch.run(2)
+            assertTrue(Launch.top(activity) is HomeFragment)
+        }
+        fun accountDialog(): String {
+            click { it.binding.accountButton }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val text = Launch.tree(dialog.window!!.decorView, "")
+            dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+            Launch.run(1)
+            return text
+        }
+        click { it.binding.historyButton }
+        assertTrue(Launch.top(activity) is DownloadHistoryFragment)
+        back()
+        click { it.binding.settingsButton }
+        assertTrue(Launch.top(activity) is SettingsFragment)
+        back()
+        assertTrue(accountDialog().contains("Log in to Facebook"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=100001")
+        assertTrue(accountDialog().contains("Log out of Facebook"))
+        assertNotNull(CookieManager.getInstance().getCookie("https://m.facebook.com"))
+        click { it.binding.tutorialButton }
+        assertTrue(Launch.top(activity) is TutorialFragment)
+        assertFalse(activity.isFinishing)
     }
 }
