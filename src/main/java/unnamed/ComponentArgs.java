@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
  * the disk-cache, source, unlimited-source and animation executors, the job and resource
  * listeners, and the pool the jobs go back to.
  */
-public final class ComponentArgs {
+public class ComponentArgs {
     public final GlideExecutor firstStage;
     public final GlideExecutor secondStage;
     public final GlideExecutor thirdStage;

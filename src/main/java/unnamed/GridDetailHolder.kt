@@ -5,9 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.all.social.video.downloader.R
-import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /** A cell of the history's 2-column detail grid (with size and date): a tap opens the item's actions (gridSpacer), a long press goes to sizeGroup. */
@@ -17,17 +14,9 @@ class GridDetailHolder(val adapter: DownloadListAdapter, view: View) : RecyclerV
     val duration: TextView = view.findViewById(R.id.tvDuration)
     val size: TextView = view.findViewById(R.id.tvSize)
     val date: TextView = view.findViewById(R.id.tvDate)
-    val imageLoader: RequestOptions = RequestOptions().transform(
-        MultiTransformation(CenterCrop(), RoundedCorners(view.resources.getDimensionPixelSize(R.dimen.image_rounded_corner)))
-    )
+    val imageLoader: RequestOptions = gridThumbnailOptions(view)
 
     init {
-        view.setOnClickListener {
-            if (adapterPosition >= 0) adapter.gridSpacer?.invoke(adapter.getItem(adapterPosition))
-        }
-        view.setOnLongClickListener {
-            if (adapterPosition >= 0) adapter.sizeGroup?.invoke(adapter.getItem(adapterPosition))
-            adapterPosition >= 0
-        }
+        bindGridClicks(this, adapter)
     }
 }

@@ -15,17 +15,25 @@ class GridItemHolder(val adapter: DownloadListAdapter, view: View) : RecyclerVie
     val thumbnail: ImageView = view.findViewById(R.id.ivThumbnail)
     val logo: ImageView = view.findViewById(R.id.ivLogo)
     val duration: TextView = view.findViewById(R.id.tvDuration)
-    val imageLoader: RequestOptions = RequestOptions().transform(
-        MultiTransformation(CenterCrop(), RoundedCorners(view.resources.getDimensionPixelSize(R.dimen.image_rounded_corner)))
-    )
+    val imageLoader: RequestOptions = gridThumbnailOptions(view)
 
     init {
-        view.setOnClickListener {
-            if (adapterPosition >= 0) adapter.gridSpacer?.invoke(adapter.getItem(adapterPosition))
-        }
-        view.setOnLongClickListener {
-            if (adapterPosition >= 0) adapter.sizeGroup?.invoke(adapter.getItem(adapterPosition))
-            adapterPosition >= 0
-        }
+        bindGridClicks(this, adapter)
+    }
+}
+
+/** The grid cells' thumbnail look: cropped, with rounded corners. */
+internal fun gridThumbnailOptions(view: View): RequestOptions = RequestOptions().transform(
+    MultiTransformation(CenterCrop(), RoundedCorners(view.resources.getDimensionPixelSize(R.dimen.image_rounded_corner)))
+)
+
+/** A grid cell's tap opens the item's actions (gridSpacer), a long press goes to sizeGroup. */
+internal fun bindGridClicks(holder: RecyclerView.ViewHolder, adapter: DownloadListAdapter) = with(holder) {
+    itemView.setOnClickListener {
+        if (adapterPosition >= 0) adapter.gridSpacer?.invoke(adapter.getItem(adapterPosition))
+    }
+    itemView.setOnLongClickListener {
+        if (adapterPosition >= 0) adapter.sizeGroup?.invoke(adapter.getItem(adapterPosition))
+        adapterPosition >= 0
     }
 }
