@@ -28,9 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
-import unnamed.DownloadHistoryFragment
 import unnamed.QualityPickerSheet
-import unnamed.SettingsFragment
 import unnamed.TutorialFragment
 
 /** Home from the app's start: a link typed or pasted, then Download, as a new user does it. */
@@ -144,18 +142,13 @@ class HomeTest {
         assertEquals("", home.binding.urlInput.getText())
     }
 
-    /** History, settings and the tutorial open in the container; the account button offers login, or logout once logged in. */
+    /** The account button offers login, or logout once logged in; the tutorial button opens the tutorial (HistoryTest and BackTest open the others). */
     @Test
     fun headerButtonsOpenTheirScreensAndOfferAccount() {
         val activity = Launch.start().get()
         fun click(pick: (HomeFragment) -> android.view.View) {
             pick(home(activity)).performClick()
             Launch.run(2)
-        }
-        fun back() {
-            activity.onBackPressedDispatcher.onBackPressed()
-            Launch.run(2)
-            assertTrue(Launch.top(activity) is HomeFragment)
         }
         fun accountDialog(): String {
             click { it.binding.accountButton }
@@ -165,12 +158,6 @@ class HomeTest {
             Launch.run(1)
             return text
         }
-        click { it.binding.historyButton }
-        assertTrue(Launch.top(activity) is DownloadHistoryFragment)
-        back()
-        click { it.binding.settingsButton }
-        assertTrue(Launch.top(activity) is SettingsFragment)
-        back()
         assertTrue(accountDialog().contains("Log in to Facebook"))
         assertNull(shadowOf(activity).nextStartedActivity)
         CookieManager.getInstance().setCookie("https://m.facebook.com", "c_user=100001")
