@@ -63,6 +63,7 @@ class ParsersTest {
             .putString("api_endpoint", web.apiUrl)
             .putString("supported_urls", "{\"api\":[$patterns]}")
             .putString("supported_platforms", platforms)
+            .putString("disabled_media_sources", "{}")
             .commit()
         val activity = Launch.start(Launch.intent(), 1).get()
         repeat(20) {
@@ -83,7 +84,10 @@ class ParsersTest {
         return home
     }
 
-    /** The remote switch that turns on the sites that are off by default. */
+    /**
+     * The remote switch that turns on the sites that are off by default (Facebook and Instagram are
+     * off through the default disabled_media_sources, which start() empties).
+     */
     private val ON = """{"pornhub":true,"vimeo":true,"xnxx":true,"vlxx":true}"""
 
     @Suppress("UNCHECKED_CAST")
@@ -157,9 +161,31 @@ class ParsersTest {
 
     /**
      * Facebook's page is read in a WebView. Robolectric's WebView loads nothing, so the test plays the
-     * browser: it checks the link was loaded, finishes the page, and hands the served HTML to the bridge
+     * browser: it checks the link was loaded, finishes the page, and hands a made-up page's HTML to the bridge
      * the parser's script calls.
      */
+    @Test
+    fun facebook() {
+        val url = "https://www.facebook.com/watch/?v=1001"
+        val html = """<html><script>{"manifest":"\u003CMPD>\u003CPeriod>
+            \u003CRepresentation id=\"v1\" mimeType=\"video/mp4\" FBQualityLabel=\"720p\" width=\"1280\" height=\"720\">\u003CBaseURL>https://cdn.example.org/f720.mp4\u003C/BaseURL>\u003C/Representation>
+            \u003CRepresentation id=\"a1\" mimeType=\"audio/mp4\">\u003CBaseURL>https://cdn.example.org/fa.mp4\u003C/BaseURL>\u003C/Representation>
+            \u003C/Period>\u003C/MPD>"}</script></html>"""
+        val home = again(start(), url, 1)
+        val parser = SourceResolver.extractors.filterIsInstance<FacebookMediaParser>().single()
+        val field = FacebookMediaParser::class.java.getDeclaredField("webView").apply { isAccessible = true }
+        repeat(5) { if (field.get(parser) == null) Launch.run(1) }
+        val view = field.get(parser) as WebView
+        val shadow = shadowOf(view)
+        assertEquals(url, shadow.lastLoadedUrl)
+        shadow.webViewClient.onPageFinished(view, url)
+        assertEquals("FBMediaParser.onPageFinished(document.documentElement.outerHTML)", shadow.lastEvaluatedJavascript)
+        (shadow.getJavascriptInterface("FBMediaParser") as FBMediaParser.Companion.FacebookJSWebContent).onPageFinished(html)
+        Launch.run(3)
+        assertEquals(listOf("720p https://cdn.example.org/f720.mp4", " https://cdn.example.org/fa.mp4"), qualities(home))
+    }
+
+    /** A page with no media gives the parser's own error; Home gets no qualities. */
     @Test
     fun pageWithoutMedia() {
         web.page("www.xnxx.com/video-nomedia/x", "<html><body>removed</body></html>")
