@@ -24,7 +24,8 @@ class DownloaderAction(val fragment: HomeFragment, val downloader: MediaDownload
                     DebugLog.log("share failed: $e")
                 }
             }
-            1 -> downloader.restartDownload(item, false)
+            // Retry of a failed row: its task runs again, or a download with no task starts anew.
+            1 -> downloader.getTask(item)?.retry() ?: downloader.startDownload(item, false)
         }
         return Unit
     }

@@ -756,7 +756,7 @@ class MediaDownloadManager(
             AnalyticsTracker.downloadBadgeCount++
             TrackingPrefs.putLong("download_badge_count", AnalyticsTracker.downloadBadgeCount)
             val badgeFlow = AnalyticsTracker.badgeLiveData
-            badgeFlow?.value = AnalyticsTracker.downloadBadgeCount
+            badgeFlow?.postValue(AnalyticsTracker.downloadBadgeCount)
 
             // ── Noti5: download completed ─────────────────────────────────────
             Noti5Helper.config?.let { nb ->

@@ -1,22 +1,17 @@
 package com.video.downloader
 
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.all.social.video.downloader.R
 import com.sun.net.httpserver.HttpServer
 import com.video.downloader.activity.MainActivity
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -34,19 +29,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import unnamed.AnalyticsTracker
 import unnamed.AppServiceLocator
 import unnamed.CellularDownloadDialog
 import unnamed.DownloadItem
+import unnamed.DownloadListAdapter
 import unnamed.DownloadStatus
+import unnamed.DownloadViewHolder
 import unnamed.MediaDownloadManager
 import unnamed.QualityPickerSheet
-import unnamed.ReachLimitDialogFragment
 
 /**
- * Issue 6: a quality chosen in the quality sheet, after the app's start, ends as a saved file.
- * Files come from a server on this machine; MediaStore is a small test provider that keeps its
- * rows' files in a temporary folder.
+ * Issue 6: a quality chosen in the quality sheet, after the app's start, ends as a saved file;
+ * Home's download list pauses, resumes, retries and cancels it. Files come from a server on this
+ * machine (paths under /slow trickle out); MediaStore is [MediaStoreFake].
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
@@ -55,51 +50,37 @@ class DownloadTest {
     private lateinit var server: HttpServer
     private val served = ConcurrentHashMap<String, ByteArray>()
 
-    /** The device's MediaStore as far as downloads use it: insert, write, update, query _data/_size, delete. */
-    class MediaProvider : ContentProvider() {
-        companion object {
-            lateinit var dir: File
-            val files = ConcurrentHashMap<Long, File>()
-        }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val id = files.size + 1L
-            files[id] = File(dir, "$id-" + values!!.getAsString("_display_name"))
-            return ContentUris.withAppendedId(uri, id)
-        }
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[ContentUris.parseId(uri)]!!, ParcelFileDescriptor.parseMode(mode))
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val file = files[ContentUris.parseId(uri)]!!
-            return MatrixCursor(arrayOf("_data", "_size")).apply { addRow(arrayOf(file.path, file.length().toString())) }
-        }
-
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int =
-            if (files.remove(ContentUris.parseId(uri))?.delete() == true) 1 else 0
-    }
-
     @Before
     fun serve() {
-        MediaProvider.dir = tmp.newFolder("media")
-        MediaProvider.files.clear()
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreFake::class.java, MediaStore.AUTHORITY)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
         server.createContext("/") { exchange ->
-            val body = served[exchange.requestURI.path]
+            val path = exchange.requestURI.path
+            val body = served[path]
             if (body != null) {
                 exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+                val step = if (path.startsWith("/slow")) 20_000 else body.size
+                runCatching {
+                    exchange.responseBody.use { out ->
+                        for (at in body.indices step step) {
+                            out.write(body, at, minOf(step, body.size - at))
+                            if (step < body.size) Thread.sleep(50)
+                        }
+                    }
+                }
             } else {
                 exchange.sendResponseHeaders(404, -1)
             }
             exchange.close()
         }
         server.start()
+        // A later start (Home shows), with the remote free daily limit (10) in the app's kept
+        // local overrides: under Robolectric the Firebase defaults do not reach the getters.
+        val app = RuntimeEnvironment.getApplication()
+        Launch.returningUser(app)
+        app.getSharedPreferences("local_config", 0).edit()
+            .putBoolean("save_local_config", true).putString("free_daily_download", "10").commit()
     }
 
     @After
@@ -107,16 +88,22 @@ class DownloadTest {
 
     private fun url(path: String) = "http://127.0.0.1:${server.address.port}$path"
 
-    private fun item(path: String) = DownloadItem(id = "id$path", title = "clip", source = "test", videoUrl = url(path),
-        mimeType = "video/mp4", quality = "720p", sourceUrl = url("/page"))
+    private fun item(path: String, audio: String? = null) = DownloadItem(id = "id$path", title = "clip", source = "test",
+        videoUrl = url(path), audioUrl = audio?.let { url(it) } ?: "", mimeType = "video/mp4", quality = "720p", sourceUrl = url("/page"))
 
-    /**
-     * The free daily limit as the remote config gives it (10): under Robolectric the Firebase defaults
-     * do not reach the getters, so it comes through the app's kept local overrides ("local_config").
-     */
-    private fun freeDailyLimit() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("local_config", 0).edit()
-            .putBoolean("save_local_config", true).putString("free_daily_download", "10").commit()
+    /** Media made with ffmpeg (a test pattern, a tone), served under /[name]/ with each file it writes. */
+    private fun media(name: String, vararg args: String) {
+        val dir = tmp.newFolder(name)
+        run(listOf("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10",
+            "-f", "lavfi", "-i", "sine=duration=3") + args.map { it.replace("@", dir.path + "/") })
+        dir.listFiles()!!.forEach { served["/$name/${it.name}"] = it.readBytes() }
+    }
+
+    private fun run(command: List<String>): String {
+        val process = ProcessBuilder(command).redirectErrorStream(true).start()
+        val output = process.inputStream.bufferedReader().readText()
+        assertEquals(output, 0, process.waitFor())
+        return output
     }
 
     /** The network the app sees: Wi-Fi or cellular. */
@@ -137,20 +124,26 @@ class DownloadTest {
         row.performClick()
     }
 
-    private fun manager(): MediaDownloadManager = AppServiceLocator.getInstance().getDownloadManager()
-
-    private fun waitFor(item: DownloadItem, status: DownloadStatus, seconds: Int = 15) {
-        var left = seconds * 2
-        while (item.status != status.ordinal && left-- > 0) Launch.run(1).also { Thread.sleep(0) }
-        val task = manager().getTask(item)
-        assertEquals("status of ${item.videoUrl}: task ${task?.status} parts ${task?.segments?.map { it.status.toString() + ":" + it.error }}" +
-            " uri ${item.uri} media ${MediaProvider.files} list ${manager().downloadList.value?.size}", status.ordinal, item.status)
+    /** The user taps a button of [item]'s row in Home's download list. */
+    private fun tap(activity: MainActivity, item: DownloadItem, button: (DownloadViewHolder) -> android.view.View) {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val at = (list.adapter as DownloadListAdapter).displayItems.indexOfFirst { it.id == item.id }
+        val row = list.findViewHolderForAdapterPosition(at) as DownloadViewHolder?
+        assertNotNull("Home lists ${item.videoUrl}", row)
+        button(row!!).performClick()
     }
 
-    private fun savedBytes(item: DownloadItem): ByteArray = File(MediaDownloadManager.getFilePath(item)).readBytes()
+    private fun manager(): MediaDownloadManager = AppServiceLocator.getInstance().getDownloadManager()
 
-    @Before
-    fun config() = freeDailyLimit()
+    private fun waitFor(item: DownloadItem, status: DownloadStatus, seconds: Int = 20) {
+        var left = seconds
+        while (item.status != status.ordinal && left-- > 0) Launch.run(1)
+        val task = manager().getTask(item)
+        assertEquals("status of ${item.videoUrl}: task ${task?.status} parts ${task?.segments?.map { it.status.toString() + ":" + it.error }}",
+            status.ordinal, item.status)
+    }
+
+    private fun saved(item: DownloadItem) = File(MediaDownloadManager.getFilePath(item))
 
     @Test
     fun chosenQualityEndsAsSavedFile() {
@@ -161,11 +154,62 @@ class DownloadTest {
         val item = item("/video.mp4")
         choose(activity, item)
         waitFor(item, DownloadStatus.COMPLETED)
-        assertArrayEquals(bytes, savedBytes(item))
+        assertArrayEquals(bytes, saved(item).readBytes())
         assertNotNull(manager().findDownloadById(item.id))
         assertNull("the sheet closed", activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload"))
     }
 
+    /** An HLS playlist, and a video with a separate audio track, each end as one MP4 with both tracks. */
+    @Test
+    fun hlsAndSeparateTracksEndAsOneMp4() {
+        media("hls", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-hls_time", "1", "-hls_list_size", "0",
+            "-f", "hls", "@index.m3u8")
+        media("tracks", "-map", "0:v", "-c:v", "libx264", "-preset", "ultrafast", "@video.mp4", "-map", "1:a", "-c:a", "aac", "@audio.m4a")
+        network(wifi = true)
+        val activity = Launch.start().get()
+        val hls = item("/hls/index.m3u8")
+        val tracks = item("/tracks/video.mp4", audio = "/tracks/audio.m4a")
+        choose(activity, hls)
+        choose(activity, tracks)
+        for (item in listOf(hls, tracks)) {
+            waitFor(item, DownloadStatus.COMPLETED, 60)
+            val probe = run(listOf("ffprobe", "-v", "error", "-show_entries", "format=format_name:stream=codec_type", "-of", "csv=p=0",
+                saved(item).path))
+            assertTrue(probe, probe.contains("mp4") && probe.contains("video") && probe.contains("audio"))
+        }
+    }
+
+    @Test
+    fun runningDownloadPausesResumesAndCancels() {
+        val bytes = Random.nextBytes(1_000_000)
+        served["/slow/a.mp4"] = bytes
+        served["/slow/b.mp4"] = bytes
+        network(wifi = true)
+        val activity = Launch.start().get()
+        val item = item("/slow/a.mp4")
+        choose(activity, item)
+        waitFor(item, DownloadStatus.RUNNING)
+        tap(activity, item) { it.pauseButton }
+        waitFor(item, DownloadStatus.PAUSED)
+        Launch.run(1)
+        val part = manager().getTask(item)!!.segments[0].downloadedSize()
+        Launch.run(1)
+        assertEquals("a paused download stops", part, manager().getTask(item)!!.segments[0].downloadedSize())
+        tap(activity, item) { it.pauseButton }
+        waitFor(item, DownloadStatus.COMPLETED)
+        assertArrayEquals(bytes, saved(item).readBytes())
+
+        val other = item("/slow/b.mp4")
+        choose(activity, other)
+        waitFor(other, DownloadStatus.RUNNING)
+        tap(activity, other) { it.closeButton }
+        Launch.run(2)
+        assertNull("the task ends", manager().getTask(other))
+        assertNull("the download leaves the list", manager().queuedDownloads.value!!.find { it.id == other.id })
+        assertNull(manager().findDownloadById(other.id))
+    }
+
+    /** A 404 shows as failed in Home's list; its retry button saves the file once it is served. */
     @Test
     fun missingFileFailsThenRetrySavesIt() {
         network(wifi = true)
@@ -175,9 +219,10 @@ class DownloadTest {
         waitFor(item, DownloadStatus.FAILED)
         val bytes = Random.nextBytes(50_000)
         served["/later.mp4"] = bytes
-        manager().getTask(item)!!.retry()
+        Launch.run(1)
+        tap(activity, item) { it.retryButton }
         waitFor(item, DownloadStatus.COMPLETED)
-        assertArrayEquals(bytes, savedBytes(item))
+        assertArrayEquals(bytes, saved(item).readBytes())
     }
 
     @Test
