@@ -2,7 +2,11 @@ package com.video.downloader
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.content.Intent
 import android.net.NetworkCapabilities
+import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import unnamed.PreferenceUtils
 import androidx.recyclerview.widget.RecyclerView
@@ -10,24 +14,33 @@ import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
+import com.video.downloader.view.ThemePickerView
 import unnamed.MediaDownloadManager
+import unnamed.PasswordDialogFragment
 import unnamed.SettingsFragment
+import unnamed.TestDownloadsDialog
+import unnamed.VideoSampleLinks
 
 /** Settings, opened from Home's settings button as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {
         /** Starts the app, taps Home's settings button and returns the settings screen. */
+        lateinit var controller: ActivityController<MainActivity>
+
         fun openSettings(): Pair<MainActivity, SettingsFragment> {
             Launch.returningUser(org.robolectric.RuntimeEnvironment.getApplication())
-            val activity = Launch.start().get()
+            controller = Launch.start()
+            val activity = controller.get()
             val home = Launch.top(activity) as HomeFragment
             home.binding.settingsButton.performClick()
             Launch.run(2)
@@ -47,6 +60,17 @@ class SettingsTest {
     }
 
     @Test
+    fun darkModeSwitchStoresItAndTurnsNightModeOn() {
+        val (activity, settings) = openSettings()
+        assertFalse(PreferenceUtils.getPreferences(activity).getBoolean("pref_dark_mode", true))
+
+        tapRow(settings, activity.getString(R.string.settings_dark_mode_title))
+
+        assertTrue(PreferenceUtils.getPreferences(activity).getBoolean("pref_dark_mode", false))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
     fun wifiOnlyOffLetsDownloadsRunOnCellularWithoutAsking() {
         val (activity, settings) = openSettings()
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -60,5 +84,84 @@ class SettingsTest {
 
         assertFalse(PreferenceUtils.getPreferences(activity).getBoolean("pref_download_with_wifi_only", true))
         assertFalse(MediaDownloadManager.isNetworkAllowed(activity))
+    }
+
+    @Test
+    fun pickingAThemeColourRecoloursTheAppAfterRecreate() {
+        val (activity, settings) = openSettings()
+        assertEquals(activity.getColor(R.color.theme_color_0), primaryColor(activity))
+        val picker = settings.requireView().findViewById<ThemePickerView>(R.id.themePicker)
+
+        picker.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        Launch.run(1)
+        assertEquals(3, PreferenceUtils.getPreferences(activity).getInt("pref_theme_color", 0))
+        controller.recreate()
+        Launch.run(2)
+
+        assertEquals(activity.getColor(R.color.theme_color_3), primaryColor(controller.get()))
+    }
+
+    private fun primaryColor(activity: MainActivity): Int {
+        val value = TypedValue()
+        assertTrue(activity.theme.resolveAttribute(R.attr.colorPrimary, value, true))
+        return value.data
+    }
+
+    @Test
+    fun rateShareAndFeedbackStartTheirIntents() {
+        val (activity, settings) = openSettings()
+        val started = shadowOf(activity)
+        val store = "https://play.google.com/store/apps/details?id=" + activity.packageName
+
+        // No store app here: rate us falls back to the store's web page.
+        tapRow(settings, activity.getString(R.string.settings_rate_us))
+        val rate = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertEquals(store, rate.dataString)
+
+        tapRow(settings, activity.getString(R.string.settings_share_app))
+        val chooser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT))
+
+        tapRow(settings, activity.getString(R.string.settings_feedback))
+        val feedback = started.nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, feedback.action)
+        assertEquals("mailto", feedback.data!!.scheme)
+        assertTrue(feedback.getStringExtra(Intent.EXTRA_SUBJECT)!!.endsWith(activity.getString(R.string.settings_feedback)))
+    }
+
+    /** The version row, tapped seven times quickly, opens the debug menu; its password is the remote "debug_password". */
+    @Test
+    fun debugMenuRefusesAWrongPasswordAndOpensTestDownloadsWithTheRightOne() {
+        val (activity, settings) = openSettings()
+        activity.getSharedPreferences("local_config", 0).edit().putString("debug_password", "set-by-this-test").commit()
+        val version = settings.adapter.rows.indexOfLast { it.title!!.startsWith(activity.getString(R.string.settings_version, "")) }
+        settings.binding.recyclerView.scrollToPosition(version)
+        Launch.run(1)
+        val row = settings.binding.recyclerView.findViewHolderForAdapterPosition(version)!!.itemView
+        repeat(7) { row.performClick() }
+        Launch.run(1)
+        val menu = (settings.childFragmentManager.findFragmentByTag("DialogDebugMenu") as PasswordDialogFragment).dialog!!
+        val password = menu.findViewById<EditText>(R.id.editPassword)
+        val error = menu.findViewById<View>(R.id.tvError)
+        assertEquals(View.GONE, error.visibility)
+
+        password.setText("wrong")
+        menu.findViewById<View>(R.id.tvTestDownload).performClick()
+        Launch.run(1)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertTrue(menu.isShowing)
+        assertNull(settings.childFragmentManager.findFragmentByTag("TestDownloadsDialog"))
+
+        password.setText("set-by-this-test")
+        menu.findViewById<View>(R.id.tvTestDownload).performClick()
+        Launch.run(1)
+        assertFalse(menu.isShowing)
+        val tests = settings.childFragmentManager.findFragmentByTag("TestDownloadsDialog") as TestDownloadsDialog
+        assertEquals(VideoSampleLinks.links.size, tests.adapter!!.itemCount)
+        assertTrue(tests.requireDialog().findViewById<RecyclerView>(R.id.rv_test_downloads).childCount > 0)
     }
 }
