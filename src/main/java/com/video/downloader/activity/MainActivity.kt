@@ -626,6 +626,13 @@ class MainActivity : AppCompatActivity() {
         // This returns early when the activity is going away, because the dialogs below need a
         // live fragment manager.
         if (this.isDestroyed || this.isFinishing) return
+        // The daily count restarts on a new day: the day of its first download is saved beside it.
+        val day = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)
+        if (day.format(java.util.Date(AnalyticsTracker.dailyDownloadTime)) != day.format(java.util.Date())) {
+            AnalyticsTracker.dailyDownloadCount = 0L
+            AnalyticsTracker.dailyDownloadTime = System.currentTimeMillis()
+            Analytics.putLong("daily_download_time", AnalyticsTracker.dailyDownloadTime)
+        }
         // Past the remote daily limit, a free user's download waits behind the limit dialog; its
         // remove-ads choice opens the shop holding that download.
         if (billingManager?.isPurchased() != true && AnalyticsTracker.dailyDownloadCount >= RemoteConfig.getLong("free_daily_download")) {
