@@ -3,7 +3,6 @@ package com.video.downloader
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import com.all.social.video.downloader.R
@@ -21,11 +20,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,13 +45,9 @@ class ShopTest {
     private lateinit var server: HttpServer
     private val requests = Collections.synchronizedList(ArrayList<String>())
 
-    @get:Rule
-    val tmp = TemporaryFolder()
-
     @Before
     fun serve() {
-        DownloadTest.MediaProvider.dir = tmp.newFolder("media")
-        Robolectric.setupContentProvider(DownloadTest.MediaProvider::class.java, MediaStore.AUTHORITY)
+        MediaStoreFake.install()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         val base = "http://127.0.0.1:${server.address.port}"
         server.createContext("/") { exchange ->
