@@ -23,7 +23,7 @@ class BillingSetupCallback(val type: Int, val proxy: Any?, val host: Any?) : Res
             4 -> {
                 val tutorialStepFragment = proxy as TutorialStepFragment
                 val view = host as View
-                val res = t as HashMap<String, LoadedAd?>
+                val res = t as HashMap<String, AdResult?>
                 // The onboarding2 ad is preferred, and onboarding1 is used only when it is absent.
                 // key records which one was used for the event.
                 var key = "onboarding2"
@@ -33,7 +33,7 @@ class BillingSetupCallback(val type: Int, val proxy: Any?, val host: Any?) : Res
                     loaded = res["onboarding1"]
                 }
                 loaded?.let {
-                    val ad = it.ad
+                    val ad = it.value
                     // Only a NativeAd is rendered. Other loaded ad types leave the layout
                     // untouched.
                     if (ad is NativeAd) {

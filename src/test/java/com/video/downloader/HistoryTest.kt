@@ -223,7 +223,7 @@ class HistoryTest {
         confirm()
         assertTrue(files.none { it.exists() })
         assertTrue(manager.downloadList.value!!.isEmpty())
-        val empty = rows().single()
+        val empty = rows().single { it.itemView is TextView } // beside the list's native ad row
         assertEquals(activity.getString(R.string.empty_history), (empty.itemView as TextView).text.toString())
     }
 }
