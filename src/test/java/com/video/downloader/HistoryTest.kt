@@ -144,26 +144,43 @@ class HistoryTest {
     @Test
     fun playShareAndInfoOpenForTheFile() {
         val (clip, _) = historyOf("a2" to "Other clip", "b2" to "Played clip")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        // From the row's buttons, then from the item's menu.
         row(clip.title).playButton.performClick()
         Launch.run(1)
-        val play = app.nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, play.action)
-        assertEquals(clip.uri, play.data.toString())
+        assertPlays(clip, started.nextStartedActivity)
+        menu(clip.title, R.id.tvPlay)
+        assertPlays(clip, started.nextStartedActivity)
 
         row(clip.title).shareButton.performClick()
         Launch.run(1)
-        val chooser = app.nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("video/mp4", share.type)
-        @Suppress("DEPRECATION") val stream = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals(File(path(clip)).name, stream.lastPathSegment)
+        assertShares(clip, started.nextStartedActivity)
+        menu(clip.title, R.id.tvShare)
+        assertShares(clip, started.nextStartedActivity)
 
         row(clip.title).infoButton.performClick()
         Launch.run(3)
-        val info = history.childFragmentManager.findFragmentByTag("DialogMediaInfo") as MediaInfoDialogFragment
+        assertInfo(clip, history.childFragmentManager.findFragmentByTag("DialogMediaInfo") as MediaInfoDialogFragment)
+        menu(clip.title, R.id.tvInfo)
+        Launch.run(1)
+        assertInfo(clip, activity.supportFragmentManager.findFragmentByTag("DialogMediaInfoDetail") as MediaInfoDialogFragment)
+    }
+
+    private fun assertPlays(clip: DownloadItem, play: Intent) {
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals(clip.uri, play.data.toString())
+    }
+
+    @Suppress("DEPRECATION")
+    private fun assertShares(clip: DownloadItem, chooser: Intent) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("video/mp4", share.type)
+        assertEquals(File(path(clip)).name, share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    private fun assertInfo(clip: DownloadItem, info: MediaInfoDialogFragment) {
         assertEquals(clip.title, info.binding.textTitle.text.toString())
         assertEquals(path(clip), info.binding.textPath.text.toString())
         assertEquals(sizeText(clip), info.binding.textSize.text.toString())
