@@ -2,7 +2,9 @@ package com.video.downloader
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.NetworkCapabilities
 import android.util.TypedValue
 import android.view.View
@@ -24,6 +26,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
 import com.video.downloader.view.ThemePickerView
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import unnamed.AppServiceLocator
+import unnamed.DownloadItem
+import unnamed.DownloadStatus
 import unnamed.MediaDownloadManager
 import unnamed.PasswordDialogFragment
 import unnamed.SettingsFragment
@@ -68,6 +75,9 @@ class SettingsTest {
 
         assertTrue(PreferenceUtils.getPreferences(activity).getBoolean("pref_dark_mode", false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // AppCompat recreates the screen in night mode.
+        val shown = controller.get()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, shown.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 
     @Test
@@ -163,5 +173,53 @@ class SettingsTest {
         val tests = settings.childFragmentManager.findFragmentByTag("TestDownloadsDialog") as TestDownloadsDialog
         assertEquals(VideoSampleLinks.links.size, tests.adapter!!.itemCount)
         assertTrue(tests.requireDialog().findViewById<RecyclerView>(R.id.rv_test_downloads).childCount > 0)
+    }
+
+    @Test
+    fun downloadFailedSwitchOffKeepsAFailedDownloadQuiet() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(404, -1); it.close() }
+        server.start()
+        try {
+            MediaStoreFake.install()
+            val (activity, settings) = openSettings()
+            activity.getSharedPreferences("local_config", 0).edit().putString("free_daily_download", "10").commit()
+            val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+            val manager = activity.getSystemService(NotificationManager::class.java)
+            val notifications = shadowOf(manager)
+            fun item(id: String) = DownloadItem(id = id, title = id, source = "test", videoUrl = "http://127.0.0.1:${server.address.port}/$id.mp4",
+                mimeType = "video/mp4", quality = "720p")
+            val item = item("quiet-1")
+
+            // With the switch on (a new user's default), a failed download tells the user.
+            activity.startDownload(item, false)
+            waitForFailure(item)
+            assertTrue(notifications.getNotification("quiet-1", 2) != null)
+            manager.cancelAll()
+
+            tapRow(settings, activity.getString(R.string.settings_noti5_download_failed))
+            assertFalse(PreferenceUtils.getPreferences(activity).getBoolean("pref_noti5_download_failed", true))
+            val second = item("quiet-2")
+            activity.startDownload(second, false)
+            waitForFailure(second)
+            assertNull(notifications.getNotification("quiet-2", 2))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** Waits until the download's task has failed. */
+    private fun waitForFailure(item: DownloadItem) {
+        val manager = AppServiceLocator.getInstance().getDownloadManager()
+        var left = 30
+        while (item.status != DownloadStatus.FAILED.ordinal && left-- > 0) Launch.run(1)
+        val task = manager.getTask(item)
+        assertEquals("task ${task?.status} parts ${task?.segments?.map { it.status.toString() + ":" + it.error }}",
+            DownloadStatus.FAILED, task?.status)
+        assertEquals(DownloadStatus.FAILED.ordinal, item.status)
+        Launch.run(1)
     }
 }
