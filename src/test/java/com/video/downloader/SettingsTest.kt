@@ -41,9 +41,10 @@ import unnamed.VideoSampleLinks
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {
-        /** Starts the app, taps Home's settings button and returns the settings screen. */
+        /** The started app's controller: the activity it holds is the one on screen after a recreate. */
         lateinit var controller: ActivityController<MainActivity>
 
+        /** Starts the app, taps Home's settings button and returns the settings screen. */
         fun openSettings(): Pair<MainActivity, SettingsFragment> {
             Launch.returningUser(org.robolectric.RuntimeEnvironment.getApplication())
             controller = Launch.start()
