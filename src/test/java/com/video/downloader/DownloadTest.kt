@@ -1,8 +1,5 @@
 package com.video.downloader
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.all.social.video.downloader.R
@@ -27,8 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.AppServiceLocator
 import unnamed.CellularDownloadDialog
 import unnamed.DownloadItem
@@ -106,14 +101,6 @@ class DownloadTest {
         return output
     }
 
-    /** The network the app sees: Wi-Fi or cellular. */
-    private fun network(wifi: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     /** The user taps the row of [item] in the quality sheet. */
     private fun choose(activity: MainActivity, item: DownloadItem) {
         val sheet = QualityPickerSheet(listOf(item), false)
@@ -149,7 +136,7 @@ class DownloadTest {
     fun chosenQualityEndsAsSavedFile() {
         val bytes = Random.nextBytes(300_000)
         served["/video.mp4"] = bytes
-        network(wifi = true)
+        Launch.network(wifi = true)
         val activity = Launch.start().get()
         val item = item("/video.mp4")
         choose(activity, item)
@@ -165,7 +152,7 @@ class DownloadTest {
         media("hls", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-hls_time", "1", "-hls_list_size", "0",
             "-f", "hls", "@index.m3u8")
         media("tracks", "-map", "0:v", "-c:v", "libx264", "-preset", "ultrafast", "@video.mp4", "-map", "1:a", "-c:a", "aac", "@audio.m4a")
-        network(wifi = true)
+        Launch.network(wifi = true)
         val activity = Launch.start().get()
         val hls = item("/hls/index.m3u8")
         val tracks = item("/tracks/video.mp4", audio = "/tracks/audio.m4a")
@@ -184,7 +171,7 @@ class DownloadTest {
         val bytes = Random.nextBytes(1_000_000)
         served["/slow/a.mp4"] = bytes
         served["/slow/b.mp4"] = bytes
-        network(wifi = true)
+        Launch.network(wifi = true)
         val activity = Launch.start().get()
         val item = item("/slow/a.mp4")
         choose(activity, item)
@@ -212,7 +199,7 @@ class DownloadTest {
     /** A 404 shows as failed in Home's list; its retry button saves the file once it is served. */
     @Test
     fun missingFileFailsThenRetrySavesIt() {
-        network(wifi = true)
+        Launch.network(wifi = true)
         val activity = Launch.start().get()
         val item = item("/later.mp4")
         choose(activity, item)
@@ -228,7 +215,7 @@ class DownloadTest {
     @Test
     fun cellularAsksFirst() {
         served["/video.mp4"] = Random.nextBytes(1000)
-        network(wifi = false)
+        Launch.network(wifi = false)
         val activity = Launch.start().get()
         val item = item("/video.mp4")
         choose(activity, item)

@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.webkit.CookieManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
 import unnamed.QualityPickerSheet
 import unnamed.TutorialFragment
@@ -57,10 +54,7 @@ class HomeTest {
             .putString("api_endpoint", "http://127.0.0.1:${server.address.port}/api")
             .putString("supported_urls", """{"api":["https://clips\\.example\\.org/.*"]}""")
             .commit()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        Launch.network(wifi = true)
     }
 
     @After

@@ -1,11 +1,8 @@
 package com.video.downloader
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.res.Configuration
-import android.net.NetworkCapabilities
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.HomeFragment
 import com.video.downloader.view.ThemePickerView
 import com.sun.net.httpserver.HttpServer
@@ -84,10 +80,7 @@ class SettingsTest {
     @Test
     fun wifiOnlyOffLetsDownloadsRunOnCellularWithoutAsking() {
         val (activity, settings) = openSettings()
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val cellular = ShadowNetworkCapabilities.newInstance()
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, cellular)
+        Launch.network(wifi = false)
         // Wi-Fi only is on for a new user: a download on cellular asks first.
         assertTrue(MediaDownloadManager.isNetworkAllowed(activity))
 
@@ -185,10 +178,7 @@ class SettingsTest {
             MediaStoreFake.install()
             val (activity, settings) = openSettings()
             activity.getSharedPreferences("local_config", 0).edit().putString("free_daily_download", "10").commit()
-            val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val wifi = ShadowNetworkCapabilities.newInstance()
-            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+            Launch.network(wifi = true)
             val manager = activity.getSystemService(NotificationManager::class.java)
             val notifications = shadowOf(manager)
             fun item(id: String) = DownloadItem(id = id, title = id, source = "test", videoUrl = "http://127.0.0.1:${server.address.port}/$id.mp4",

@@ -1,8 +1,5 @@
 package com.video.downloader
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import com.all.social.video.downloader.R
@@ -24,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import unnamed.AnalyticsTracker
 import unnamed.AppServiceLocator
@@ -74,10 +69,7 @@ class ShopTest {
             .putString("supported_urls", """{"api":["https://clips\\.example\\.org/.*"]}""")
             .putString("verify_purchase_url", "$base/verify")
             .commit()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        Launch.network(wifi = true)
     }
 
     @After
