@@ -55,7 +55,7 @@ class DownloadTest {
             val body = served[path]
             if (body != null) {
                 exchange.sendResponseHeaders(200, body.size.toLong())
-                val step = if (path.startsWith("/slow")) 20_000 else body.size
+                val step = if (path.startsWith("/slow")) 10_000 else body.size
                 runCatching {
                     exchange.responseBody.use { out ->
                         for (at in body.indices step step) {
