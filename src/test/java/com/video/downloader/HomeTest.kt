@@ -49,11 +49,10 @@ class HomeTest {
         server.start()
         val app = RuntimeEnvironment.getApplication()
         Launch.returningUser(app)
-        app.getSharedPreferences("local_config", 0).edit()
-            .putString("save_local_config", "true")
-            .putString("api_endpoint", "http://127.0.0.1:${server.address.port}/api")
-            .putString("supported_urls", """{"api":["https://clips\\.example\\.org/.*"]}""")
-            .commit()
+        Launch.remoteValues(
+            "api_endpoint" to "http://127.0.0.1:${server.address.port}/api",
+            "supported_urls" to """{"api":["https://clips\\.example\\.org/.*"]}""",
+        )
         Launch.network(wifi = true)
     }
 

@@ -83,4 +83,12 @@ object Launch {
         shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
+
+    /** Remote values for the next start, kept as the app's local config (save_local_config). */
+    fun remoteValues(vararg values: Pair<String, String>) {
+        val editor = RuntimeEnvironment.getApplication().getSharedPreferences("local_config", 0).edit()
+            .putString("save_local_config", "true")
+        for ((key, value) in values) editor.putString(key, value)
+        editor.commit()
+    }
 }

@@ -63,12 +63,11 @@ class ShopTest {
         server.start()
         val app = RuntimeEnvironment.getApplication()
         Launch.returningUser(app)
-        app.getSharedPreferences("local_config", 0).edit()
-            .putString("save_local_config", "true")
-            .putString("api_endpoint", "$base/api")
-            .putString("supported_urls", """{"api":["https://clips\\.example\\.org/.*"]}""")
-            .putString("verify_purchase_url", "$base/verify")
-            .commit()
+        Launch.remoteValues(
+            "api_endpoint" to "$base/api",
+            "supported_urls" to """{"api":["https://clips\\.example\\.org/.*"]}""",
+            "verify_purchase_url" to "$base/verify",
+        )
         Launch.network(wifi = true)
     }
 

@@ -1,6 +1,5 @@
 package com.video.downloader.parsers
 
-import android.content.Context
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
@@ -58,13 +57,12 @@ class ParsersTest {
     private fun start(apiPatterns: List<String> = emptyList(), platforms: String = ON): HomeFragment {
         Launch.returningUser(RuntimeEnvironment.getApplication())
         val patterns = apiPatterns.joinToString(",") { "\"" + it.replace("\\", "\\\\") + "\"" }
-        RuntimeEnvironment.getApplication().getSharedPreferences("local_config", Context.MODE_PRIVATE).edit()
-            .putBoolean("save_local_config", true)
-            .putString("api_endpoint", web.apiUrl)
-            .putString("supported_urls", "{\"api\":[$patterns]}")
-            .putString("supported_platforms", platforms)
-            .putString("disabled_media_sources", "{}")
-            .commit()
+        Launch.remoteValues(
+            "api_endpoint" to web.apiUrl,
+            "supported_urls" to "{\"api\":[$patterns]}",
+            "supported_platforms" to platforms,
+            "disabled_media_sources" to "{}",
+        )
         val activity = Launch.start(Launch.intent(), 1).get()
         repeat(20) {
             val home = activity.supportFragmentManager.findFragmentByTag("FragmentHome") as HomeFragment?
