@@ -74,8 +74,7 @@ class DownloadTest {
         // local overrides: under Robolectric the Firebase defaults do not reach the getters.
         val app = RuntimeEnvironment.getApplication()
         Launch.returningUser(app)
-        app.getSharedPreferences("local_config", 0).edit()
-            .putBoolean("save_local_config", true).putString("free_daily_download", "10").commit()
+        Launch.remoteValues("free_daily_download" to "10")
     }
 
     @After
@@ -170,7 +169,8 @@ class DownloadTest {
     fun runningDownloadPausesResumesAndCancels() {
         val bytes = Random.nextBytes(1_000_000)
         served["/slow/a.mp4"] = bytes
-        served["/slow/b.mp4"] = bytes
+        // The cancelled one is large, so that it is still running when the close button is tapped.
+        served["/slow/b.mp4"] = Random.nextBytes(5_000_000)
         Launch.network(wifi = true)
         val activity = Launch.start().get()
         val item = item("/slow/a.mp4")
