@@ -7,9 +7,9 @@ import com.video.downloader.activity.MainActivity
 
 /**
  * Shared callback, chosen by kind. Kind 18 follows the parts of a MediaDownloadTask: a failed part
- * fails the download, all parts done starts the merge (or completion), and a started part makes
- * the task RUNNING. Kinds 0-3 are Settings rows: language, feedback (an e-mail), how to use (the
- * tutorial) and remove ads (the shop).
+ * fails the download, all parts done starts the merge (or completion), a started part makes the
+ * task RUNNING, and each report refreshes the task's row. Kinds 0-3 are Settings rows: language,
+ * feedback (an e-mail), how to use (the tutorial) and remove ads (the shop).
  */
 class IndexedClickListener(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
@@ -42,8 +42,8 @@ class IndexedClickListener(private val target: Any, private val kind: Int) : Run
                         }
                     } else if (task.isAllCompleted()) {
                         if (task.status != DownloadStatus.MERGING && task.status != DownloadStatus.COMPLETED) task.merge()
-                    } else if (task.status == DownloadStatus.QUEUED) {
-                        task.updateStatus(DownloadStatus.RUNNING)
+                    } else {
+                        if (task.status == DownloadStatus.QUEUED) task.updateStatus(DownloadStatus.RUNNING)
                         task.manager.notifyListener(task.item)
                     }
                 }

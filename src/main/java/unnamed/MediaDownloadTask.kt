@@ -6,7 +6,6 @@ import com.video.downloader.VideoDownloaderApplication
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 
@@ -239,9 +238,7 @@ class MediaDownloadTask(
         job?.cancel()
         val jobCtx = manager.dispatcher
         job = jobCtx.launch {
-            val result = startHlsDownload(this@MediaDownloadTask, manager.application)
-            // A paused (cancelled) job leaves its partial file for the next run.
-            if (isActive) onMergeResult(result ?: FfmpegResult("hls_download_exception", null, 0L, false))
+            HlsDownloadCoroutine(2, this, this@MediaDownloadTask).invokeSuspend()
         }
     }
 

@@ -12,7 +12,8 @@ import java.util.concurrent.Executors
 /**
  * One file of a download, fetched over HTTP into [uri]. A paused part resumes with a Range
  * request from the bytes already in a local file. With [wifiOnly] set, the part fails with
- * "network_policy_exception" while the network is cellular. [callback] hears every state change.
+ * "network_policy_exception" while the network is cellular. [callback] hears every state change and,
+ * at most every half second, the bytes arriving.
  */
 class MediaSegment(
     val url: String,
@@ -106,11 +107,16 @@ class MediaSegment(
             out.use { output ->
                 conn.inputStream.use { input ->
                     val buffer = ByteArray(64 * 1024)
+                    var reportedAt = System.currentTimeMillis()
                     while (!run.cancelled) {
                         val n = input.read(buffer)
                         if (n < 0) break
                         output.write(buffer, 0, n)
                         downloaded += n
+                        if (System.currentTimeMillis() - reportedAt >= 500) {
+                            reportedAt = System.currentTimeMillis()
+                            callback.run()
+                        }
                     }
                 }
             }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.all.social.video.downloader.R
 import com.sun.net.httpserver.HttpServer
 import com.video.downloader.activity.MainActivity
+import com.video.downloader.service.DownloadForegroundService
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppServiceLocator
 import unnamed.CellularDownloadDialog
 import unnamed.DownloadItem
@@ -110,14 +112,18 @@ class DownloadTest {
         row.performClick()
     }
 
-    /** The user taps a button of [item]'s row in Home's download list. */
-    private fun tap(activity: MainActivity, item: DownloadItem, button: (DownloadViewHolder) -> android.view.View) {
+    /** [item]'s row in Home's download list. */
+    private fun row(activity: MainActivity, item: DownloadItem): DownloadViewHolder {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         val at = (list.adapter as DownloadListAdapter).displayItems.indexOfFirst { it.id == item.id }
         val row = list.findViewHolderForAdapterPosition(at) as DownloadViewHolder?
         assertNotNull("Home lists ${item.videoUrl}", row)
-        button(row!!).performClick()
+        return row!!
     }
+
+    /** The user taps a button of [item]'s row in Home's download list. */
+    private fun tap(activity: MainActivity, item: DownloadItem, button: (DownloadViewHolder) -> android.view.View) =
+        button(row(activity, item)).performClick()
 
     private fun manager(): MediaDownloadManager = AppServiceLocator.getInstance().getDownloadManager()
 
@@ -163,6 +169,9 @@ class DownloadTest {
                 saved(item).path))
             assertTrue(probe, probe.contains("mp4") && probe.contains("video") && probe.contains("audio"))
         }
+        val started = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.component?.className }
+        assertTrue("HLS runs in the foreground service", DownloadForegroundService::class.java.name in started)
+        assertTrue("the saved HLS item keeps its size", hls.totalSize > 0)
     }
 
     @Test
@@ -176,6 +185,11 @@ class DownloadTest {
         val item = item("/slow/a.mp4")
         choose(activity, item)
         waitFor(item, DownloadStatus.RUNNING)
+        val size = row(activity, item).size.text.toString()
+        val progress = row(activity, item).progressBar.progress
+        Launch.run(1)
+        assertTrue("the running row moves from $size, $progress%",
+            row(activity, item).size.text.toString() != size && row(activity, item).progressBar.progress > progress)
         tap(activity, item) { it.pauseButton }
         waitFor(item, DownloadStatus.PAUSED)
         Launch.run(1)
@@ -207,6 +221,7 @@ class DownloadTest {
         val bytes = Random.nextBytes(50_000)
         served["/later.mp4"] = bytes
         Launch.run(1)
+        assertTrue("the failed row says so", row(activity, item).error.let { it.isShown && it.text.isNotEmpty() })
         tap(activity, item) { it.retryButton }
         waitFor(item, DownloadStatus.COMPLETED)
         assertArrayEquals(bytes, saved(item).readBytes())
