@@ -11,10 +11,15 @@ import android.os.Bundle
  */
 class IdleTimeoutTracker private constructor() : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        if (startedActivities++ == 0) onForeground()
+    }
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        // A recreated activity (theme, dark mode) stops without the app leaving the foreground.
+        if (--startedActivities == 0 && !activity.isChangingConfigurations) onBackground()
+    }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {
         // The reload is for a living task: once the last activity is gone, a new start is a cold start.
@@ -38,6 +43,9 @@ class IdleTimeoutTracker private constructor() : Application.ActivityLifecycleCa
         var backgroundSince: Long = 0L
         @JvmStatic
         var returnedAt: Long = 0L
+        /** The app's started activities: the last one stopping sends the app to the background. */
+        @JvmStatic
+        var startedActivities = 0
         private var returnPending = false
 
         @JvmStatic
@@ -47,7 +55,8 @@ class IdleTimeoutTracker private constructor() : Application.ActivityLifecycleCa
 
         @JvmStatic
         fun onForeground() {
-            if (backgroundSince > 0L) {
+            // Only the first start after a background is a return (a recreated activity starts without one).
+            if (backgroundSince > returnedAt) {
                 returnedAt = System.currentTimeMillis()
                 returnPending = true
             }

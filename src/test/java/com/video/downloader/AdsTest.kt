@@ -2,7 +2,6 @@ package com.video.downloader
 
 import android.app.Dialog
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,9 +28,9 @@ import unnamed.ConsentInfoHolder
 import unnamed.DownloadHistoryFragment
 import unnamed.DownloadListItems
 import unnamed.HomeFragment
+import unnamed.IdleTimeoutTracker
 import unnamed.InterstitialHelper
 import unnamed.QuitConfirmDialog
-import java.time.Duration
 
 /**
  * Ads from the app's start over the stand-ins (play-services-ads placeholders, UMP): consent is asked at
@@ -52,6 +51,7 @@ class AdsTest {
         AdController.lastAppOpenShowTime = 0L
         InterstitialHelper.lastShowTime = 0L
         InterstitialHelper.sceneSwitchCount = 0
+        IdleTimeoutTracker.startedActivities = 0
     }
 
     private fun config(vararg values: Pair<String, String>) {
@@ -107,26 +107,26 @@ class AdsTest {
     }
 
     @Test
-    fun resumingAfterTheIdleTimeoutShowsTheAppOpenAdOnce() {
+    fun returningPastTheIdleTimeoutShowsTheInterstitialAndAShortReturnIsNotTimedOut() {
         Launch.returningUser(app)
-        config("reload_app_when_idle_time" to "60")
+        config("reload_app_when_idle_time" to "1")
+        app.getSharedPreferences("app_analytics", 0).edit().putLong("click_fab_download_count", 1L).commit()
         val controller = Launch.start()
         shownDialogs("App open ad").filter { it.isShowing }.forEach { close(it) }
-        val shownBefore = shownDialogs("App open ad").size
 
-        // Two minutes in the background, then back.
+        // Two seconds in the background, then back: past the idle time, the app reloads with the interstitial.
         controller.pause().stop()
         Launch.run(2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
-        controller.start().resume()
-        Launch.run(8)
-
-        val shown = shownDialogs("App open ad").drop(shownBefore)
-        assertEquals(1, shown.size)
-        assertTrue(shown.single().isShowing)
-        close(shown.single())
+        controller.restart()
+        assertTrue(IdleTimeoutTracker.isTimedOut())
+        controller.resume()
         Launch.run(3)
-        assertEquals(1, shownDialogs("App open ad").drop(shownBefore).size)
+        close(shownDialogs("Interstitial ad").single())
+
+        // Back at once: a return, not timed out.
+        controller.pause().stop().restart()
+        assertTrue(IdleTimeoutTracker.isNotYetConsumed())
+        assertFalse(IdleTimeoutTracker.isTimedOut())
     }
 
     private fun quitPopupAd(activity: MainActivity): View? {
