@@ -54,6 +54,14 @@ class LanguageTutorialTest {
         Launch.record(activity, File("target/start-test/tutorial"))
         assertEquals(2, finishTutorial(activity))
         assertTrue(Launch.top(activity) is HomeFragment)
+
+        // The tutorial again from Home, in the same session: back returns to Home.
+        activity.findViewById<android.view.View>(R.id.btnTutorial).performClick()
+        Launch.run(1)
+        assertTrue(Launch.top(activity) is TutorialFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        Launch.run(1)
+        assertTrue(Launch.top(activity) is HomeFragment)
     }
 
     @Test
