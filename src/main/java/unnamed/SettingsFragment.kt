@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
+import com.video.downloader.view.ThemePickerView
 
 class SettingsFragment : BaseFragment(), View.OnClickListener {
     lateinit var binding: SettingsBinding
@@ -163,6 +164,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         }
         adapter.itemClickListener = IndexedCallback(this, 27)
         binding.removeAds.setOnClickListener(this)
+        binding.root.findViewById<ThemePickerView>(R.id.themePicker).setColorPickListener { requireActivity().recreate() }
         // The native ad goes into binding.container, which is the same view getRootContainer returns.
         AdController.showNativeAdInLayout(requireActivity(), binding.container, "settings")
         AdController.bindAdView(viewLifecycleOwner, LayoutUpdateCallback(this, 1))

@@ -91,16 +91,14 @@ class SettingsTest {
     }
 
     @Test
-    fun pickingAThemeColourRecoloursTheAppAfterRecreate() {
+    fun pickingAThemeColourRecoloursTheAppAtOnce() {
         val (activity, settings) = openSettings()
         assertEquals(activity.getColor(R.color.theme_color_0), primaryColor(activity))
         val picker = settings.requireView().findViewById<ThemePickerView>(R.id.themePicker)
 
         picker.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        Launch.run(1)
-        assertEquals(3, PreferenceUtils.getPreferences(activity).getInt("pref_theme_color", 0))
-        controller.recreate()
         Launch.run(2)
+        assertEquals(3, PreferenceUtils.getPreferences(activity).getInt("pref_theme_color", 0))
 
         assertEquals(activity.getColor(R.color.theme_color_3), primaryColor(controller.get()))
     }
