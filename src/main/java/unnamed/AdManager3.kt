@@ -128,7 +128,7 @@ class AdManager3(
         val ad = appOpenAd ?: return loadAppOpenAd(activity)
         appOpenAd = null
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-        dialog.setContentView(AppOpenAdView(activity).apply {
+        dialog.setContentView(AppOpenAdView(dialog.context).apply {
             setAppOpenAd(ad)
             setAppOpenAdPresentationCallback(object : AppOpenAdPresentationCallback() {
                 override fun onAppOpenAdClosed() {

@@ -59,7 +59,7 @@ public final class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(placeholder(context, "Interstitial ad " + adUnitId, dialog::dismiss));
+        dialog.setContentView(placeholder(dialog.getContext(), "Interstitial ad " + adUnitId, dialog::dismiss));
         dialog.setOnDismissListener(d -> {
             if (adListener != null) adListener.onAdClosed();
         });

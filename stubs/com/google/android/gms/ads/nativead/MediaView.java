@@ -1,7 +1,8 @@
-// Stand-in for play-services-ads' nativead.MediaView (a later release than the served 19.0.1 has it): a plain frame showing the media content's main image.
+// Stand-in for play-services-ads' nativead.MediaView (a later release than the served 19.0.1 has it): a plain frame showing the media content's main image, on a grey placeholder.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +11,10 @@ import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
     private MediaContent mediaContent;
+
+    {
+        setBackgroundColor(Color.GRAY);
+    }
 
     public MediaView(Context context) {
         super(context);
