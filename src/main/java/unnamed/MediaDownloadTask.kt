@@ -404,7 +404,7 @@ class MediaDownloadTask(
                     useAdtsToAsc = dmOptimized,
                     audioStreamUrl = zg.item.audioUrl.takeIf { it.endsWith(".m3u8", ignoreCase = true) },
                     cacheKey = zg.item.id,
-                    onProgress = { zg.progress = it }
+                    onProgress = { zg.progress = it; zg.manager.notifyListener(zg.item) }
                 )
             } catch (e: Throwable) {
                 val msg = ErrorFormatter.format("HLS download exception: ", e)

@@ -55,6 +55,7 @@ class DownloadTest {
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
             val body = served[path]
+            if (path.endsWith(".ts")) Thread.sleep(700) // HLS segments arrive slowly
             if (body != null) {
                 exchange.sendResponseHeaders(200, body.size.toLong())
                 val step = if (path.startsWith("/slow")) 10_000 else body.size
@@ -87,11 +88,14 @@ class DownloadTest {
     private fun item(path: String, audio: String? = null) = DownloadItem(id = "id$path", title = "clip", source = "test",
         videoUrl = url(path), audioUrl = audio?.let { url(it) } ?: "", mimeType = "video/mp4", quality = "720p", sourceUrl = url("/page"))
 
-    /** Media made with ffmpeg (a test pattern, a tone), served under /[name]/ with each file it writes. */
+    /**
+     * Six seconds of media made with ffmpeg (a test pattern, a tone), served under /[name]/ with each file it
+     * writes. As HLS of one-second segments, ffmpeg reads the first three before it reports any progress.
+     */
     private fun media(name: String, vararg args: String) {
         val dir = tmp.newFolder(name)
-        run(listOf("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=3:size=160x120:rate=10",
-            "-f", "lavfi", "-i", "sine=duration=3") + args.map { it.replace("@", dir.path + "/") })
+        run(listOf("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=160x120:rate=10",
+            "-f", "lavfi", "-i", "sine=duration=6") + args.map { it.replace("@", dir.path + "/") })
         dir.listFiles()!!.forEach { served["/$name/${it.name}"] = it.readBytes() }
     }
 
@@ -151,17 +155,28 @@ class DownloadTest {
         assertNull("the sheet closed", activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload"))
     }
 
-    /** An HLS playlist, and a video with a separate audio track, each end as one MP4 with both tracks. */
+    /**
+     * An HLS playlist, and a video with a separate audio track, each end as one MP4 with both tracks;
+     * the HLS row's percentage moves while its segments arrive.
+     */
     @Test
     fun hlsAndSeparateTracksEndAsOneMp4() {
-        media("hls", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-hls_time", "1", "-hls_list_size", "0",
+        media("hls", "-c:v", "libx264", "-g", "10", "-preset", "ultrafast", "-c:a", "aac", "-hls_time", "1", "-hls_list_size", "0",
             "-f", "hls", "@index.m3u8")
         media("tracks", "-map", "0:v", "-c:v", "libx264", "-preset", "ultrafast", "@video.mp4", "-map", "1:a", "-c:a", "aac", "@audio.m4a")
         Launch.network(wifi = true)
         val activity = Launch.start().get()
-        val hls = item("/hls/index.m3u8")
+        val hls = item("/hls/index.m3u8").apply { duration = 6000 }
         val tracks = item("/tracks/video.mp4", audio = "/tracks/audio.m4a")
         choose(activity, hls)
+        waitFor(hls, DownloadStatus.RUNNING)
+        val first = row(activity, hls).size.text.toString()
+        var moved = false
+        while (!moved && hls.status == DownloadStatus.RUNNING.ordinal) {
+            Launch.run(1)
+            moved = hls.status == DownloadStatus.RUNNING.ordinal && row(activity, hls).size.text.toString() != first
+        }
+        assertTrue("the HLS row moves from $first while it runs", moved)
         choose(activity, tracks)
         for (item in listOf(hls, tracks)) {
             waitFor(item, DownloadStatus.COMPLETED, 60)
