@@ -73,7 +73,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             settings.domStorageEnabled = true
             settings.databaseEnabled = true
             settings.setSupportZoom(true)
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             settings.builtInZoomControls = true
             // Third-party cookies are accepted for this WebView so a login made in embedded frames
             // persists in the shared cookie store.
