@@ -204,9 +204,9 @@ class FFmpegFeatureModuleImpl {
             val info = FFprobeKit.getMediaInformation(path).mediaInformation
             val format = info?.let { it.allProperties.optJSONObject("format") }
             val durStr = if (format == null || !format.has("duration")) null else format.optString("duration")
-            // toLong() throws on a fractional string such as "12.5". The catch then turns that
-            // into 0.
-            durStr?.toLong() ?: 0L
+            // A fractional string such as "12.5" is parsed as a double and truncated to whole
+            // seconds. A string that cannot be parsed throws, and the catch turns that into 0.
+            durStr?.toDouble()?.toLong() ?: 0L
         } catch (_: Throwable) {
             0L
         }
