@@ -161,11 +161,11 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		
 		var adMediationConfigString = RemoteConfig.getString("ads_mediation_config")
 		if (adMediationConfigString.length > 0) {
-			val mediationConfig = JSONObject(adMediationConfigString).let { j -> j.keys().asSequence().associateWith { j.get(it) } }
+			val mediationConfig = runCatching { JSONObject(adMediationConfigString).let { j -> j.keys().asSequence().associateWith { j.get(it) } } }.getOrNull()
 			
 			// The stored mediation config is replaced only when the remote JSON has a "mediation"
 			// key, so a partial or malformed value keeps the defaults.
-			if (mediationConfig["mediation"] != null) {
+			if (mediationConfig != null && mediationConfig["mediation"] != null) {
 				adMediationConfig.clear()
 				mediationConfig.forEach {
 					adMediationConfig.put(it.key, it.value)
@@ -355,7 +355,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		if(isDisabled.get()){
 			return
 		}
-		if(!manager.isAppOpenEnabled()){
+		if(::manager.isInitialized && !manager.isAppOpenEnabled()){
 			return
 		}
 		
@@ -413,7 +413,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		if(isDisabled.get()){
 			return
 		}
-		if(!manager.isFullscreenNativeEnabled()){
+		if(::manager.isInitialized && !manager.isFullscreenNativeEnabled()){
 			return
 		}
 		
@@ -445,7 +445,7 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 			return
 		}
 				
-		if(!manager.isNativeEnabled()){
+		if(::manager.isInitialized && !manager.isNativeEnabled()){
 			return
 		}
 		

@@ -80,7 +80,8 @@ class AdsTest {
     fun consentAtStartThenHomesDownloadShowsTheInterstitialAndGoesOnAfterDismiss() {
         UserMessagingPlatform.setTestConsent(ConsentInformation.ConsentStatus.REQUIRED)
         Launch.returningUser(app)
-        config("show_inters_after_download_button" to "true")
+        // A malformed mediation config keeps the defaults.
+        config("show_inters_after_download_button" to "true", "ads_mediation_config" to "{")
         val activity = Launch.start().get()
 
         // The consent form was shown at start and its answer recorded; the ad SDKs then started.
