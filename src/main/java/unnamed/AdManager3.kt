@@ -128,6 +128,11 @@ class AdManager3(
         val ad = appOpenAd ?: return loadAppOpenAd(activity)
         appOpenAd = null
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        // Back closes the ad as its close control does.
+        dialog.setOnCancelListener {
+            onDismiss?.invoke()
+            loadAppOpenAd(activity)
+        }
         dialog.setContentView(AppOpenAdView(dialog.context).apply {
             setAppOpenAd(ad)
             setAppOpenAdPresentationCallback(object : AppOpenAdPresentationCallback() {
