@@ -34,7 +34,7 @@ class DebounceCollector(
         while (lastValue !== FlowSymbols.done) {
             var timeoutMillis = 0L
             if (lastValue != null) {
-                timeoutMillis = 1000L
+                timeoutMillis = timeoutMillisSelector(lastValue.takeUnless { it === FlowSymbols.nullValue })
                 require(timeoutMillis >= 0L) { "Debounce timeout should not be negative" }
                 if (timeoutMillis == 0L) {
                     collector.emit(lastValue.takeUnless { it === FlowSymbols.nullValue })
@@ -46,8 +46,8 @@ class DebounceCollector(
                 if (lastValue != null) {
                     // The timeout clause exists only while a value is pending, and select is
                     // re-entered after every receive, so each new value restarts the wait. For
-                    // example, values at 0 ms and 600 ms give one emission of the second value at
-                    // 1600 ms.
+                    // example, with a 1000 ms timeout, values at 0 ms and 600 ms give one emission
+                    // of the second value at 1600 ms.
                     onTimeout(timeoutMillis) {
                         collector.emit(lastValue.takeUnless { it === FlowSymbols.nullValue })
                         lastValue = null
