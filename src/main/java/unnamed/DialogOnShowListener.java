@@ -149,8 +149,9 @@ public final class DialogOnShowListener implements DialogInterface.OnShowListene
                 if (editText != null) {
                     String str = item.getFileName();
                     // Hint is the name before the last dot, e.g. "clip.mp4" gives "clip"; a name
-                    // without a dot makes substring(0, -1) throw.
-                    editText.setHint(str.substring(0, str.lastIndexOf(".")));
+                    // without a dot is used whole.
+                    int dot = str.lastIndexOf(".");
+                    editText.setHint(dot >= 0 ? str.substring(0, dot) : str);
                 }
                 if (editText != null) {
                     // The watcher gets the OK view, which may be null when the layout has no tvOK.

@@ -203,6 +203,13 @@ class HistoryTest {
         assertEquals(View.VISIBLE, taken.visibility)
         assertEquals(activity.getString(R.string.file_taken), taken.text.toString())
         assertTrue(otherFile.exists())
+
+        // A name without a dot, as a link's last path segment gives, is offered whole.
+        manager.startDownload(download("a5", "Bare clip").apply { fileName = "bare" }, true)
+        Launch.run(5)
+        menu("Bare clip", R.id.tvRename)
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRename") as DialogFragment).dialog!!
+        assertEquals("bare", dialog.findViewById<EditText>(R.id.editName).hint.toString())
     }
 
     @Test
