@@ -186,12 +186,13 @@ object HlsDownloader {
             Log.i("FFmpegHLS", "ts stage code=$code size=$size cancelled=$canc loggedSec=$tsLogSec tail=$tail")
         }
 
-        // Return code 255 is treated as cancellation. Whatever was written is kept, and its logged
-        // duration is saved to .meta so the next resume can seek past it.
+        // Return code 255 is treated as cancellation. Outside append mode whatever was written is
+        // kept, and its logged duration is saved to .meta so the next resume can seek past it. In
+        // append mode the chunk is dropped and .meta keeps only the partial's own duration.
         if (tsSession.returnCode?.value == 255 || !isUsable(tsFile)) {
             if (appendMode) {
                 tsFile.delete()
-                if (tsLogSec > 0L && isUsable(outputFile)) writeMeta(outputFile, resumeSec + tsLogSec)
+                if (tsLogSec > 0L && isUsable(outputFile)) writeMeta(outputFile, resumeSec)
             } else if (isUsable(tsFile) && tsLogSec > 0L) {
                 writeMeta(tsFile, tsLogSec)
             }
