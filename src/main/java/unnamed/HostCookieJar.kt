@@ -17,7 +17,9 @@ class HostCookieJar : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val hostCookies = cookiesByHost.getOrPut(url.host) { ArrayList() }
         for (cookie in cookies) {
-            hostCookies.removeAll { it.name == cookie.name && it.domain == cookie.domain && it.path == cookie.path }
+            for (storedCookies in cookiesByHost.values) {
+                storedCookies.removeAll { it.name == cookie.name && it.domain == cookie.domain && it.path == cookie.path }
+            }
             hostCookies.add(cookie)
         }
     }
