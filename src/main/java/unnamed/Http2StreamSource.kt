@@ -57,10 +57,10 @@ class Http2StreamSource(
                         connectionWindowUpdate = readBuffer.read(sink, minOf(byteCount, readBuffer.size))
                         stream.readBytesTotal += connectionWindowUpdate
                         val unacknowledged = stream.readBytesTotal - stream.readBytesAcknowledged
-                        // A stream window update is queued once at least half the peer's initial
-                        // window is read but unacknowledged. With a 65535-byte window that happens
-                        // at 32767 bytes.
-                        if (errorException == null && unacknowledged >= stream.connection.peerSettings.initialWindowSize / 2) {
+                        // A stream window update is queued once at least half the initial window
+                        // this side advertised is read but unacknowledged. With a 65535-byte window
+                        // that happens at 32767 bytes.
+                        if (errorException == null && unacknowledged >= stream.connection.okHttpSettings.initialWindowSize / 2) {
                             stream.connection.writeWindowUpdateLater(stream.id, unacknowledged)
                             stream.readBytesAcknowledged = stream.readBytesTotal
                         }
