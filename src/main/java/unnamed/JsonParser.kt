@@ -592,7 +592,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                 }
                 i2++
             }
-            if (sampleRate == -1 || channelConfig == -1) {
+            if (sampleRateIndex == -1 || channelConfig == -1) {
                 throw IllegalArgumentException("Invalid sample rate or number of channels: $sampleRate, $numChannels")
             }
             return packAudioConfig(2, sampleRateIndex, channelConfig)
@@ -716,7 +716,7 @@ abstract class JsonParser : ValueDecoder, StructureDecoder {
                 for (child in children) {
                     result = deleteRecursively(child) && result
                 }
-                return result
+                return file.delete() && result
             }
             file.delete()
             return true
