@@ -589,8 +589,8 @@ class MaxAdManager(
                     map.clear()
                     for (key in parsed.keys) {
                         val k = key
-                        // Non-null assertion: a JSON null value for any key throws here.
-                        map[k] = parsed[k]!!
+                        // A JSON null value is stored as null.
+                        map[k] = parsed[k]
                     }
                 }
             }
