@@ -330,7 +330,7 @@ class MediaDownloadManager(
 
         // Determine MIME type
         val mime: String?
-        val isAudio = !item.isVideo && item.isPlaylist
+        val isAudio = !item.isVideo
 
         if (isAudio) {
             // mp4 audio is typed as audio/mp4 rather than the extension's video type
@@ -827,13 +827,13 @@ class MediaDownloadManager(
                         fp2.flags = 268468224
                         fp2.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         fp2.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val pending2 = android.app.PendingIntent.getActivity(app, 0, fp2, 67108864)
+                        val pending2 = android.app.PendingIntent.getActivity(app, id.hashCode(), fp2, 67108864 or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val themeColor2 = PreferenceStore.of(app).getInt("pref_theme_color", 0)
                         val colorIndex2 = if (themeColor2 in 0 until LanguageUtils.colors.size) themeColor2 else 0
                         val retryIntent = Intent(app, RetryBroadcastReceiver::class.java)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val retryPending = android.app.PendingIntent.getBroadcast(app, 0, retryIntent, 1140850688)
+                        val retryPending = android.app.PendingIntent.getBroadcast(app, id.hashCode(), retryIntent, 1140850688 or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val builder2 = NotificationCompat.Builder(app, "DownloadChannel")
                         builder2.setSmallIcon(R.drawable.noti5_small_white_icon)
                         builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
