@@ -127,7 +127,7 @@ class MediaDownloadTask(
 
     fun enqueue() {
         if (isHls) {
-            runHls()
+            if (status != DownloadStatus.COMPLETED) runHls()
             return
         }
         // An empty segment list means a completed item, so no status change is made for it.

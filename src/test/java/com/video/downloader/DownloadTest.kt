@@ -187,6 +187,10 @@ class DownloadTest {
         val started = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.component?.className }
         assertTrue("HLS runs in the foreground service", DownloadForegroundService::class.java.name in started)
         assertTrue("the saved HLS item keeps its size", hls.totalSize > 0)
+        // Chosen again once saved, the HLS item is not downloaded again.
+        choose(activity, hls)
+        Launch.run(1)
+        assertEquals(DownloadStatus.COMPLETED.ordinal, hls.status)
     }
 
     @Test
