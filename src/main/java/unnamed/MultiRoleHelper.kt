@@ -189,18 +189,9 @@ class MultiRoleHelper : PagerIndicatorSource, DataSourceFactory, BillingClientSt
      * map's lock, and the increment is atomic.
      */
     fun acquire(key: String) {
-        val existing: AtomicInteger?
-        synchronized(owner as HashMap<String, AtomicInteger>) {
-            existing = (owner as HashMap<String, AtomicInteger>)[key]
-        }
         val counter: AtomicInteger
-        if (existing == null) {
-            counter = AtomicInteger(0)
-            synchronized(owner as HashMap<String, AtomicInteger>) {
-                (owner as HashMap<String, AtomicInteger>).put(key, counter)
-            }
-        } else {
-            counter = existing
+        synchronized(owner as HashMap<String, AtomicInteger>) {
+            counter = (owner as HashMap<String, AtomicInteger>).getOrPut(key) { AtomicInteger(0) }
         }
         counter.incrementAndGet()
     }
