@@ -43,7 +43,7 @@ object RequestBodyFactory {
             override fun contentType(): MediaType? = resolvedMediaType
             override fun contentLength(): Long = size
             override fun writeTo(sink: BufferedSink) {
-                sink.write(buffer, size)
+                sink.write(buffer.copy(), size)
             }
         }
     }
@@ -60,7 +60,7 @@ object RequestBodyFactory {
             override fun contentType(): MediaType? = mediaType
             override fun contentLength(): Long = size
             override fun writeTo(sink: BufferedSink) {
-                sink.write(buffer, size)
+                sink.write(buffer.copy(), size)
             }
         }
     }
