@@ -138,8 +138,8 @@ class SwitchCallback(
             val manager = second as MediaDownloadManager
             val downloadId = first as String
             val task = value as Task<*>
-            // result is read only after isComplete is true, and must be a Boolean.
-            if (task.isComplete && (task.result as Boolean)) {
+            // result is read only after isSuccessful is true, and must be a Boolean.
+            if (task.isSuccessful && (task.result as Boolean)) {
                 manager.findDownloadById(downloadId)?.let { download ->
                     val activeTask = manager.activeTasks[download.id]
                     // An existing task is retried rather than starting a duplicate download for
