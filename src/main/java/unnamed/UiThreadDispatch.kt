@@ -202,10 +202,12 @@ class UiThreadDispatch : Runnable {
                             fileUri = null
                         } else if ("file" == oldFileUri.scheme) {
                             fileUri = Uri.fromFile(newFile)
-                            if (fileUri != null) {
-                                oldFile.renameTo(File(fileUri.path))
+                            if (fileUri != null && oldFile.renameTo(File(fileUri.path))) {
+                                error = null
+                            } else {
+                                fileUri = null
+                                error = "UNKNOWN_ERROR"
                             }
-                            error = null
                         } else {
                             val contentResolver: ContentResolver = AppServiceLocator.appContext().contentResolver
                             val values = ContentValues()
