@@ -507,9 +507,9 @@ object HlsDownloader {
             val session = FFprobeKit.getMediaInformation(file.absolutePath)
             val info = session.mediaInformation ?: return@runCatching 0L
             val format = info.allProperties?.optJSONObject("format")
-            // A fractional duration string such as "12.5" makes toLong throw. runCatching turns
-            // that into 0, and the next source is tried.
-            format?.optString("duration")?.toLong() ?: 0L
+            // A fractional duration string such as "12.5" is truncated to whole seconds. One that
+            // cannot be parsed throws, runCatching turns that into 0, and the next source is tried.
+            format?.optString("duration")?.toDouble()?.toLong() ?: 0L
         }.getOrDefault(0L)
         if (probeSec > 0L) return probeSec
 
