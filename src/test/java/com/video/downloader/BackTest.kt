@@ -17,7 +17,7 @@ import unnamed.QuitConfirmDialog
 import unnamed.SettingsFragment
 import java.io.File
 
-/** Issue 8: back pops the screen on top; on Home it offers the quit popup. */
+/** Back pops the screen on top; on Home it offers the quit popup. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackTest {

@@ -36,7 +36,7 @@ import unnamed.MediaDownloadManager
 import unnamed.QualityPickerSheet
 
 /**
- * Issue 6: a quality chosen in the quality sheet, after the app's start, ends as a saved file;
+ * A quality chosen in the quality sheet, after the app's start, ends as a saved file;
  * Home's download list pauses, resumes, retries and cancels it. Files come from a server on this
  * machine (paths under /slow trickle out); MediaStore is [MediaStoreFake].
  */

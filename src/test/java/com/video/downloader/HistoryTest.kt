@@ -36,7 +36,7 @@ import unnamed.DownloadViewHolder
 import unnamed.MediaDownloadManager
 import unnamed.MediaInfoDialogFragment
 
-/** Download history (issue 7): downloads made from a local server, then the history screen opened from Home. */
+/** Download history: downloads made from a local server, then the history screen opened from Home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HistoryTest {

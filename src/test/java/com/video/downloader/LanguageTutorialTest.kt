@@ -24,7 +24,7 @@ import java.io.File
 import java.util.Locale
 
 /**
- * Issue 8: the language screen and the tutorial, as a new user walks them. The fresh install runs first:
+ * The language screen and the tutorial, as a new user walks them. The fresh install runs first:
  * the app's ad singletons outlive a test, and a later start in this JVM loads no language-screen ad.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import unnamed.LanguageSelectFragment
 import unnamed.LoadingScreenFragment
 import java.io.File
 
-/** Issue 3: the app's start, as a new user, a returning user and a shared link or push start it. */
+/** The app's start, as a new user, a returning user and a shared link or push start it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
