@@ -223,7 +223,7 @@ class MediaDownloadManager(
 
         // True when wifi-only downloading is enabled and the active network is cellular
         @JvmStatic
-        fun isNetworkAllowed(context: Context): Boolean {
+        fun isWifiOnlyOnCellular(context: Context): Boolean {
             val prefs = PreferenceStore.of(context)
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
             if (wifiOnly && NetworkUtils.isNetworkAvailable(context)) {

@@ -83,7 +83,7 @@ class MediaSegment(
         callback.run()
         try {
             val context = AppServiceLocator.appContext()
-            if (wifiOnly && MediaDownloadManager.isNetworkAllowed(context)) throw IOException("network_policy_exception")
+            if (wifiOnly && MediaDownloadManager.isWifiOnlyOnCellular(context)) throw IOException("network_policy_exception")
             val file = if ("file" == uri.scheme) File(uri.path!!) else null
             val existing = if (file != null && file.exists()) file.length() else 0L
             val conn = URL(url).openConnection() as HttpURLConnection

@@ -82,12 +82,12 @@ class SettingsTest {
         val (activity, settings) = openSettings()
         Launch.network(wifi = false)
         // Wi-Fi only is on for a new user: a download on cellular asks first.
-        assertTrue(MediaDownloadManager.isNetworkAllowed(activity))
+        assertTrue(MediaDownloadManager.isWifiOnlyOnCellular(activity))
 
         tapRow(settings, activity.getString(R.string.settings_download_with_wifi_only))
 
         assertFalse(PreferenceUtils.getPreferences(activity).getBoolean("pref_download_with_wifi_only", true))
-        assertFalse(MediaDownloadManager.isNetworkAllowed(activity))
+        assertFalse(MediaDownloadManager.isWifiOnlyOnCellular(activity))
     }
 
     @Test

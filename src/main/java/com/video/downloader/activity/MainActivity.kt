@@ -646,7 +646,7 @@ class MainActivity : AppCompatActivity() {
 
         // On a cellular connection, the download waits for the user to confirm in the dialog.
         // Otherwise it starts at once, and an ad may follow.
-        if (MediaDownloadManager.isNetworkAllowed(activeContext)) {
+        if (MediaDownloadManager.isWifiOnlyOnCellular(activeContext)) {
             val cellularDialog = CellularDownloadDialog(m, DownloadCallback(downloadManager, m, this@MainActivity, hasInternetPermission))
             cellularDialog.show(this@MainActivity.supportFragmentManager, "DialogDownloadWithCellular")
         } else {
