@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -232,12 +233,12 @@ class MediaDownloadManager(
                     if (Build.VERSION.SDK_INT < 29) {
                         @Suppress("DEPRECATION")
                         val ni = cm.activeNetworkInfo
-                        return ni != null && ni.isConnectedOrConnecting && ni.type == 0
+                        return ni != null && ni.isConnectedOrConnecting && ni.type == ConnectivityManager.TYPE_MOBILE
                     } else {
                         val net: Network? = cm.activeNetwork
                         return if (net != null) {
                             val caps = cm.getNetworkCapabilities(net)
-                            caps?.hasTransport(0) ?: false
+                            caps?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
                         } else false
                     }
                 }
@@ -780,7 +781,7 @@ class MediaDownloadManager(
                     // notification was used.
                     fp1.putExtra("android.intent.extra.NOTIFICATION_ID", 1)
                     fp1.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                    val pending = android.app.PendingIntent.getActivity(app, 0, fp1, 67108864)
+                    val pending = android.app.PendingIntent.getActivity(app, 0, fp1, android.app.PendingIntent.FLAG_IMMUTABLE)
                     val themeColor = PreferenceStore.of(app).getInt("pref_theme_color", 0)
                     // An out-of-range stored theme colour falls back to index 0 so the colour
                     // lookup cannot go past the array.
@@ -827,13 +828,13 @@ class MediaDownloadManager(
                         fp2.flags = 268468224
                         fp2.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         fp2.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val pending2 = android.app.PendingIntent.getActivity(app, id.hashCode(), fp2, 67108864 or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
+                        val pending2 = android.app.PendingIntent.getActivity(app, id.hashCode(), fp2, android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val themeColor2 = PreferenceStore.of(app).getInt("pref_theme_color", 0)
                         val colorIndex2 = if (themeColor2 in 0 until LanguageUtils.colors.size) themeColor2 else 0
                         val retryIntent = Intent(app, RetryBroadcastReceiver::class.java)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val retryPending = android.app.PendingIntent.getBroadcast(app, id.hashCode(), retryIntent, 1140850688 or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
+                        val retryPending = android.app.PendingIntent.getBroadcast(app, id.hashCode(), retryIntent, android.app.PendingIntent.FLAG_ONE_SHOT or android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val builder2 = NotificationCompat.Builder(app, "DownloadChannel")
                         builder2.setSmallIcon(R.drawable.noti5_small_white_icon)
                         builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
