@@ -93,10 +93,8 @@ object InterstitialHelper {
         activity: MainActivity,
         tag: String,
         onLaunchTaskCompleted: (() -> Unit)? = null,
-        onAdLoadingStarted: (() -> Unit)?  = {}
+        onAdDismissed: (() -> Unit)?  = {}
     ){
-		val onAdShown: () -> Unit = {}
-
 		// Skip while the resume interval has not elapsed yet
 		if (!canShowResumeInterstitial()) {
             // The launch callback still runs when skipping, so the launch flow is not blocked.
@@ -108,9 +106,8 @@ object InterstitialHelper {
 		showInterstitial(
 			activity = activity,
 			tag = tag,
-			onAdLoadingStarted = { onAdShown() },
 			onAdShowed = onLaunchTaskCompleted,
-			onAdDismissed = onAdLoadingStarted
+			onAdDismissed = onAdDismissed
 		)
 	}
 }
