@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 
 import com.all.social.video.downloader.R
@@ -142,9 +143,9 @@ class MainActivity : AppCompatActivity() {
         // could trigger another recreation.
         if (savedInstanceState == null) {
             if (isDarkMode) {
-                NightModeController.setNightMode(2)
+                NightModeController.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
-                NightModeController.setNightMode(1)
+                NightModeController.setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
         }
         val applicationContext = this.applicationContext
@@ -219,8 +220,7 @@ class MainActivity : AppCompatActivity() {
         // Fragments already present mean the activity is being recreated, so the back stack tags
         // are rebuilt instead of running first-launch navigation.
         if (supportFragmentManager.fragments.isNotEmpty()) {
-            val lastFragment = this.supportFragmentManager.fragments
-            val fragment = lastFragment.last() as Fragment
+            val fragment = supportFragmentManager.fragments.last()
             this@MainActivity.currentFragment = fragment
 
             fragmentTags.clear()
@@ -378,9 +378,8 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // The request code 1001 matches the request made in onResume. A grant value of 0 means the
-        // permission was granted.
-        if (Noti5Helper.config != null && requestCode == 1001 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // The request code 1001 matches the request made in onResume.
+        if (Noti5Helper.config != null && requestCode == 1001 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val baseContext = this.baseContext
             JsonParser.getPreferences(baseContext).edit().putBoolean("pref_noti5_download", true).apply()
         }
@@ -431,7 +430,7 @@ class MainActivity : AppCompatActivity() {
         // 33 or higher, where POST_NOTIFICATIONS exists.
         if (this.permissionRequested.get()) {
             this.permissionRequested.set(false)
-            if (Noti5Helper.config != null && Build.VERSION.SDK_INT >= 33 && ContextPermissionCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Noti5Helper.config != null && Build.VERSION.SDK_INT >= 33 && ContextPermissionCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 val permissions = arrayOf("android.permission.POST_NOTIFICATIONS")
                 PermissionRequester.requestPermissions(this, permissions, 1001)
             }
@@ -479,7 +478,7 @@ class MainActivity : AppCompatActivity() {
         val splitLang = StringUtils.split(languageCode, arrayOf("-"))
         // Only the first two dash-separated parts are used, as language and region. For example,
         // "pt-BR" becomes language "pt" with region "BR".
-        val locale = if (splitLang.size == 1) Locale(languageCode) else Locale(splitLang[0] as String, splitLang[1] as String)
+        val locale = if (splitLang.size == 1) Locale(languageCode) else Locale(splitLang[0], splitLang[1])
 
         Locale.setDefault(locale)
         val resources = this.resources
