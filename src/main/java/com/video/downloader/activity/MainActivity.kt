@@ -541,13 +541,13 @@ class MainActivity : AppCompatActivity() {
             val intentExtras = intent.extras
             if (intentExtras != null) {
                 val messageDic = intent.extras
-                var messageId: String
+                var downloadUrl: String
                 // Only intents that carry a push message id look at the gid extras. Other intents
                 // fall through to the shared-text extra.
                 if (messageDic != null && messageDic.containsKey("google.message_id")) {
                     // An explicit download URL takes precedence over the rotating list from remote
                     // config.
-                    messageId = if (intentExtras.containsKey("gid.download_url")) {
+                    downloadUrl = if (intentExtras.containsKey("gid.download_url")) {
                         intentExtras.getString("gid.download_url", "")
                     } else if (intentExtras.containsKey("gid.key_get_videos")) {
                         val resolverKey: String = intentExtras.getString("gid.key_get_videos", "")
@@ -601,21 +601,21 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         ""
                     }
-                    val debugInfo = "getDownloadUrlFromIntent: " + intentExtras.getString("gid.key_get_videos", "") + " , " + messageId
+                    val debugInfo = "getDownloadUrlFromIntent: " + intentExtras.getString("gid.key_get_videos", "") + " , " + downloadUrl
                     try {
                         Logger.debug(debugInfo)
                     } catch (t: Throwable) {
                         println("DEBUG: $debugInfo")
                     }
                 } else {
-                    messageId = ""
+                    downloadUrl = ""
                 }
                 // When the push payload gives nothing, this falls back to text shared into the
                 // app. The method never returns null, only an empty string.
-                if (messageId.length == 0) {
-                    messageId = intentExtras.getString("android.intent.extra.TEXT") ?: ""
+                if (downloadUrl.length == 0) {
+                    downloadUrl = intentExtras.getString("android.intent.extra.TEXT") ?: ""
                 }
-                return messageId
+                return downloadUrl
             }
         }
         return ""
