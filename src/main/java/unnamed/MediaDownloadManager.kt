@@ -186,7 +186,7 @@ class MediaDownloadManager(
                 val retriever = MediaMetadataRetriever()
                 val app = AppServiceLocator.application()
                 retriever.setDataSource(app, Uri.parse(item.uri))
-                val dur = retriever.extractMetadata(9)
+                val dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 retriever.release()
                 dur!!.toLong()
             } catch (_: Exception) {
@@ -200,9 +200,9 @@ class MediaDownloadManager(
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path, HashMap<String, String>())
-                val dur = retriever.extractMetadata(9)
-                val w = retriever.extractMetadata(18)
-                val h = retriever.extractMetadata(19)
+                val dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                val w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                val h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
 
                 // All three values must be present. Otherwise, or on any error, a zeroed metadata
                 // value is returned, and the retriever is always released.
@@ -264,7 +264,7 @@ class MediaDownloadManager(
         downloadDirectory = Environment.getExternalStorageDirectory().absolutePath +
                 File.separator + relativeDownloadDir
 
-        preferences = application.getSharedPreferences("download_pref", 0)
+        preferences = application.getSharedPreferences("download_pref", Context.MODE_PRIVATE)
         callbackExecutor = builder.settings.callbackExecutor
         dispatcher = CoroutineScope(Dispatchers.IO + SupervisorJob())
         executor = builder.executor
@@ -775,7 +775,7 @@ class MediaDownloadManager(
                     nb.enabled.get()
                 ) {
                     val fp1 = Intent(app, MainActivity::class.java)
-                    fp1.flags = 268468224
+                    fp1.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     // The notification id and tag (1 with the download id here, 2 for failures)
                     // are passed along so the opened activity or the retry receiver can tell which
                     // notification was used.
@@ -791,7 +791,7 @@ class MediaDownloadManager(
                     builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex] as Int))
                     builder.setContentTitle(fileName)
                     builder.setContentText(body)
-                    builder.setPriority(0)
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     builder.setContentIntent(pending)
                     builder.setAutoCancel(true)
                     NotificationManagerCompat.from(app).notify(id, 1, builder.build())
@@ -825,7 +825,7 @@ class MediaDownloadManager(
                         nb.enabled.get()
                     ) {
                         val fp2 = Intent(app, MainActivity::class.java)
-                        fp2.flags = 268468224
+                        fp2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         fp2.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         fp2.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
                         val pending2 = android.app.PendingIntent.getActivity(app, id.hashCode(), fp2, android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
@@ -840,7 +840,7 @@ class MediaDownloadManager(
                         builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
                         builder2.setContentTitle(fileName)
                         builder2.setContentText(body)
-                        builder2.setPriority(0)
+                        builder2.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         builder2.setContentIntent(pending2)
                         builder2.setAutoCancel(true)
                         builder2.addAction(R.drawable.ic_refresh, app.getString(R.string.retry_button_label), retryPending)
