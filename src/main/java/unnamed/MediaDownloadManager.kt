@@ -418,8 +418,8 @@ class MediaDownloadManager(
         this.activeTasks.remove(item.id)
         val queue = this.queuedDownloads.value
         if (queue != null) {
-            for (i in queue!!.indices) {
-                if (queue!![i].equals(item)) {
+            for (i in queue.indices) {
+                if (queue[i].equals(item)) {
                     queue.removeAt(i)
                     // The same list is assigned again so that observers are notified of the
                     // in-place removal.
@@ -467,9 +467,9 @@ class MediaDownloadManager(
         } else {
             // A known item resumes its live task if there is one. Otherwise it is re-enqueued,
             // creating a URI first when it has none.
-            val task = activeTasks!![existing.id]
+            val task = activeTasks[existing.id]
             if (task != null) {
-                task!!.resume()
+                task.resume()
             } else {
                 assignDefaultFileName(item)
                 if (item.uri.isNotEmpty()) {
@@ -486,7 +486,7 @@ class MediaDownloadManager(
     }
 
     fun getDownloadedBytes(item: DownloadItem): Long {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             var total = 0L
             // HLS tasks report 0 downloaded bytes here because they have no byte segments.
@@ -506,7 +506,7 @@ class MediaDownloadManager(
         val scheme = uri.scheme
         // A missing or empty scheme is treated as a file path. Unknown schemes and missing files
         // report 0.
-        if (scheme == null || scheme!!.isEmpty() || "file" == scheme) {
+        if (scheme == null || scheme.isEmpty() || "file" == scheme) {
             val path = uri.path
             if (path != null) {
                 val f = File(path)
@@ -522,14 +522,14 @@ class MediaDownloadManager(
                 }
                 cursor.close()
             }
-            if (size != null) return size!!.toLong()
+            if (size != null) return size.toLong()
         }
         return 0L
     }
 
     fun findDownloadById(id: String): DownloadItem? {
         val queue = this.downloadList.value ?: return null
-        for (item in queue!!) {
+        for (item in queue) {
             if (item.id.equals(id)) {
                 return item
             }
@@ -538,7 +538,7 @@ class MediaDownloadManager(
     }
 
     fun getProgress(item: DownloadItem): Int {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             // HLS tasks carry their own progress. It is held to 0..99 while running or merging, so
             // only the COMPLETED status shows 100.
@@ -605,7 +605,7 @@ class MediaDownloadManager(
     }
 
     fun restartDownload(item: DownloadItem, force: Boolean) {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             // Only a forced restart of a task that keeps partial data cancels and re-enqueues it.
             // Any other call just pauses the task.
@@ -619,7 +619,7 @@ class MediaDownloadManager(
                         task.segments[i].cancel()
                     }
                 }
-                val queue = queuedDownloads?.value
+                val queue = queuedDownloads.value
                 queue?.remove(item)
                 enqueueDownload(item, force)
             } else {
@@ -630,7 +630,7 @@ class MediaDownloadManager(
 
     fun enqueueDownload(item: DownloadItem, force: Boolean) {
         try {
-            val queue = queuedDownloads?.value ?: ArrayList()
+            val queue = queuedDownloads.value ?: ArrayList()
             val appContext = AppServiceLocator.application()
             val prefs = PreferenceStore.of(appContext)
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
@@ -640,15 +640,15 @@ class MediaDownloadManager(
             task.enqueue()
             // New tasks go to the front of the queue. Setting the value again makes observers see
             // the change.
-            queue!!.add(0, item)
-            queuedDownloads!!.value = queue
+            queue.add(0, item)
+            queuedDownloads.value = queue
             activeTasks[item.id] = task
         } catch (_: Throwable) {
         }
     }
 
     fun isCompleted(item: DownloadItem): Boolean {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             return DownloadStatus.COMPLETED == task.status
         }
@@ -691,7 +691,7 @@ class MediaDownloadManager(
 
     fun postNotificationUpdate(context: Context, item: DownloadItem) {
         val runnable = DelayedCallTask(item, context, this)
-        mainThread!!.handler.post(runnable)
+        mainThread.handler.post(runnable)
     }
 
     fun handleStatusChange(item: DownloadItem, status: DownloadStatus, errorMsg: String?) {
@@ -763,7 +763,7 @@ class MediaDownloadManager(
             Noti5Helper.config?.let { nb ->
                 val fileName = item.fileName
                 val body = context.getString(R.string.noti5_download_completed_msg)
-                val app = nb!!.app
+                val app = nb.app
                 if (!Noti5Helper.isNotificationEnabled(app)) {
                     // Notifications disabled: flag the main activity instead on the first launch
                     if (TrackingPrefs.launchCount == 1L) {
@@ -788,7 +788,7 @@ class MediaDownloadManager(
                     val colorIndex = if (themeColor in 0 until LanguageUtils.colors.size) themeColor else 0
                     val builder = NotificationCompat.Builder(app, "DownloadChannel")
                     builder.setSmallIcon(R.drawable.noti5_small_white_icon)
-                    builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex] as Int))
+                    builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex]))
                     builder.setContentTitle(fileName)
                     builder.setContentText(body)
                     builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -818,7 +818,7 @@ class MediaDownloadManager(
                 Noti5Helper.config?.let { nb ->
                     val fileName = item.fileName
                     val body = application.getString(R.string.noti5_download_failed_msg)
-                    val app = nb!!.app
+                    val app = nb.app
                     if (Noti5Helper.isNotificationEnabled(app) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download", true) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download_failed", true) &&
@@ -837,7 +837,7 @@ class MediaDownloadManager(
                         val retryPending = android.app.PendingIntent.getBroadcast(app, id.hashCode(), retryIntent, android.app.PendingIntent.FLAG_ONE_SHOT or android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val builder2 = NotificationCompat.Builder(app, "DownloadChannel")
                         builder2.setSmallIcon(R.drawable.noti5_small_white_icon)
-                        builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
+                        builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2]))
                         builder2.setContentTitle(fileName)
                         builder2.setContentText(body)
                         builder2.setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -878,7 +878,7 @@ class MediaDownloadManager(
      */
     override fun onActivityResumed(activity: android.app.Activity) {
         if (activity is MainActivity) {
-            foregroundActivity = activity as? MainActivity
+            foregroundActivity = activity
         }
     }
 
