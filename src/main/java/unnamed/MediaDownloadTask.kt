@@ -287,11 +287,11 @@ class MediaDownloadTask(
         }
     }
 
-    fun onMergeResult(xv: FfmpegResult) {
+    fun onMergeResult(result: FfmpegResult) {
         val scope = manager.dispatcher
-        when (xv.status) {
+        when (result.status) {
             FfmpegStatus.COMPLETED -> {
-                xv.outFile?.let { item.uri = it }
+                result.outFile?.let { item.uri = it }
                 cleanup()
                 updateStatus(DownloadStatus.COMPLETED)
                 scope.launch {
@@ -303,7 +303,7 @@ class MediaDownloadTask(
             }
             FfmpegStatus.FAILED -> {
                 status = DownloadStatus.FAILED
-                manager.handleStatusChange(item, DownloadStatus.FAILED, xv.error ?: "error_merge_failed")
+                manager.handleStatusChange(item, DownloadStatus.FAILED, result.error ?: "error_merge_failed")
                 scope.launch {}
             }
             else -> {}
@@ -360,9 +360,9 @@ class MediaDownloadTask(
          * Returns null when the ffmpeg call throws. The exception is logged on a best-effort
          * basis.
          */
-        fun startHlsDownload(zg: MediaDownloadTask, application: VideoDownloaderApplication): FfmpegResult? {
-            val headers = DownloadStatusHolder.buildHeaders(zg.item)
-            val extractor = zg.item.source
+        fun startHlsDownload(task: MediaDownloadTask, application: VideoDownloaderApplication): FfmpegResult? {
+            val headers = DownloadStatusHolder.buildHeaders(task.item)
+            val extractor = task.item.source
             val hdrList = ArrayList<String>()
             for ((key, value) in headers) {
                 var k = key
@@ -388,7 +388,7 @@ class MediaDownloadTask(
                 separator = "\r\n",
                 postfix = "\r\n"
             )
-            val uri = Uri.parse(zg.item.uri)
+            val uri = Uri.parse(task.item.uri)
             val dmOptimized: Boolean? = when {
                 extractor == "dailymotion" -> true
                 extractor == "vimeo" -> false
@@ -397,14 +397,14 @@ class MediaDownloadTask(
             return try {
                 CoroutineHelper.ffmpegModule!!.downloadStream(
                     context = application,
-                    streamUrl = zg.item.videoUrl,
+                    streamUrl = task.item.videoUrl,
                     outputUri = uri,
                     headers = headersStr,
-                    durationMs = zg.item.duration,
+                    durationMs = task.item.duration,
                     useAdtsToAsc = dmOptimized,
-                    audioStreamUrl = zg.item.audioUrl.takeIf { it.endsWith(".m3u8", ignoreCase = true) },
-                    cacheKey = zg.item.id,
-                    onProgress = { zg.progress = it; zg.manager.notifyListener(zg.item) }
+                    audioStreamUrl = task.item.audioUrl.takeIf { it.endsWith(".m3u8", ignoreCase = true) },
+                    cacheKey = task.item.id,
+                    onProgress = { task.progress = it; task.manager.notifyListener(task.item) }
                 )
             } catch (e: Throwable) {
                 val msg = ErrorFormatter.format("HLS download exception: ", e)
