@@ -246,13 +246,13 @@ class UiThreadDispatch : Runnable {
             7 -> IronSourceNativeAdAdapter.a(arg0 as IronSourceNativeAdAdapter?, arg1 as JSONObject?, arg2 as NativeAdSmashListener?, arg3 as String?)
             8 -> LevelPlayNativeAd.b(arg0 as LevelPlayNativeAd?, arg1 as AdapterNativeAdData?, arg3 as AdapterNativeAdViewBinder?, arg2 as AdInfo?)
             9 -> {
-                val bool = arg0 as Boolean?
+                val isFirstOpen = arg0 as Boolean?
                 val screen = arg3 as String?
                 val mainActivity = arg1 as MainActivity
                 val mainShowFragment = arg2 as ShowFragmentAction
                 // A null flag counts as false. Example: flag false on "FragmentHome" gives
                 // "splash"; flag true gives "first_open" whatever the screen.
-                val place = if (bool == true) "first_open" else if (screen == "FragmentHome") "splash" else "change_screen"
+                val place = if (isFirstOpen == true) "first_open" else if (screen == "FragmentHome") "splash" else "change_screen"
                 InterstitialHelper.showInterstitial(mainActivity, place, {}, null, SwitchTask(mainShowFragment, 3)::invoke)
             }
             10 -> AdManagerBase.loadAd(arg0 as MaxAdManager, arg1 as Context, arg3 as String, arg2)
