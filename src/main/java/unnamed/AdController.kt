@@ -473,12 +473,12 @@ object AdController : AdSettingsProvider, Application.ActivityLifecycleCallbacks
 		})
 	}
 	
-	fun bindAdView(view: LifecycleOwnerRef, x: AdEventCallback?){
-		manager.bindAdView(view, x)
+	fun bindAdView(owner: LifecycleOwnerRef, callback: AdEventCallback?){
+		manager.bindAdView(owner, callback)
 	}
 	
-	fun unbindAdView(ad_key: LifecycleOwnerRef, x: AdEventCallback?){
-		manager.unbindAdView(ad_key, x)
+	fun unbindAdView(owner: LifecycleOwnerRef, callback: AdEventCallback?){
+		manager.unbindAdView(owner, callback)
 	}
 	
 	fun sendAdEvent(adId: String, event: String) {
