@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,15 +53,13 @@ public final class DialogOnShowListener implements DialogInterface.OnShowListene
                 PasswordDialogFragment passwordDialogFragment = (PasswordDialogFragment) dialogFragment;
                 Window window = alertDialog.getWindow();
                 if (window != null) {
-                    // 131080 is FLAG_NOT_FOCUSABLE plus FLAG_ALT_FOCUSABLE_IM; clearing both lets
-                    // the EditText raise the soft keyboard.
-                    window.clearFlags(131080);
+                    // Clearing both flags lets the EditText raise the soft keyboard.
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 }
                 Window window2 = alertDialog.getWindow();
                 if (window2 != null) {
-                    // 16 is SOFT_INPUT_ADJUST_RESIZE, so the dialog resizes instead of being
-                    // covered by the keyboard.
-                    window2.setSoftInputMode(16);
+                    // The dialog resizes instead of being covered by the keyboard.
+                    window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
                 Window window3 = alertDialog.getWindow();
                 if (window3 != null) {
