@@ -19,7 +19,7 @@ class LoadingFragment : Fragment() {
      * This value is only the delay before the first timeout check runs. The actual timeout comes
      * from the local value computed in onCreateView.
      */
-    private val timeoutMillis: Int = 20 // Initial delay of the timeout runnable, in milliseconds
+    private val firstCheckDelayMillis: Int = 20 // Initial delay of the timeout runnable, in milliseconds
     private val navigated: AtomicBoolean = AtomicBoolean(false)
 
     override fun onCreateView(
@@ -52,11 +52,11 @@ class LoadingFragment : Fragment() {
         if (timeoutMillis <= 0)
             // Last fallback: a zero or negative argument becomes 20 ms, which ends loading almost
             // at once.
-            timeoutMillis = this.timeoutMillis.toLong()
+            timeoutMillis = firstCheckDelayMillis.toLong()
 
         // Post a delayed runnable that handles the timeout
         handler.postDelayed(
-            TimeoutRunnable(this, handler, timeoutMillis), this.timeoutMillis.toLong()
+            TimeoutRunnable(this, handler, timeoutMillis), firstCheckDelayMillis.toLong()
         )
 
         return binding.root
