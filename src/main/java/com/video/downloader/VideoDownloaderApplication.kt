@@ -112,7 +112,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         registerActivityLifecycleCallbacks(IdleTimeoutTracker.instance)
 
         // fetch the advertising id when none is stored yet
-        val devPreferences = getSharedPreferences("dev_pref", 0)
+        val devPreferences = getSharedPreferences("dev_pref", Context.MODE_PRIVATE)
         DevPrefs.preferences = devPreferences
         // The advertising id is fetched in the background only when none is stored yet.
         if (devPreferences.getString("GAID", "").isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         }
 
         // load analytics counters
-        val analyticsPreferences = getSharedPreferences("app_analytics", 0)
+        val analyticsPreferences = getSharedPreferences("app_analytics", Context.MODE_PRIVATE)
         Analytics.preferences = analyticsPreferences
         Analytics.appOpenCount = analyticsPreferences.getLong("app_open_count", 0L)
         Analytics.lastAskRatingTime = Analytics.preferences.getLong("last_ask_rating_time", 0L)
@@ -180,7 +180,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         AdController.mainActivityClass = MainActivity::class.java
         AdController.trackedCounterKeys.clear()
         AdController.trackedCounterKeys.addAll(counterKeys)
-        val adsPreferences = getSharedPreferences("ads_pref", 0)
+        val adsPreferences = getSharedPreferences("ads_pref", Context.MODE_PRIVATE)
         AdController.preferences = adsPreferences
         AdController.appEnterCount = adsPreferences.getLong("app_enter_count", 0L)
         AdController.appOpenShowTime = AdController.preferences.getLong("app_open_show_time", 0L)
@@ -269,7 +269,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         )
         RemoteConfig.sources.clear()
         RemoteConfig.sources.addAll(configSources)
-        RemoteConfig.localPreferences = applicationContext.getSharedPreferences("local_config", 0)
+        RemoteConfig.localPreferences = applicationContext.getSharedPreferences("local_config", Context.MODE_PRIVATE)
         // Cached local config is wiped unless save_local_config is true, so overrides survive only
         // one start when asked for.
         if (!RemoteConfig.getBoolean("save_local_config")) {
@@ -309,7 +309,7 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         ConsentInfoHolder.consentFormCallback = consentCallback
         ConsentInfoHolder.consentResultCallback = resultCallback
         val builder = ConsentRequestParameters.Builder()
-        ConsentInfoHolder.preferences = getSharedPreferences("consent_status", 0)
+        ConsentInfoHolder.preferences = getSharedPreferences("consent_status", Context.MODE_PRIVATE)
         if (testDeviceIds.isNotEmpty()) {
             // Debug geography 1 makes test devices report as inside the EEA so the consent form
             // can be exercised.
