@@ -391,7 +391,6 @@ class VideoDownloaderApplication : Application(), Application.ActivityLifecycleC
         // trigger them again.
         if (activity is MainActivity && pendingInit.get()) {
             pendingInit.set(false)
-            val adManager = AdController.instance
             val placementConfigs = AdConfig.placementViewIds
             AdController.showRewardedAdDefault(activity.baseContext, "home", placementConfigs["home"])
             AdController.showRewardedAdDefault(activity.baseContext, "download_history", placementConfigs["download_history"])
