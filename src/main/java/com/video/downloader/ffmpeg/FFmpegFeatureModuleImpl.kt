@@ -138,7 +138,7 @@ class FFmpegFeatureModuleImpl {
                 // The partial state is cleared only after a successful copy, so a failed copy can
                 // still resume later.
                 HlsDownloader.deletePartial(context, cacheKey)
-                android.util.Log.i("FFmpegHLS", "downloadStream SUCCESS uri=${finalUri!!.toString()} durationSec=$durationSec")
+                android.util.Log.i("FFmpegHLS", "downloadStream SUCCESS uri=$finalUri durationSec=$durationSec")
             }
         } catch (t: Throwable) {
             android.util.Log.e("FFmpegHLS", "downloadStream exception: $t", t)
