@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.all.social.video.downloader.R
 import java.util.ConcurrentModificationException
 
@@ -89,9 +90,9 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                 // Pages that are not steps fill the layout: ad, title and description hidden and
                 // height set to match parent.
                 if (currentFragment !is TutorialStep) {
-                    targetFragment.binding.adContainer.setVisibility(8)
-                    targetFragment.binding.titleView.setVisibility(8)
-                    targetFragment.binding.descriptionText.setVisibility(8)
+                    targetFragment.binding.adContainer.setVisibility(View.GONE)
+                    targetFragment.binding.titleView.setVisibility(View.GONE)
+                    targetFragment.binding.descriptionText.setVisibility(View.GONE)
                     // -1 is MATCH_PARENT and -2 below is WRAP_CONTENT.
                     targetFragment.binding.contentLayout.getLayoutParams().height = -1
                     return
@@ -100,7 +101,7 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                 // An empty placement list hides the ad container, which stays hidden for any later
                 // page without placements.
                 if (!adPlacementIds.isNotEmpty()) {
-                    targetFragment.binding.adContainer.setVisibility(8)
+                    targetFragment.binding.adContainer.setVisibility(View.GONE)
                 } else {
                     AdController.unbindAdView(
                         targetFragment.getViewLifecycleOwner(),
@@ -115,8 +116,8 @@ class PageChangeRelay private constructor(@JvmField val kind: Int, @JvmField val
                 targetFragment.binding.descriptionText.setText(
                     (currentFragment as TutorialStep).getDescriptionRes()
                 )
-                targetFragment.binding.titleView.setVisibility(0)
-                targetFragment.binding.descriptionText.setVisibility(0)
+                targetFragment.binding.titleView.setVisibility(View.VISIBLE)
+                targetFragment.binding.descriptionText.setVisibility(View.VISIBLE)
                 targetFragment.binding.contentLayout.getLayoutParams().height = -2
             }
         }
