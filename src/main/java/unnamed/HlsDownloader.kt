@@ -186,12 +186,13 @@ object HlsDownloader {
             Log.i("FFmpegHLS", "ts stage code=$code size=$size cancelled=$canc loggedSec=$tsLogSec tail=$tail")
         }
 
-        // Return code 255 is treated as cancellation. Whatever was written is kept, and its logged
-        // duration is saved to .meta so the next resume can seek past it.
+        // Return code 255 is treated as cancellation. Outside append mode whatever was written is
+        // kept, and its logged duration is saved to .meta so the next resume can seek past it. In
+        // append mode the chunk is dropped and .meta keeps only the partial's own duration.
         if (tsSession.returnCode?.value == 255 || !isUsable(tsFile)) {
             if (appendMode) {
                 tsFile.delete()
-                if (tsLogSec > 0L && isUsable(outputFile)) writeMeta(outputFile, resumeSec + tsLogSec)
+                if (tsLogSec > 0L && isUsable(outputFile)) writeMeta(outputFile, resumeSec)
             } else if (isUsable(tsFile) && tsLogSec > 0L) {
                 writeMeta(tsFile, tsLogSec)
             }
@@ -506,9 +507,9 @@ object HlsDownloader {
             val session = FFprobeKit.getMediaInformation(file.absolutePath)
             val info = session.mediaInformation ?: return@runCatching 0L
             val format = info.allProperties?.optJSONObject("format")
-            // A fractional duration string such as "12.5" makes toLong throw. runCatching turns
-            // that into 0, and the next source is tried.
-            format?.optString("duration")?.toLong() ?: 0L
+            // A fractional duration string such as "12.5" is truncated to whole seconds. One that
+            // cannot be parsed throws, runCatching turns that into 0, and the next source is tried.
+            format?.optString("duration")?.toDouble()?.toLong() ?: 0L
         }.getOrDefault(0L)
         if (probeSec > 0L) return probeSec
 

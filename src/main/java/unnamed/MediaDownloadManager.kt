@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -185,7 +186,7 @@ class MediaDownloadManager(
                 val retriever = MediaMetadataRetriever()
                 val app = AppServiceLocator.application()
                 retriever.setDataSource(app, Uri.parse(item.uri))
-                val dur = retriever.extractMetadata(9)
+                val dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 retriever.release()
                 dur!!.toLong()
             } catch (_: Exception) {
@@ -199,9 +200,9 @@ class MediaDownloadManager(
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(path, HashMap<String, String>())
-                val dur = retriever.extractMetadata(9)
-                val w = retriever.extractMetadata(18)
-                val h = retriever.extractMetadata(19)
+                val dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                val w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                val h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
 
                 // All three values must be present. Otherwise, or on any error, a zeroed metadata
                 // value is returned, and the retriever is always released.
@@ -223,7 +224,7 @@ class MediaDownloadManager(
 
         // True when wifi-only downloading is enabled and the active network is cellular
         @JvmStatic
-        fun isNetworkAllowed(context: Context): Boolean {
+        fun isWifiOnlyOnCellular(context: Context): Boolean {
             val prefs = PreferenceStore.of(context)
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
             if (wifiOnly && NetworkUtils.isNetworkAvailable(context)) {
@@ -232,12 +233,12 @@ class MediaDownloadManager(
                     if (Build.VERSION.SDK_INT < 29) {
                         @Suppress("DEPRECATION")
                         val ni = cm.activeNetworkInfo
-                        return ni != null && ni.isConnectedOrConnecting && ni.type == 0
+                        return ni != null && ni.isConnectedOrConnecting && ni.type == ConnectivityManager.TYPE_MOBILE
                     } else {
                         val net: Network? = cm.activeNetwork
                         return if (net != null) {
                             val caps = cm.getNetworkCapabilities(net)
-                            caps?.hasTransport(0) ?: false
+                            caps?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
                         } else false
                     }
                 }
@@ -263,7 +264,7 @@ class MediaDownloadManager(
         downloadDirectory = Environment.getExternalStorageDirectory().absolutePath +
                 File.separator + relativeDownloadDir
 
-        preferences = application.getSharedPreferences("download_pref", 0)
+        preferences = application.getSharedPreferences("download_pref", Context.MODE_PRIVATE)
         callbackExecutor = builder.settings.callbackExecutor
         dispatcher = CoroutineScope(Dispatchers.IO + SupervisorJob())
         executor = builder.executor
@@ -330,7 +331,7 @@ class MediaDownloadManager(
 
         // Determine MIME type
         val mime: String?
-        val isAudio = !item.isVideo && item.isPlaylist
+        val isAudio = !item.isVideo
 
         if (isAudio) {
             // mp4 audio is typed as audio/mp4 rather than the extension's video type
@@ -417,8 +418,8 @@ class MediaDownloadManager(
         this.activeTasks.remove(item.id)
         val queue = this.queuedDownloads.value
         if (queue != null) {
-            for (i in queue!!.indices) {
-                if (queue!![i].equals(item)) {
+            for (i in queue.indices) {
+                if (queue[i].equals(item)) {
                     queue.removeAt(i)
                     // The same list is assigned again so that observers are notified of the
                     // in-place removal.
@@ -466,9 +467,9 @@ class MediaDownloadManager(
         } else {
             // A known item resumes its live task if there is one. Otherwise it is re-enqueued,
             // creating a URI first when it has none.
-            val task = activeTasks!![existing.id]
+            val task = activeTasks[existing.id]
             if (task != null) {
-                task!!.resume()
+                task.resume()
             } else {
                 assignDefaultFileName(item)
                 if (item.uri.isNotEmpty()) {
@@ -485,7 +486,7 @@ class MediaDownloadManager(
     }
 
     fun getDownloadedBytes(item: DownloadItem): Long {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             var total = 0L
             // HLS tasks report 0 downloaded bytes here because they have no byte segments.
@@ -505,7 +506,7 @@ class MediaDownloadManager(
         val scheme = uri.scheme
         // A missing or empty scheme is treated as a file path. Unknown schemes and missing files
         // report 0.
-        if (scheme == null || scheme!!.isEmpty() || "file" == scheme) {
+        if (scheme == null || scheme.isEmpty() || "file" == scheme) {
             val path = uri.path
             if (path != null) {
                 val f = File(path)
@@ -521,14 +522,14 @@ class MediaDownloadManager(
                 }
                 cursor.close()
             }
-            if (size != null) return size!!.toLong()
+            if (size != null) return size.toLong()
         }
         return 0L
     }
 
     fun findDownloadById(id: String): DownloadItem? {
         val queue = this.downloadList.value ?: return null
-        for (item in queue!!) {
+        for (item in queue) {
             if (item.id.equals(id)) {
                 return item
             }
@@ -537,7 +538,7 @@ class MediaDownloadManager(
     }
 
     fun getProgress(item: DownloadItem): Int {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             // HLS tasks carry their own progress. It is held to 0..99 while running or merging, so
             // only the COMPLETED status shows 100.
@@ -604,7 +605,7 @@ class MediaDownloadManager(
     }
 
     fun restartDownload(item: DownloadItem, force: Boolean) {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             // Only a forced restart of a task that keeps partial data cancels and re-enqueues it.
             // Any other call just pauses the task.
@@ -618,7 +619,7 @@ class MediaDownloadManager(
                         task.segments[i].cancel()
                     }
                 }
-                val queue = queuedDownloads?.value
+                val queue = queuedDownloads.value
                 queue?.remove(item)
                 enqueueDownload(item, force)
             } else {
@@ -629,7 +630,7 @@ class MediaDownloadManager(
 
     fun enqueueDownload(item: DownloadItem, force: Boolean) {
         try {
-            val queue = queuedDownloads?.value ?: ArrayList()
+            val queue = queuedDownloads.value ?: ArrayList()
             val appContext = AppServiceLocator.application()
             val prefs = PreferenceStore.of(appContext)
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true)
@@ -639,15 +640,15 @@ class MediaDownloadManager(
             task.enqueue()
             // New tasks go to the front of the queue. Setting the value again makes observers see
             // the change.
-            queue!!.add(0, item)
-            queuedDownloads!!.value = queue
+            queue.add(0, item)
+            queuedDownloads.value = queue
             activeTasks[item.id] = task
         } catch (_: Throwable) {
         }
     }
 
     fun isCompleted(item: DownloadItem): Boolean {
-        val task = activeTasks!![item.id]
+        val task = activeTasks[item.id]
         if (task != null) {
             return DownloadStatus.COMPLETED == task.status
         }
@@ -690,7 +691,7 @@ class MediaDownloadManager(
 
     fun postNotificationUpdate(context: Context, item: DownloadItem) {
         val runnable = DelayedCallTask(item, context, this)
-        mainThread!!.handler.post(runnable)
+        mainThread.handler.post(runnable)
     }
 
     fun handleStatusChange(item: DownloadItem, status: DownloadStatus, errorMsg: String?) {
@@ -762,7 +763,7 @@ class MediaDownloadManager(
             Noti5Helper.config?.let { nb ->
                 val fileName = item.fileName
                 val body = context.getString(R.string.noti5_download_completed_msg)
-                val app = nb!!.app
+                val app = nb.app
                 if (!Noti5Helper.isNotificationEnabled(app)) {
                     // Notifications disabled: flag the main activity instead on the first launch
                     if (TrackingPrefs.launchCount == 1L) {
@@ -774,23 +775,23 @@ class MediaDownloadManager(
                     nb.enabled.get()
                 ) {
                     val fp1 = Intent(app, MainActivity::class.java)
-                    fp1.flags = 268468224
+                    fp1.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     // The notification id and tag (1 with the download id here, 2 for failures)
                     // are passed along so the opened activity or the retry receiver can tell which
                     // notification was used.
                     fp1.putExtra("android.intent.extra.NOTIFICATION_ID", 1)
                     fp1.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                    val pending = android.app.PendingIntent.getActivity(app, 0, fp1, 67108864)
+                    val pending = android.app.PendingIntent.getActivity(app, 0, fp1, android.app.PendingIntent.FLAG_IMMUTABLE)
                     val themeColor = PreferenceStore.of(app).getInt("pref_theme_color", 0)
                     // An out-of-range stored theme colour falls back to index 0 so the colour
                     // lookup cannot go past the array.
                     val colorIndex = if (themeColor in 0 until LanguageUtils.colors.size) themeColor else 0
                     val builder = NotificationCompat.Builder(app, "DownloadChannel")
                     builder.setSmallIcon(R.drawable.noti5_small_white_icon)
-                    builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex] as Int))
+                    builder.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex]))
                     builder.setContentTitle(fileName)
                     builder.setContentText(body)
-                    builder.setPriority(0)
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     builder.setContentIntent(pending)
                     builder.setAutoCancel(true)
                     NotificationManagerCompat.from(app).notify(id, 1, builder.build())
@@ -817,29 +818,29 @@ class MediaDownloadManager(
                 Noti5Helper.config?.let { nb ->
                     val fileName = item.fileName
                     val body = application.getString(R.string.noti5_download_failed_msg)
-                    val app = nb!!.app
+                    val app = nb.app
                     if (Noti5Helper.isNotificationEnabled(app) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download", true) &&
                         PreferenceStore.of(app).getBoolean("pref_noti5_download_failed", true) &&
                         nb.enabled.get()
                     ) {
                         val fp2 = Intent(app, MainActivity::class.java)
-                        fp2.flags = 268468224
+                        fp2.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         fp2.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         fp2.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val pending2 = android.app.PendingIntent.getActivity(app, 0, fp2, 67108864)
+                        val pending2 = android.app.PendingIntent.getActivity(app, id.hashCode(), fp2, android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val themeColor2 = PreferenceStore.of(app).getInt("pref_theme_color", 0)
                         val colorIndex2 = if (themeColor2 in 0 until LanguageUtils.colors.size) themeColor2 else 0
                         val retryIntent = Intent(app, RetryBroadcastReceiver::class.java)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                         retryIntent.putExtra("android.intent.extra.NOTIFICATION_TAG", id)
-                        val retryPending = android.app.PendingIntent.getBroadcast(app, 0, retryIntent, 1140850688)
+                        val retryPending = android.app.PendingIntent.getBroadcast(app, id.hashCode(), retryIntent, android.app.PendingIntent.FLAG_ONE_SHOT or android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT)
                         val builder2 = NotificationCompat.Builder(app, "DownloadChannel")
                         builder2.setSmallIcon(R.drawable.noti5_small_white_icon)
-                        builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2] as Int))
+                        builder2.setColor(ContextCompat.getColor(app, LanguageUtils.colors[colorIndex2]))
                         builder2.setContentTitle(fileName)
                         builder2.setContentText(body)
-                        builder2.setPriority(0)
+                        builder2.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         builder2.setContentIntent(pending2)
                         builder2.setAutoCancel(true)
                         builder2.addAction(R.drawable.ic_refresh, app.getString(R.string.retry_button_label), retryPending)
@@ -877,7 +878,7 @@ class MediaDownloadManager(
      */
     override fun onActivityResumed(activity: android.app.Activity) {
         if (activity is MainActivity) {
-            foregroundActivity = activity as? MainActivity
+            foregroundActivity = activity
         }
     }
 

@@ -36,7 +36,7 @@ import unnamed.MediaDownloadManager
 import unnamed.QualityPickerSheet
 
 /**
- * Issue 6: a quality chosen in the quality sheet, after the app's start, ends as a saved file;
+ * A quality chosen in the quality sheet, after the app's start, ends as a saved file;
  * Home's download list pauses, resumes, retries and cancels it. Files come from a server on this
  * machine (paths under /slow trickle out); MediaStore is [MediaStoreFake].
  */
@@ -187,6 +187,10 @@ class DownloadTest {
         val started = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.component?.className }
         assertTrue("HLS runs in the foreground service", DownloadForegroundService::class.java.name in started)
         assertTrue("the saved HLS item keeps its size", hls.totalSize > 0)
+        // Chosen again once saved, the HLS item is not downloaded again.
+        choose(activity, hls)
+        Launch.run(1)
+        assertEquals(DownloadStatus.COMPLETED.ordinal, hls.status)
     }
 
     @Test
