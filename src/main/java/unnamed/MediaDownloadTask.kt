@@ -127,7 +127,7 @@ class MediaDownloadTask(
 
     fun enqueue() {
         if (isHls) {
-            if (status != DownloadStatus.COMPLETED) runHls()
+            runHls()
             return
         }
         // An empty segment list means a completed item, so no status change is made for it.
@@ -215,8 +215,9 @@ class MediaDownloadTask(
 
     fun runHls() {
         val s = status
-        // This guard blocks a second concurrent run while one is already in progress or merging.
-        if (s == DownloadStatus.RUNNING || s == DownloadStatus.MERGING) return
+        // This guard blocks a second concurrent run while one is already in progress or merging,
+        // and a new run of an item already saved.
+        if (s == DownloadStatus.RUNNING || s == DownloadStatus.MERGING || s == DownloadStatus.COMPLETED) return
 
         updateStatus(DownloadStatus.RUNNING)
 
