@@ -1,5 +1,6 @@
 package com.video.downloader
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -113,9 +114,14 @@ class HistoryTest {
         Launch.run(2)
     }
 
-    private fun rename(title: String, name: String): TextView {
+    /** The rename dialog, opened from [title]'s menu. */
+    private fun renameDialog(title: String): Dialog {
         menu(title, R.id.tvRename)
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRename") as DialogFragment).dialog!!
+        return (activity.supportFragmentManager.findFragmentByTag("DialogRename") as DialogFragment).dialog!!
+    }
+
+    private fun rename(title: String, name: String): TextView {
+        val dialog = renameDialog(title)
         dialog.findViewById<EditText>(R.id.editName).setText(name)
         dialog.findViewById<View>(R.id.tvOK).performClick()
         Launch.run(3)
@@ -207,9 +213,7 @@ class HistoryTest {
         // A name without a dot, as a link's last path segment gives, is offered whole.
         manager.startDownload(download("a5", "Bare clip").apply { fileName = "bare" }, true)
         Launch.run(5)
-        menu("Bare clip", R.id.tvRename)
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("DialogRename") as DialogFragment).dialog!!
-        assertEquals("bare", dialog.findViewById<EditText>(R.id.editName).hint.toString())
+        assertEquals("bare", renameDialog("Bare clip").findViewById<EditText>(R.id.editName).hint.toString())
     }
 
     @Test
