@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -44,6 +46,7 @@ class HistoryTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private lateinit var server: HttpServer
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var history: DownloadHistoryFragment
     private val manager get() = AppServiceLocator.getInstance().getDownloadManager()
@@ -82,7 +85,8 @@ class HistoryTest {
     private fun historyOf(first: Pair<String, String>, second: Pair<String, String>): List<DownloadItem> {
         MediaStoreFake.install()
         Launch.returningUser(RuntimeEnvironment.getApplication())
-        activity = Launch.start().get()
+        controller = Launch.start()
+        activity = controller.get()
         manager.startDownload(download(first.first, first.second), true)
         manager.startDownload(download(second.first, second.second), true)
         Launch.run(15)
@@ -214,6 +218,11 @@ class HistoryTest {
         manager.startDownload(download("a5", "Bare clip").apply { fileName = "bare" }, true)
         Launch.run(5)
         assertEquals("bare", renameDialog("Bare clip").findViewById<EditText>(R.id.editName).hint.toString())
+
+        // Rotated while the dialog is shown: the screen comes back, and the dialog, which lost its item, closes.
+        activity.recreate()
+        Launch.run(2)
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("DialogRename"))
     }
 
     @Test
