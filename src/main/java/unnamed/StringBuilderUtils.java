@@ -5,7 +5,10 @@ public final class StringBuilderUtils {
     private StringBuilderUtils() {
     }
 
-    /** A message followed by the value it reports, e.g. ("x", "Received: ") gives "Received: x". */
+    /**
+     * A message followed by the value it reports, e.g. (a view's tag 7, "Received: ") gives "Received: 7".
+     * A String value takes {@link #concat(String, String)} instead, which keeps the order given.
+     */
     public static String concat(Object value, String message) {
         return message + value;
     }
